@@ -1,0 +1,65 @@
+package app.annotation;
+
+/**
+ * Static viewer state shared across the app.
+ */
+public class AppConfig {
+    public static float pixelRatio;
+    public static float scaleX;
+    public static float offsetX;
+    public static float offsetY;
+    public static float zoom;
+    public static float rotation;
+    public static boolean mirrored = false;
+    public static float maxDistance = 2000;
+    public static String lastMessage;
+    public static int sliceCount;
+    public static int currentSlice;
+    public static int windowLevel;
+    public static int windowWidth;
+    public static int seriesCount;
+    public static int seriesIndex;
+    public static int frameCount;
+    public static int frameIndex;
+    public static int currentIndex = -1;
+    public static int bitDepth;
+    public static boolean grayscaleInverted = false;
+    public static boolean grayscaleFlipped = false;
+    public static Boolean flag = false;
+
+    /**
+     * Bit depth is 8 only for 8-bit input, otherwise 16. Modes 3 and 4 override it to 24 and set
+     * mirrored. Mode 2 mirrors only at 8 bits. Other modes leave the flags as they were.
+     */
+    public static void setDisplayMode(int matricbits, int isMonochrome){
+        if (matricbits == 8) {
+            bitDepth = 8;
+        } else {
+            bitDepth = 16;
+        }
+        if (isMonochrome == 1) {
+            grayscaleInverted = true;
+            grayscaleFlipped = true;
+
+            mirrored = false;
+        } else if (isMonochrome == 2&&bitDepth==8) {
+            grayscaleInverted = false;
+            grayscaleFlipped = false;
+
+            mirrored = true;
+        } else if (isMonochrome == 2&&bitDepth!=8) {
+            grayscaleInverted = false;
+            grayscaleFlipped = false;
+
+            mirrored = false;
+        }else if (isMonochrome == 3||isMonochrome==4) {
+
+            grayscaleInverted = false;
+            grayscaleFlipped = false;
+            bitDepth = 24;
+            mirrored = true;
+
+        }
+
+    }
+}

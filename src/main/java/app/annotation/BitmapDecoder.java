@@ -1,0 +1,78 @@
+package app.annotation;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.util.Log;
+
+import common.state.AppState;
+
+import cn.galnefen.jdlib.NativeAll;
+import cn.galnefen.jdproject.entity.DcmData;
+
+// 根据像素数据解码生成Bitmap
+
+public class BitmapDecoder {
+    public int width;
+    public int height;
+    public int[] pixels;
+    public byte[] rawData;
+    public DcmData dcmData;
+    public float windowWidth;
+    public float windowLevel;
+
+    public synchronized void setSource(DcmData dcmData, byte[] rawData, int width, int height, float windowWidth, float windowLevel) {
+        this.dcmData = dcmData;
+        this.rawData = rawData;
+        this.width = width;
+        this.height = height;
+        this.windowWidth = windowWidth;
+        this.windowLevel = windowLevel;
+    }
+
+    // 生成bitmap
+    public Bitmap toScaledBitmap() {
+        synchronized (this) {
+            //source是bitmap
+            Bitmap source = Bitmap.createBitmap(this.pixels, this.width, this.height, Bitmap.Config.ARGB_8888);
+            synchronized (this) {
+                //计算竖直方向的scale 和 水平方向的scale
+                float scaleX = ToolState.viewWidth / width;
+                float scaleY = ToolState.viewHeight / this.height;
+                //取较小的那个
+                float scale = scaleX < scaleY ? scaleX : scaleY;
+
+                Matrix matrix = new Matrix();
+                matrix.postScale(scale, scale);
+
+                Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, width, this.height, matrix, true);
+                return bitmap;
+            }
+        }
+
+    }
+
+    // 生成Bitmap核心方法集
+    public Bitmap decodeBitmap() {
+        synchronized (this) {
+            this.pixels = new int[width * this.height];
+
+            if (DisplayState.bitDepth == 8) {
+
+                Log.d("DcmBitmapDecoder", "decode: ww=" + windowWidth + "wl=" + windowLevel + "slop=" + dcmData.getSlope()
+                        + "intercept=" + dcmData.getIntercept() + "isNegative=" + DisplayState.grayscaleInverted + "colorType=8" + "width=" + width + "height="
+                        + this.height);
+                NativeAll.decode(this.rawData, this.pixels, (int) windowWidth, (int) windowLevel, dcmData.getSlope(),
+                        dcmData.getIntercept(), DisplayState.grayscaleInverted, 8, dcmData.getHighBit(), 0, width * this.height);
+            } else if (DisplayState.bitDepth == 16) {
+                Log.d("DcmBitmapDecoder", "decode:width=" + width + "height=" + this.height + "length=" + width * this.height);
+                NativeAll.decode(this.rawData, this.pixels, (int) windowWidth, (int) windowLevel, dcmData.getSlope(),
+                        dcmData.getIntercept(), DisplayState.grayscaleInverted, 16, dcmData.getHighBit(), 0, width * this.height);
+            } else if (DisplayState.bitDepth == 24) {
+                this.pixels = AppState.toPixels(this.rawData);
+            }
+            return toScaledBitmap();
+        }
+
+    }
+
+}

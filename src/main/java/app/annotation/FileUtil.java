@@ -1,0 +1,139 @@
+package app.annotation;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FileUtil {
+
+    /**
+     * The path is returned whenever the stream opened and closed, even after a failed write; null
+     * if opening or closing failed.
+     */
+    public static String saveBytes(byte[] data, String fileName) {
+        File file = null;
+        OutputStream output = null;
+        try {
+            file = new File(fileName);
+            // The parent directory must already exist, or this throws, output stays null and the
+            // result is null.
+            file.createNewFile();
+            output = new FileOutputStream(file);
+            output.write(data);
+            output.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                    return file.getPath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 在SD卡上创建目录
+     *
+     * @param dirName
+     */
+    public static void ensureSdDirectory(String dirName) {
+        // 判断SD卡是否已挂载
+        if (Environment.MEDIA_MOUNTED.equals(Environment
+                .getExternalStorageState())) {
+            // Does nothing when external storage is not mounted, and the caller is not told.
+            File dir = new File(dirName);
+            // 如果不存在则创建
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        }
+    }
+
+    public static boolean fileExists(String fileName) {
+        File f = new File(fileName);
+        return f.exists();
+    }
+
+    /**
+     * 在SD卡上创建目录
+     *
+     * @param dirName
+     * @return File
+     */
+    public File getSdDirectory(String dirName) {
+        // 判断SD卡是否已挂载
+        if (Environment.MEDIA_MOUNTED.equals(Environment
+                .getExternalStorageState())) {
+            File file = new File(dirName);
+            // 如果不存在则创建
+            if (!file.exists()) {
+                file.mkdirs();
+                return file;
+            }
+        }
+        // 目录已存在或SD卡未挂载时返回空路径
+        return new File("");
+    }
+
+    /**
+     * 在SD卡上创建文件
+     *
+     * @param fileName
+     * @return File
+     * @throws IOException
+     */
+    public File createSdFile(String fileName) throws IOException {
+        File file = new File(fileName);
+        Log.d("TAG", "createSDFile----: " + fileName);
+        // An existing file is kept. The FileOutputStream opened on it truncates its contents.
+        file.createNewFile();
+        return file;
+    }
+
+    public File saveStreamToFile(String dir, String fileName, InputStream input) {
+        OutputStream output = null;
+        File resultFile = null;
+        try {
+            /**
+             * 通过dir和FileName 创建SD卡文件
+             */
+            getSdDirectory(dir);
+            // The two parts are joined directly, so dir must end with a separator.
+            resultFile = createSdFile(dir + fileName);
+            output = new FileOutputStream(resultFile);
+            byte[] buffer = new byte[2048];
+            int read;
+            // Writes only the bytes actually read, so a short final chunk is copied exactly.
+            while ((-1 != (read = input.read(buffer)))) {
+                output.write(buffer, 0, read);
+            }
+            output.flush();
+            // The finally block closes output again. A second close of a FileOutputStream does
+            // nothing.
+            output.close();
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return resultFile;
+    }
+}

@@ -1,0 +1,81 @@
+package app.annotation;
+
+import cn.galnefen.jdproject.entity.Angle;
+import cn.galnefen.jdproject.entity.AngleRectF;
+import cn.galnefen.jdproject.entity.CirclePoint;
+import cn.galnefen.jdproject.entity.CircleScope;
+import cn.galnefen.jdproject.entity.NoteText;
+import cn.galnefen.jdproject.entity.OvalCircle;
+import cn.galnefen.jdproject.entity.Parallel;
+import cn.galnefen.jdproject.entity.Rectangular;
+import cn.galnefen.jdproject.entity.StraightLine;
+
+public class MeasureState {
+
+    public static int selectedIndex = 0;
+
+    public static int dragState = 0;
+
+    public static int maxPoints = 30;
+
+    public static Boolean flagS = false;
+
+    public static Boolean flagB = false;
+
+    public static int activeMode = -1;
+
+    public static StraightLine straightLine;
+    public static boolean flagP = false;
+    public static Angle angle;
+    public static AngleRectF angleRect;
+    public static Rectangular rectangular;
+    public static CircleScope circleScope;
+    public static CirclePoint circlePoint;
+    public static OvalCircle ovalCircle;
+    public static Parallel parallel;
+    public static NoteText noteText;
+    public static boolean drawing = false;
+
+
+    public static int modeA = 4;
+
+    public static int modeB = 2;
+
+    public static int modeC = 3;
+
+    public static int modeD = 4;
+
+    public static int modeE = 5;
+
+    public static int modeF = 6;
+
+    public static int modeG = 7;
+
+    public static int modeH = 8;
+
+    public static int modeJ = 20;
+
+    public static int modeI = 9;
+
+    public static float scaleX = 1;
+    public static float scaleY = 1;
+    public static float offsetX = 0;
+    public static float offsetY = 0;
+
+    public static int screenWidth = 546;
+    public static int screenHeight = 273;
+
+    public static int imageWidth = 546;
+
+    public static int lineWidth = 1;
+    public static int pointRadius = 5;
+    public static int textSize = 10;
+    public static int strokeWidth = 6;
+    public static int dotRadius = 4;
+
+    public static int lineSpacing = 2;
+
+    public static int fontSize = 12;
+
+    public static int noteTextSize = 36;
+}

@@ -1,0 +1,230 @@
+package app.annotation;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import core.state.AppState;
+import app.callback.ViewStateListener;
+import cn.galnefen.jdproject.activity.ImageActivity;
+import cn.galnefen.jdproject.entity.Rectangular;
+
+import java.util.ArrayList;
+
+/**
+ * Handles touch for drawing, selecting and editing rectangle annotations. Coordinates are in image
+ * space; state is kept in static AnnotationStore and SelectionState fields.
+ */
+public class RectTouchHandler {
+    public MatrixHelper converter;
+    public Context context;
+    public ViewStateListener activity;
+
+    public RectTouchHandler(Context ctx, MatrixHelper helper, ViewStateListener listener) {
+        converter = helper;
+        context = ctx;
+        activity = listener;
+    }
+
+    /**
+     * For handles 1-4, addX and addY are absolute image positions for one corner. For -1 they are
+     * deltas that shift the whole rectangle. Handles 1-4 are (startX,startY), (endX,startY),
+     * (endX,endY) and (startX,endY), in the same order as the hit test.
+     */
+    public static void moveSelectedRect(float addX, float addY) {
+        if (SelectionState.selectedRectangular != null) {
+            int size = AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).size();
+            // Quits if the selected index no longer exists in the current list.
+            if (SelectionState.selectedIndex > size - 1) {
+                return;
+            }
+            // The entry is removed and the selected object is re-added at the same index. This
+            // swaps in the edited copy while keeping every other rectangle's index.
+            AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).remove(SelectionState.selectedIndex);
+            SelectionState.selectedRectangular.setStatus(1.0f);
+            if (SelectionState.dragHandle == 1) {
+                SelectionState.selectedRectangular.setStartX(addX);
+                SelectionState.selectedRectangular.setStartY(addY);
+            } else if (SelectionState.dragHandle == 2) {
+                SelectionState.selectedRectangular.setEndX(addX);
+                SelectionState.selectedRectangular.setStartY(addY);
+            } else if (SelectionState.dragHandle == 3) {
+                SelectionState.selectedRectangular.setEndX(addX);
+                SelectionState.selectedRectangular.setEndY(addY);
+            } else if (SelectionState.dragHandle == 4) {
+                SelectionState.selectedRectangular.setStartX(addX);
+                SelectionState.selectedRectangular.setEndY(addY);
+            } else if (SelectionState.dragHandle == -1) {
+                SelectionState.selectedRectangular.setStartX(SelectionState.selectedRectangular.startX + addX);
+                SelectionState.selectedRectangular.setStartY(SelectionState.selectedRectangular.startY + addY);
+                SelectionState.selectedRectangular.setEndX(SelectionState.selectedRectangular.endX + addX);
+                SelectionState.selectedRectangular.setEndY(SelectionState.selectedRectangular.endY + addY);
+            }
+            AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).add(SelectionState.selectedIndex,
+                    SelectionState.selectedRectangular);
+        }
+    }
+
+    public void onTouchEvent(MotionEvent mEvent) {
+        float cX = mEvent.getX();
+        float cY = mEvent.getY();
+
+        float imageX = converter.toImageX(cX);
+        float imageY = converter.toImageY(cY);
+
+        // MotionEvent action 0 is ACTION_DOWN.
+        if (mEvent.getAction() == 0) {
+            AppState.touchDownX = imageX;
+            AppState.touchDownY = imageY;
+            AppState.rawDownX = mEvent.getX();
+            AppState.rawDownY = mEvent.getY();
+
+            // The tolerance is converted with toImageScale so it compares with image-space
+            // distances and areas.
+            float rectlinetolerance = converter.toImageScale(AppState.rectTolerance);
+
+            Rectangular selected = SelectionState.selectedRectangular;
+            if (selected != null) {
+                // Corner distances are truncated to int before comparison.
+                int dist2 = (int) GeometryUtil.pointDistance(selected.startX, selected.startY, imageX, imageY);
+                int dist3 = (int) GeometryUtil.pointDistance(selected.endX, selected.startY, imageX, imageY);
+                int dist4 = (int) GeometryUtil.pointDistance(selected.endX, selected.endY, imageX, imageY);
+                int dist5 = (int) GeometryUtil.pointDistance(selected.startX, selected.endY, imageX, imageY);
+
+                // Each area is the triangle formed by one edge and the touch point. An area below
+                // the tolerance counts as an edge hit, so the threshold is on area, not distance.
+                float area1 = (float) GeometryUtil.triangleArea(selected.startX, selected.startY, selected.endX,
+                        selected.startY, imageX, imageY);
+                float area2 = (float) GeometryUtil.triangleArea(selected.startX, selected.startY, selected.startX,
+                        selected.endY, imageX, imageY);
+
+                float area3 = (float) GeometryUtil.triangleArea(selected.startX, selected.endY, selected.endX,
+                        selected.endY, imageX, imageY);
+
+                float area4 = (float) GeometryUtil.triangleArea(selected.endX, selected.startY, selected.endX,
+                        selected.endY, imageX, imageY);
+                // 1-4: dragged corner, -1: edge hit (move the whole rectangle), 0: no hit
+                if (dist2 <= dist3 && dist2 <= dist4 && dist2 <= dist5 &&
+                        dist2 <= rectlinetolerance) {
+                    // Corners are tested before edges. On equal distances the earlier corner wins.
+                    SelectionState.dragHandle = 1;
+                } else if (dist3 <= dist2 && dist3 <= dist4 && dist3 <= dist5 &&
+                        dist3 <= rectlinetolerance) {
+                    SelectionState.dragHandle = 2;
+                } else if (dist4 <= dist2 && dist4 <= dist3 && dist4 <= dist5 && dist4 <=
+                        rectlinetolerance) {
+                    SelectionState.dragHandle = 3;
+                } else if (dist5 <= dist2 && dist5 <= dist3 && dist5 <= dist4 && dist5 <=
+                        rectlinetolerance) {
+                    SelectionState.dragHandle = 4;
+                } else if (area1 < rectlinetolerance) {
+                    SelectionState.dragHandle = -1;
+                } else if (area2 < rectlinetolerance) {
+                    SelectionState.dragHandle = -1;
+                } else if (area3 < rectlinetolerance) {
+                    SelectionState.dragHandle = -1;
+                } else if (area4 < rectlinetolerance) {
+                    SelectionState.dragHandle = -1;
+                } else {
+                    SelectionState.dragHandle = 0;
+                }
+            } else {
+                SelectionState.dragHandle = 0;
+            }
+            // A touch that hits neither a corner nor an edge of the selection resets annotation
+            // state.
+            if (SelectionState.dragHandle == 0) {
+                AnnotationStore.resetAnnotationState();
+            }
+
+        } else if (mEvent.getAction() == 2) {
+            // Action 2 is ACTION_MOVE. updateTouch runs before any raw move values are read below.
+            AppState.moveX = imageX;
+            AppState.moveY = imageY;
+            AppState.updateTouch(mEvent);
+            // In draw mode the preview only updates once the finger passes the touch slop, so a
+            // tap never sizes a rectangle.
+            if (!SelectionState.editMode) {
+                if (AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, imageX, imageY)) {
+                    AnnotationStore.rectangular.startX = AppState.touchDownX;
+                    AnnotationStore.rectangular.startY = AppState.touchDownY;
+                    AnnotationStore.rectangular.endX = imageX;
+                    AnnotationStore.rectangular.endY = imageY;
+                }
+
+            } else if (SelectionState.editMode && SelectionState.dragHandle == -1) {
+                // Whole-rectangle moves pass scaled raw movement values, which moveSelectedRect
+                // adds to all four coordinates.
+                float newX = converter.toImageScaleX(AppState.rawMoveX);
+                float newY = converter.toImageScaleY(AppState.rawMoveY);
+                moveSelectedRect(newX, newY);
+            } else if (SelectionState.editMode) {
+                // Corner drags pass the absolute image position of the finger.
+                moveSelectedRect(imageX, imageY);
+            }
+
+        } else if (mEvent.getAction() == 1) {
+            // Action 1 is ACTION_UP.
+            AppState.moveX = imageX;
+            AppState.moveY = imageY;
+            // In draw mode a drag beyond slop commits a new rectangle with status 0. Edit-mode
+            // changes are already stored by moveSelectedRect.
+            if (AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, AppState.moveX, AppState.moveY)) {
+                if (AnnotationStore.rectangularMap.get(AnnotationStore.currentKey) == null) {
+                    AnnotationStore.rectangularMap.put(AnnotationStore.currentKey, new ArrayList<Rectangular>());
+                }
+                if (!SelectionState.editMode) {
+                    AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).add(
+                            new Rectangular(AppState.touchDownX, AppState.touchDownY, AppState.moveX, AppState.moveY, 0.0f));
+                }
+            } else {
+                // A tap selects the rectangle with the smallest edge-triangle area below
+                // lineTolerance.
+                String key = AnnotationStore.currentKey;
+                float linetolerance = converter.toImageScale(AppState.lineTolerance);
+                ArrayList<Rectangular> cList = AnnotationStore.rectangularMap.get(key);
+                if (cList != null) {
+                    float min = linetolerance;
+                    int index = 0;
+                    for (int i = 0; i < cList.size(); ++i) {
+                        float area1 = (float) GeometryUtil.triangleArea(cList.get(i).startX, cList.get(i).startY,
+                                cList.get(i).endX, cList.get(i).startY,
+                                AppState.moveX, AppState.moveY);
+                        float area2 = (float) GeometryUtil.triangleArea(cList.get(i).startX, cList.get(i).startY,
+                                cList.get(i).startX, cList.get(i).endY,
+                                AppState.moveX, AppState.moveY);
+                        float area3 = (float) GeometryUtil.triangleArea(cList.get(i).startX, cList.get(i).endY,
+                                cList.get(i).endX, cList.get(i).endY,
+                                AppState.moveX, AppState.moveY);
+                        float area4 = (float) GeometryUtil.triangleArea(cList.get(i).endX, cList.get(i).startY,
+                                cList.get(i).endX, cList.get(i).endY,
+                                AppState.moveX, AppState.moveY);
+                        // Each pair of edges is reduced to its smaller area. A later rectangle
+                        // wins only if it is strictly below the current minimum.
+                        area1 = (area1 < area2) ? area1 : area2;
+                        area2 = (area3 < area4) ? area3 : area4;
+                        if (area1 < min || area2 < min) {
+                            min = (area1 < area2) ? area1 : area2;
+                            index = i;
+                        }
+                    }
+                    // The previous selection's status is cleared before any new one is chosen.
+                    if (SelectionState.selectedRectangular != null) {
+                        SelectionState.selectedRectangular.setStatus(0.0f);
+                    }
+                    // index is only used once min has fallen below the tolerance. The selection is
+                    // a copy, so edits reach the list only when moveSelectedRect re-inserts it.
+                    // The listener must be an ImageActivity.
+                    if (min < linetolerance && activity != null) {
+                        SelectionState.selectedRectangular = new Rectangular(cList.get(index).startX, cList.get(index).startY,
+                                cList.get(index).endX, cList.get(index).endY);
+                        ((ImageActivity) activity).onRectangularSelected(index);
+                    }
+                }
+            }
+            // Runs on every ACTION_UP. It publishes the current list, which may be null after a
+            // tap with no list, and clears the in-progress rectangle.
+            AppState.setRectangularList(AnnotationStore.rectangularMap.get(AnnotationStore.currentKey));
+            AnnotationStore.resetRectangular();
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package app.annotation;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import app.callback.ViewStateListener;
+import cn.galnefen.jdproject.activity.ImageActivity;
+import cn.galnefen.jdproject.entity.OvalCircle;
+import core.state.AppState;
+
+import java.util.ArrayList;
+
+/**
+ * Turns touches into drawing, resizing, moving or selecting ovals in OvalStore. All stored values
+ * are image coordinates.
+ */
+public class ShapeTouchHandler {
+
+    public Context context;
+    public ViewStateListener callback;
+    public MatrixHelper coordinateMapper;
+
+    public ShapeTouchHandler(Context context, MatrixHelper coordinateMapper, ViewStateListener callback) {
+        this.context = context;
+        this.coordinateMapper = coordinateMapper;
+        this.callback = callback;
+    }
+
+    public void onTouchEvent(MotionEvent event) {
+        float touchX = event.getX();
+        float touchY = event.getY();
+        // Touches are mapped from view to image coordinates first, so stored shapes share one
+        // space at any zoom.
+        float xInMatrix = coordinateMapper.toImageX(touchX);
+        float yInMatrix = coordinateMapper.toImageY(touchY);
+
+
+        if (event.getAction() == MotionEvent.ACTION_DOWN) { //点击动作
+            //平移功能实现需要的参数
+            AppState.downX = xInMatrix;
+            AppState.downY = yInMatrix;
+            // downX/downY are image coordinates, while moveX/moveY keep raw view coordinates for
+            // panning.
+            AppState.moveX = event.getX();
+            AppState.moveY = event.getY();
+
+            // The threshold is in view pixels. Converting it keeps the hit area the same size on
+            // screen at any zoom.
+            float tolerance = coordinateMapper.toImageScale(AppState.threshold);
+            // Only a selected oval can be resized or moved. Without one, every press starts a new
+            // drawing.
+            if (MeasureState.ovalCircle != null) {
+                // 向TopLeft这个角点移动
+                int Dist1 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
+
+                // 向TopRight这个角点移动
+                int Dist2 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
+
+                // 向BottomRight方向移动
+                int Dist3 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+
+                // 向BottomLeft方向移动
+                int Dist4 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+
+                // 向上边移动计算距离
+                float Dist1_1 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
+
+                // 向左边移动计算距离
+                float Dist1_2 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+
+                // 向下边移动计算距离
+                float Dist1_3 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+
+                // 向右边移动计算距离
+                float Dist1_4 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+
+
+                // Corners are tested before edges. On a distance tie the earlier corner wins.
+                // Corner distances are truncated to int before the tolerance check. dragState 1
+                // and 3 stretch a corner, -1 moves the whole shape, and 0 draws a new one.
+                if (Dist1 <= Dist2 && Dist1 <= Dist3 && Dist1 <= Dist4 && Dist1 <= tolerance) { // 向TopLeft这个角点拉伸
+                    MeasureState.dragState = 1;
+                } else if (Dist2 <= Dist1 && Dist2 <= Dist3 && Dist2 <= Dist4 && Dist2 <= tolerance) { // TopRight角点不拉伸，为画图状态
+                    MeasureState.dragState = 0;
+                } else if (Dist3 <= Dist1 && Dist3 <= Dist2 && Dist3 <= Dist4 && Dist3 <= tolerance) { // 向BottomRight这个角点拉伸
+                    MeasureState.dragState = 3;
+                } else if (Dist4 <= Dist1 && Dist4 <= Dist2 && Dist4 <= Dist3 && Dist4 <= tolerance) { // BottomLeft角点不拉伸，为画图状态
+                    MeasureState.dragState = 0;
+                } else if (Dist1_1 < tolerance || Dist1_2 < tolerance || Dist1_3 < tolerance || Dist1_4 < tolerance) { // 拖拽对象
+                    MeasureState.dragState = -1;
+                } else {
+                    MeasureState.dragState = 0; //如果什么都没有就为画图状态
+                }
+            } else {
+                MeasureState.dragState = 0;
+            }
+
+            // beginDrawing runs only when the press starts a new shape.
+            if (MeasureState.dragState == 0) {
+                OvalStore.beginDrawing();
+            }
+
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+
+            AppState.curX = xInMatrix;
+            AppState.curY = yInMatrix;
+            AppState.updateTouch(event); //平移功能更新
+
+            // Outside edit mode, a drag always stretches a new oval from the press point to the
+            // current point.
+            if (!MeasureState.editMode) {
+                float startX, startY;
+                startX = AppState.downX;
+                startY = AppState.downY;
+                OvalStore.drawingCircle.startX = startX;
+                OvalStore.drawingCircle.startY = startY;
+                OvalStore.drawingCircle.endX = xInMatrix;
+                OvalStore.drawingCircle.endY = yInMatrix;
+                OvalStore.drawingCircle.setStatus(1);
+            } else if (MeasureState.editMode && MeasureState.dragState == -1) {
+                // For a move, dragDx/dragDy are converted to image scale and added to both corners
+                // in dragShape.
+                float dCirclex = coordinateMapper.toImageScaleX(AppState.dragDx);
+                float dCircley = coordinateMapper.toImageScaleY(AppState.dragDy);
+                dragShape(dCirclex, dCircley);
+            } else if (MeasureState.editMode) {
+                // For a corner stretch, the absolute touch point is passed and becomes the new
+                // corner.
+                dragShape(xInMatrix, yInMatrix);
+            }
+
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+
+            AppState.curX = xInMatrix;
+            AppState.curY = yInMatrix;
+
+            if (AppState.hitTest(context, AppState.downX, AppState.downY, xInMatrix, yInMatrix)) {
+                // Creates the list for currentKey on first use, so later lookups on this key are
+                // non-null.
+                if (OvalStore.ovalCircles.get(OvalStore.currentKey) == null) {
+                    OvalStore.ovalCircles.put(OvalStore.currentKey, new ArrayList<OvalCircle>());
+                }
+                // In edit mode nothing is added, because dragShape has already put the edited
+                // shape back.
+                if (!MeasureState.editMode) {
+                    OvalStore.ovalCircles.get(OvalStore.currentKey).add(new OvalCircle(AppState.downX, AppState.downY, xInMatrix, yInMatrix, 0.0F));//保存
+                }
+            } else {
+                ArrayList<OvalCircle> cubeMeasures = OvalStore.ovalCircles.get(OvalStore.currentKey);
+                float tolerance = coordinateMapper.toImageScale(AppState.tolerance);
+                if (cubeMeasures != null) {
+                    int index = 0;
+                    // min starts at the tolerance, so only shapes closer than it can be picked,
+                    // and the closest of those wins. If none is close enough, index stays 0 and
+                    // min stays equal to the tolerance.
+                    float min = tolerance;
+                    for (int i = 0; i < cubeMeasures.size(); i++) {
+                        float PointToSegDist_1 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, AppState.curX, AppState.curY);
+                        float PointToSegDist_2 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, AppState.curX, AppState.curY);
+                        float PointToSegDist_1_3 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.curX, AppState.curY);
+                        float PointToSegDist_4 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.curX, AppState.curY);
+                        // For each shape, the smallest of its four edge values is used.
+                        PointToSegDist_1 = PointToSegDist_1 < PointToSegDist_2 ? PointToSegDist_1 : PointToSegDist_2;
+                        PointToSegDist_1_3 = PointToSegDist_1_3 < PointToSegDist_4 ? PointToSegDist_1_3 : PointToSegDist_4;
+                        if (PointToSegDist_1 < min || PointToSegDist_1_3 < min) {
+                            index = i;
+                            min = PointToSegDist_1 < PointToSegDist_1_3 ? PointToSegDist_1 : PointToSegDist_1_3;
+                        }
+                    }
+                    //上次选中的点修改状态为普通显示
+                    if (MeasureState.ovalCircle != null) {
+                        // Status 2 returns the previous selection to normal display before a new
+                        // one may be chosen.
+                        MeasureState.ovalCircle.setStatus(2f);
+                    }
+                    // A new selection needs a shape within tolerance and a callback, which is cast
+                    // to ImageActivity.
+                    if (min < tolerance && callback != null) {
+                        MeasureState.ovalCircle = new OvalCircle(cubeMeasures.get(index).startX, cubeMeasures.get(index).startY, cubeMeasures.get(index).endX, cubeMeasures.get(index).endY);
+                        //设置当前点被选中，要高亮显示
+                        ((ImageActivity) callback).selectShape(index);
+                    }
+                }
+            }
+            // Runs on every release, and passes null when currentKey has no list yet.
+            AppState.updateOvalCircles(OvalStore.ovalCircles.get(OvalStore.currentKey));
+            OvalStore.refresh();
+        }
+    }
+
+
+    /**
+     * Replaces the shape at selectedIndex with the edited MeasureState.ovalCircle in place. dx/dy
+     * are offsets for a move (dragState -1) and an absolute point for a corner.
+     */
+    public final void dragShape(float dx, float dy) {
+        if (MeasureState.ovalCircle != null) {
+            // Expects a list for currentKey. A selectedIndex past its end leaves the list
+            // untouched.
+            int i = OvalStore.ovalCircles.get(OvalStore.currentKey).size();
+
+            if (MeasureState.selectedIndex > i - 1) {
+                return;
+            }
+
+            // Removing and reinserting at the same index keeps the list order unchanged.
+            OvalStore.ovalCircles.get(OvalStore.currentKey).remove(MeasureState.selectedIndex);
+            MeasureState.ovalCircle.setStatus(1.0f);
+            if (MeasureState.dragState == 1) { //往TopLeft拉伸
+                MeasureState.ovalCircle.setStartX(dx);
+                MeasureState.ovalCircle.setStartY(dy);
+            } else if (MeasureState.dragState == 2) { //往TopRight拉伸
+                MeasureState.ovalCircle.setEndX(dx);
+                MeasureState.ovalCircle.setStartY(dy);
+            } else if (MeasureState.dragState == 3) { // 往BottomRight拉伸
+                MeasureState.ovalCircle.setEndX(dx);
+                MeasureState.ovalCircle.setEndY(dy);
+            } else if (MeasureState.dragState == 4) { //往BottomLeft拉伸
+                MeasureState.ovalCircle.setStartX(dx);
+                MeasureState.ovalCircle.setEndY(dy);
+            } else if (MeasureState.dragState == -1) {
+                MeasureState.ovalCircle.setStartX(MeasureState.ovalCircle.startX + dx); //平移功能
+                MeasureState.ovalCircle.setStartY(MeasureState.ovalCircle.startY + dy);
+                MeasureState.ovalCircle.setEndX(MeasureState.ovalCircle.endX + dx);
+                MeasureState.ovalCircle.setEndY(MeasureState.ovalCircle.endY + dy);
+            }
+            OvalStore.ovalCircles.get(OvalStore.currentKey).add(MeasureState.selectedIndex, MeasureState.ovalCircle);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Declares no methods and carries no callback of its own.
+ */
+public interface ZoomListener {
+}

@@ -1,0 +1,66 @@
+package app.consult.presenter;
+
+import app.annotation.ApiClient;
+import app.download.model.CallbackStringObserver;
+import app.download.model.StudyModule;
+import app.download.view.ClearCacheView;
+import app.mvp.BasePresenter;
+import app.mvp.ResponseCallback;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * filename：ClearCachePresenter
+ * <p>
+ * Description：清除缓存
+ */
+public class ClearCachePresenter extends BasePresenter<ClearCacheView> {
+
+    public final StudyModule model;
+
+    public ClearCachePresenter(ClearCacheView view) {
+        super(view);
+        model = new StudyModule();
+    }
+
+    /**
+     * Does nothing without an attached view; otherwise shows loading and calls the clearCache API.
+     */
+    public void loadData() {
+        if (!isViewAttached()) {
+            return;
+        }
+        view.showLoading();
+        ApiClient.api.clearCache()
+                .d(d.a.r.a_2.a)
+                .a(d.a.l.a.a_2.a())
+                .b(new CallbackStringObserver(model, new ResponseCallback<String>() {
+                    // Each callback checks the view again, because it may have detached while the
+                    // request was pending.
+                    @Override
+                    public void onSuccess(BaseResponse<String> response) {
+                        if (isViewAttached()) {
+                            view.hideLoading();
+                            view.showCacheCleared();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        if (isViewAttached()) {
+                            view.hideLoading();
+                            // Loading is hidden on both paths; only a failure shows the message as
+                            // a toast.
+                            view.showToast(message);
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        if (isViewAttached()) {
+                            view.onSubscribe(d);
+                        }
+                    }
+                }));
+    }
+}

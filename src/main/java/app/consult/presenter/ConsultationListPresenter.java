@@ -1,0 +1,107 @@
+package app.consult.presenter;
+
+import app.annotation.ApiClient;
+import app.download.model.ConsultationListCallbackObserver;
+import app.download.model.ConsultationListObserver;
+import app.download.model.ConsultationScope;
+import app.download.view.ConsultationListView;
+import app.mvp.BasePresenter;
+import app.mvp.ResponseCallback;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.ConsultationListResponse;
+import d.a.m.b_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Both loaders share one ConsultationScope and send results to the same showConsultationList. The
+ * list and the history therefore replace each other in the view.
+ */
+public class ConsultationListPresenter extends BasePresenter<ConsultationListView> {
+    public final ConsultationScope model;
+
+    public ConsultationListPresenter(ConsultationListView view) {
+        super(view);
+        model = new ConsultationScope();
+    }
+
+    /**
+     * Does nothing when detached. Otherwise it fetches the current list and ends with hideLoading3
+     * on both outcomes.
+     */
+    public void loadConsultationList(Map<String, String> params) {
+        if (!isViewAttached()) {
+            return;
+        }
+
+        ResponseCallback<List<ConsultationListResponse>> callback = new ResponseCallback<List<ConsultationListResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<List<ConsultationListResponse>> response) {
+                // The view may detach while the request is in flight, so it is re-checked here.
+                if (isViewAttached()) {
+                    view.showConsultationList(response.getData());
+                    view.hideLoading3();
+                }
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                if (isViewAttached()) {
+                    // The toast comes before hideLoading3, which runs on failure as well, so
+                    // loading never stays stuck.
+                    view.showToast(errorMessage);
+                    view.hideLoading3();
+                }
+            }
+
+            @Override
+            public void onSubscribe(b_2 d) {
+                if (isViewAttached()) {
+                    view.onSubscribe(d);
+                }
+            }
+        };
+        ApiClient.service.getConsultationList(params).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
+                .b(new ConsultationListObserver(model, callback));
+    }
+
+    /**
+     * Uses the same callbacks as loadConsultationList but a different endpoint and observer class.
+     * A change to one callback probably needs to be made in both.
+     */
+    public void loadConsultationHistory(Map<String, String> param) {
+        if (!isViewAttached()) {
+            return;
+        }
+        ResponseCallback<List<ConsultationListResponse>> callback = new ResponseCallback<List<ConsultationListResponse>>() {
+            @Override
+            public void onSuccess(BaseResponse<List<ConsultationListResponse>> response) {
+                if (isViewAttached()) {
+                    view.showConsultationList(response.getData());
+                    view.hideLoading3();
+                }
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                if (isViewAttached()) {
+                    view.showToast(errorMessage);
+                    view.hideLoading3();
+                }
+            }
+
+            @Override
+            public void onSubscribe(b_2 d) {
+                // The handle is forwarded only while the view is attached.
+                if (isViewAttached()) {
+                    view.onSubscribe(d);
+                }
+            }
+        };
+        ApiClient.service.getConsultationHistory(param).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
+                .b(new ConsultationListCallbackObserver(model, callback));
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package app.consult.presenter;
+
+import app.mvp.ResponseCallback;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+
+/**
+ * Discards every outcome: the presenter argument is not stored and all callbacks are empty.
+ */
+public class EmptyStringSubscriber extends ResponseCallback<String> {
+
+    public EmptyStringSubscriber(ConsultationPermissionPresenter consultationPresenter) {
+
+    }
+
+    @Override
+    public void onSubscribe(d.a.m.b_2 d) {
+
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<String> response) {
+
+    }
+
+    @Override
+    public void onFail(String msg) {
+
+    }
+}

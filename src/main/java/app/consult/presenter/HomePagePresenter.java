@@ -1,0 +1,68 @@
+package app.consult.presenter;
+
+import app.mvp.BasePresenter;
+import app.mvp.ResponseCallback;
+import app.annotation.ApiClient;
+import app.download.model.ImageModule;
+import app.download.model.StudyListObserver;
+import app.download.view.StudyListView;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.StudyListResponse;
+import app.json2.TextHelper;
+
+import java.util.List;
+import java.util.Map;
+
+public class HomePagePresenter extends BasePresenter<StudyListView> {
+
+    public final ImageModule model;
+
+    public HomePagePresenter(StudyListView view) {
+        super(view);
+        this.model = new ImageModule();
+    }
+
+    /**
+     * Fetches the study list, sending the given map as request parameters. Returns without a
+     * request when no view is attached.
+     */
+    public void loadStudyList(Map<String, String> studyList) {
+        if (!isViewAttached()) return;
+
+
+        ResponseCallback<List<StudyListResponse>> callback = new ResponseCallback<List<StudyListResponse>>() {
+            @Override
+            public void onSubscribe(d.a.m.b_2 d) {
+                if (isViewAttached()) {
+                    view.onSubscribe(d);
+                }
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<List<StudyListResponse>> response) {
+                if (isViewAttached()) {
+                    // The loading indicator is hidden only after the list is shown, and on failure
+                    // only after the toast.
+                    view.showStudyList(response);
+                    view.hideLoading2();
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                // Logged before the attachment check, so failures are logged even after the view
+                // detaches.
+                TextHelper.logDebugWithTag("onError: ", msg, "HomePagePresenter");
+                if (isViewAttached()) {
+                    view.showToast(msg);
+                    view.hideLoading2();
+                }
+            }
+        };
+        // subscribe on the io scheduler, deliver results on the main thread
+        ApiClient.service.getStudyList(studyList)
+                .d(d.a.r.a_2.a)
+                .a(d.a.l.a.a_2.a())
+                .b(new StudyListObserver(model, callback));
+    }
+}

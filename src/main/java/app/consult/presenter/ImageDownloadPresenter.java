@@ -1,0 +1,60 @@
+package app.consult.presenter;
+
+import app.mvp.BasePresenter;
+import app.mvp.ResponseCallback;
+import app.annotation.ApiClient;
+import app.download.model.ImageApi;
+import app.download.model.ImageDataListObserver;
+import app.download.view.ImageView2;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.ImageDataBean;
+
+import java.util.List;
+
+public class ImageDownloadPresenter extends BasePresenter<ImageView2> {
+    public final ImageApi model;
+
+    public ImageDownloadPresenter(ImageView2 view) {
+        super(view);
+        this.model = new ImageApi();
+    }
+
+    /**
+     * Fetches the image list for a study, instance and device. No request is made once the view
+     * has detached, and each callback checks attachment again.
+     */
+    public void downloadImages(String studyKey, String seriesKey, String instanceKey, String deviceKey) {
+
+        if (!isViewAttached()) return;
+        ResponseCallback<List<ImageDataBean>> callback = new ResponseCallback<List<ImageDataBean>>() {
+            @Override
+            public void onSubscribe(d.a.m.b_2 d) {
+                if (isViewAttached()) {
+                    view.onSubscribe(d);
+                }
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<List<ImageDataBean>> response) {
+                if (isViewAttached()) {
+                    view.showImageList(response);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                if (isViewAttached()) {
+
+                    view.showToast(msg);
+                }
+            }
+        };
+        // seriesKey is not part of the request
+        ApiClient.service.getImageList(studyKey, instanceKey, deviceKey)
+                .d(d.a.r.a_2.a)
+                .a(d.a.l.a.a_2.a())
+                .b(new ImageDataListObserver(model, callback));
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package app.consult.presenter;
+
+import app.mvp.BasePresenter;
+import app.mvp.ResponseCallback;
+import app.annotation.ApiClient;
+import app.download.model.ReportDetailsApi;
+import app.download.model.ReportDetailsObserver;
+import app.download.view.ReportView;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.ReportDetailsResponse;
+
+public class ReportDetailsPresenter extends BasePresenter<ReportView> {
+    public final ReportDetailsApi model;
+
+    public ReportDetailsPresenter(ReportView view) {
+        super(view);
+        this.model = new ReportDetailsApi();
+    }
+
+    /**
+     * Requests report details for studyKey. Nothing is requested if the view has already detached,
+     * and each callback checks again because the view may detach before the reply.
+     */
+    public void loadReportDetails(String studyKey) {
+
+        if (!isViewAttached()) return;
+        ResponseCallback<ReportDetailsResponse> callback = new ResponseCallback<ReportDetailsResponse>() {
+            @Override
+            public void onSubscribe(d.a.m.b_2 d) {
+                if (isViewAttached()) {
+                    view.onSubscribe(d);
+                }
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<ReportDetailsResponse> response) {
+                if (isViewAttached()) {
+                    view.showReportSummary(response);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                if (isViewAttached()) {
+                    view.showToast(msg);
+
+                }
+
+            }
+        };
+        // subscribe on the io scheduler, deliver results on the main thread
+        ApiClient.service.getReportDetails(studyKey)
+                .d(d.a.r.a_2.a)
+                .a(d.a.l.a.a_2.a())
+                .b(new ReportDetailsObserver(model, callback));
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package app.consult.presenter;
+
+import app.mvp.ResponseCallback;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+
+/**
+ * Sends delete results to showDeleteResult and failures to showListError. Code errors and the
+ * subscription are dropped by the empty overrides.
+ */
+public class StudyListSubscriber extends ResponseCallback<Object> {
+    public final HomePagePresenter presenter;
+
+    public StudyListSubscriber(HomePagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<Object> response) {
+        if (presenter.isViewAttached()) {
+            presenter.view.showDeleteResult(response);
+        }
+    }
+
+    @Override
+    public void onFail(String msg) {
+        if (presenter.isViewAttached()) {
+            presenter.view.showListError(msg);
+        }
+    }
+
+    @Override
+    public void onCodeError(String code, String msg) {
+
+    }
+
+    @Override
+    public void onSubscribe(d.a.m.b_2 d) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.consultation.ui;
+
+import android.widget.SeekBar;
+
+import cn.galnefen.jdproject.activity.consultation.PlayVideoActivity;
+
+import com.tencent.rtmp.TXVodPlayer;
+
+public class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final PlayVideoActivity activity;
+
+    public VideoSeekBarListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        TXVodPlayer player = activity.player;
+        // Seeks on every progress change, whether or not fromUser is set; nothing happens while
+        // the player is null.
+        if (player != null) player.seek(progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

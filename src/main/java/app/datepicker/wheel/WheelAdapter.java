@@ -1,0 +1,8 @@
+package app.datepicker.wheel;
+
+/**
+ * Wheel adapter interface
+ */
+public interface WheelAdapter {
+
+}

@@ -1,0 +1,32 @@
+package app.download.model;
+
+import app.mvp.BaseObserver;
+import app.mvp.ResponseCallback;
+
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.CloudReportInfoResponse;
+
+public class CloudReportLoadObserver extends BaseObserver<CloudReportInfoResponse> {
+
+    public final ResponseCallback callback;
+
+    public CloudReportLoadObserver(ConsultationModule module,
+                                   ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String error) {
+        this.callback.onFail(error);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<CloudReportInfoResponse> data) {
+        this.callback.onSuccess(data);
+    }
+
+    @Override
+    public void onSubscribe(d.a.m.b_2 d) {
+        this.callback.onSubscribe(d);
+    }
+}

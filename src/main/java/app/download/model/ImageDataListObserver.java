@@ -1,0 +1,34 @@
+package app.download.model;
+
+import app.mvp.BaseObserver;
+import app.mvp.ResponseCallback;
+
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.ImageDataBean;
+
+import java.util.List;
+
+public class ImageDataListObserver extends BaseObserver<List<ImageDataBean>> {
+
+    public final ResponseCallback callback;
+
+    public ImageDataListObserver(ImageApi api,
+                                 ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String error) {
+        this.callback.onFail(error);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<List<ImageDataBean>> data) {
+        this.callback.onSuccess(data);
+    }
+
+    @Override
+    public void onSubscribe(d.a.m.b_2 d) {
+        this.callback.onSubscribe(d);
+    }
+}

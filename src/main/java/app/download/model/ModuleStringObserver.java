@@ -1,0 +1,31 @@
+package app.download.model;
+
+import app.mvp.BaseObserver;
+import app.mvp.ResponseCallback;
+
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+
+public class ModuleStringObserver extends BaseObserver<String> {
+
+    public final ResponseCallback callback;
+
+    public ModuleStringObserver(LoginModule module,
+                                ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String error) {
+        this.callback.onFail(error);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<String> data) {
+        this.callback.onSuccess(data);
+    }
+
+    @Override
+    public void onSubscribe(d.a.m.b_2 d) {
+        this.callback.onSubscribe(d);
+    }
+}

@@ -1,0 +1,31 @@
+package app.download.model;
+
+import app.mvp.BaseObserver;
+import app.mvp.ResponseCallback;
+
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+
+public class ObjectCallbackObserver extends BaseObserver<Object> {
+
+    public final ResponseCallback callback;
+
+    public ObjectCallbackObserver(ImageApi api,
+                                  ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String error) {
+        this.callback.onFail(error);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<Object> data) {
+        this.callback.onSuccess(data);
+    }
+
+    @Override
+    public void onSubscribe(d.a.m.b_2 d) {
+        this.callback.onSubscribe(d);
+    }
+}

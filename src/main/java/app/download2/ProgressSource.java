@@ -1,0 +1,36 @@
+package app.download2;
+
+import cn.galnefen.objlib.DownloadActivity;
+
+import g.Buffer;
+import g.ForwardingSource;
+import g.Source;
+
+import java.io.IOException;
+
+public class ProgressSource extends ForwardingSource {
+
+    public final ProgressResponseBody responseBody;
+    public long bytesRead = 0;
+
+    public ProgressSource(ProgressResponseBody responseBody, Source delegate) {
+        super(delegate);
+        this.responseBody = responseBody;
+    }
+
+    @Override
+    public long read(Buffer sink, long byteCount) throws IOException {
+        // End of stream (-1) adds nothing. Percent is bytesRead*100/startTime, which holds the
+        // content length: 512 of 2048 gives 25. A length of 0 throws ArithmeticException.
+        long val = super.read(sink, byteCount);
+        bytesRead += val != -1L ? val : 0L;
+        ProgressResponseBody.ProgressListener listener = responseBody.progressListener;
+        if (listener != null) {
+            // The listener must be a DownloadActivity, or the cast fails.
+            DownloadActivity activity = (DownloadActivity) listener;
+            activity.progressHandler.sendEmptyMessage((int) ((bytesRead * 100) / activity.startTime));
+        }
+        return val;
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. The fragment argument is not kept.
+ */
+public class DismissListenerAlt implements DialogInterface.OnClickListener {
+    public DismissListenerAlt(SettingFragment fragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package app.listener;
+
+import android.view.View;
+
+import app.annotation.DisplayState;
+
+import cn.galnefen.jdproject.activity.ImageActivity;
+
+/**
+ * Shows and enables the frame slider and playback controls, then refreshes the info text. It
+ * touches views, so it belongs on the UI thread.
+ */
+public class ImageSeekBarInitializer implements Runnable {
+    public final ImageActivity activity;
+
+    public ImageSeekBarInitializer(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The slider's max comes from DisplayState.windowLevel and its progress from
+        // DisplayState.windowWidth. Slider changes go to the activity itself.
+        activity.frameSeekBar.setMax(DisplayState.windowLevel);
+        activity.frameSeekBar.setProgress(DisplayState.windowWidth);
+        activity.frameSeekBar.setVisibility(View.VISIBLE);
+        activity.frameSeekBar.setOnSeekBarChangeListener(activity);
+        activity.prevFrameButton.setVisibility(View.VISIBLE);
+        activity.prevFrameButton.setEnabled(true);
+        activity.nextFrameButton.setVisibility(View.VISIBLE);
+        activity.nextFrameButton.setEnabled(true);
+        activity.playButton.setEnabled(true);
+        activity.toolButton.setEnabled(true);
+        ImageActivity.updateDcmInfo(activity, activity.dcmData);
+    }
+}

@@ -1,0 +1,54 @@
+package app.listener;
+
+import android.view.View;
+
+import app.annotation.ApiClient;
+import app.consult.presenter.CloudReportPresenter;
+import app.consult.presenter.VideoUploadSubscriber;
+import app.download.model.ImageStringObserver;
+import app.download.model.PermissionModule;
+import app.json.GsonFactory;
+
+import cn.galnefen.jdproject.activity.CloudReportEditActivity;
+
+/** 提交到平台按钮点击事件 */
+public class ReportSubmitClickListener implements View.OnClickListener {
+    public final CloudReportEditActivity activity;
+
+    public ReportSubmitClickListener(CloudReportEditActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // Status "1" is treated as already submitted, so no request is sent.
+        if (activity.reportInfo != null && "1".equals(activity.reportInfo.getStatus())) {
+            activity.showMessage3("报告已提交");
+            return;
+        }
+
+        // Blocks only when both fields are exactly ""; whitespace or one filled field passes. The
+        // confirm button requires both.
+        if ("".equals(activity.conclusionView.getText().toString()) && "".equals(activity.findingView.getText().toString())) {
+            activity.showMessage3("请先提交内容");
+            return;
+        }
+
+        activity.requestBean.setFinding(activity.findingView.getText().toString());
+        activity.requestBean.setConclusion(activity.conclusionView.getText().toString());
+
+        // The fields are copied into requestBean first, so the JSON carries the current text.
+        String json = GsonFactory.GSON.toJson(activity.requestBean);
+        CloudReportPresenter presenter = (CloudReportPresenter) activity.presenter;
+        // When the view is detached, no request is made.
+        if (presenter.isViewAttached()) {
+            PermissionModule model = presenter.model;
+            VideoUploadSubscriber subscriber = new VideoUploadSubscriber(presenter);
+            // 在 IO 线程请求，主线程回调
+            ApiClient.api.submitReport(json)
+                    .d(d.a.r.a_2.a)
+                    .a(d.a.l.a.a_2.a())
+                    .b(new ImageStringObserver(model, subscriber));
+        }
+    }
+}

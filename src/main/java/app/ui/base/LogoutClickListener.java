@@ -1,0 +1,19 @@
+package app.ui.base;
+
+import android.content.DialogInterface;
+
+import h.a.a.c_2;
+
+/** 注销对话框确认按钮点击事件 */
+public class LogoutClickListener implements DialogInterface.OnClickListener {
+    /**
+     * The fragment argument is not kept; any button click sends "logOut".
+     */
+    public LogoutClickListener(BaseFragment fragment) {
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        c_2.b().f("logOut");
+    }
+}

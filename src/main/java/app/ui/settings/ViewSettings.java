@@ -1,0 +1,18 @@
+package app.ui.settings;
+
+import a.p.a.v;
+
+public class ViewSettings {
+
+    /**
+     * Page index and count both start at zero.
+     */
+    public int pageIndex=0;
+    public int pageCount=0;
+
+    /**
+     * Each instance creates its own object here; none is shared.
+     */
+    public v scroller=new v();
+
+}

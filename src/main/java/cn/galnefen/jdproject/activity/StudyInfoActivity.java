@@ -1,0 +1,146 @@
+package cn.galnefen.jdproject.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.ui.base.BaseFragment;
+import app.mvp.BasePresenter;
+import app.home.ImageFragment;
+import app.home.RemoteReportFragment;
+import app.home.ReportFragment;
+import app.home.ReportFragment2;
+import app.listener.StudyPagerAdapter;
+import app.listener.StudyTabSelectedListener;
+import app.download.model.ReportModule;
+import app.download.model.StudyInfoObserver;
+import app.consult.presenter.ConsultationPresenter;
+import app.consult.presenter.StudyInfoObserver2;
+import app.download.view.StudyInfoView;
+import app.annotation.ApiClient;
+
+import cn.galnefen.cloudimage.R;
+import cn.galnefen.commonlib.base.BaseActivity;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.customview.NoSlideViewPager;
+import cn.galnefen.jdproject.response.StudyInfoDataBean;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+public class StudyInfoActivity extends BaseActivity implements StudyInfoView{
+
+    public TabLayout tabLayout;
+    public NoSlideViewPager viewPager;
+    public String[] tabTitles;
+    public ArrayList<BaseFragment> fragments;
+    public String studyKey;
+    public String studyTime;
+    public String hospitalCode;
+    public TextView titleText;
+    public boolean noRemoteReport;
+
+    @Override
+    public void onSubscribe(d.a.m.b_2 d) {
+        disposables.c(d);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_study_info;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new ConsultationPresenter(this);
+    }
+
+    public static void start(Context context, String studyKey,String hospitalCode, String studyTime, Boolean noRemoteReport) {
+        Intent intent = new Intent(context, StudyInfoActivity.class);
+        intent.putExtra("study_key", studyKey);
+        intent.putExtra("hospital_code", hospitalCode);
+        intent.putExtra("study_time", studyTime);
+        intent.putExtra("no_Remote_Report", noRemoteReport);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            studyKey = getIntent().getStringExtra("study_key");
+            studyTime = getIntent().getStringExtra("study_time");
+            hospitalCode=getIntent().getStringExtra("hospital_code");
+            noRemoteReport=getIntent().getBooleanExtra("no_Remote_Report",false);
+            setDefaultTitle();
+            initBackButton();
+            fragments = new ArrayList<>();
+
+            ImageFragment imageFragment= new ImageFragment();
+            ReportFragment2 reportFragment2 = new ReportFragment2();
+            RemoteReportFragment remoteReportFragment = new RemoteReportFragment();
+            ReportFragment reportFragment = new ReportFragment();
+
+            if(noRemoteReport){
+                fragments.add(imageFragment);
+                fragments.add(reportFragment2);
+                fragments.add(remoteReportFragment);
+                fragments.add(reportFragment);
+            }else {
+                fragments.add(imageFragment);
+                fragments.add(reportFragment2);
+                fragments.add(reportFragment);
+            }
+
+            titleText = findViewById(R.id.title_text);
+            titleText.setText("影像");
+            tabLayout = findViewById(R.id.tab_layout);
+
+            if(noRemoteReport) {
+                tabTitles = new String[]{"影像", "院内报告","远程诊断报告", "云报告"};
+                tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            } else {
+                tabTitles = new String[]{"影像", "院内报告", "云报告"};
+                tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            }
+
+            for (int i = 0; i < tabTitles.length; i++) {
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(tabTitles[i]);
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
+            }
+
+            tabLayout.addOnTabSelectedListener(new StudyTabSelectedListener(this));
+
+            viewPager = findViewById(R.id.study_view_pager);
+            viewPager.setOffscreenPageLimit(tabTitles.length);//设置预加载界面数
+            viewPager.setAdapter(new StudyPagerAdapter(this, y0(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
+            viewPager.setCurrentItem(0);
+
+            tabLayout.setupWithViewPager(viewPager, false);
+        ConsultationPresenter consultationPresenter = (ConsultationPresenter) presenter;
+        if (consultationPresenter.isViewAttached()) {
+            ReportModule model = consultationPresenter.model;
+            StudyInfoObserver2 observer = new StudyInfoObserver2(consultationPresenter);
+            ApiClient.api.getStudyInfo(hospitalCode, studyKey, studyTime)
+                    .d(d.a.r.a_2.a)
+                    .a(d.a.l.a.a_2.a())
+                    .b(new StudyInfoObserver(model, observer));
+        }
+
+    }
+
+    @Override
+    public void showStudyInfoResult(BaseResponse<StudyInfoDataBean> studyInfo) {
+        h.a.a.c_2.b().f(studyInfo);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CloudReportEditActivity.pendingFinding="";
+        CloudReportEditActivity.pendingConclusion="";
+    }
+}

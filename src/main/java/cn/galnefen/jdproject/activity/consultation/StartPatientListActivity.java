@@ -1,0 +1,55 @@
+package cn.galnefen.jdproject.activity.consultation;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
+
+import android.os.Bundle;
+
+import app.mvp.BasePresenter;
+import app.home.HomeFragment;
+
+import cn.galnefen.cloudimage.R;
+import cn.galnefen.commonlib.base.BaseActivity;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Hosts a HomeFragment created with type "2" in the R.id.content container.
+ */
+public class StartPatientListActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_start_patient_list;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        HomeFragment homeFragment = new HomeFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "2");
+        homeFragment.n1(bundle);
+
+        FragmentManagerImpl fragmentManager = (FragmentManagerImpl) this.getSupportFragmentManager();
+        // This runs on every onCreate, so after recreation a new HomeFragment replaces whatever
+        // the container holds.
+        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        // 2: 替换容器中的碎片
+        transaction.doAddOp(R.id.content, homeFragment, null, 2);
+        transaction.c();
+    }
+}
