@@ -78,4 +78,20 @@ public class MeasureState {
     public static int fontSize = 12;
 
     public static int noteTextSize = 36;
+    public static int drawStep = 1;
+    public static int autoPlayMessage = 273;
+    public static int playMessage = 0;
+    public static float density = 1;
+    public static float screenDensity = 1;
+    public static float screenDpi = 160;
+    public static float displayScale = 160;
+    public static float screenScale = 1;
+    public static float zoomScale = 1;
+    public static float viewWidth;
+    public static float viewHeight;
+    public static boolean hasMoved = false;
+    public static boolean isEditingNote = false;
+    public static int lastClickedNoteIndex = -1;
+    public static boolean fontFlag = false;
+    public static boolean widthFlag = false;
 }

@@ -18,6 +18,6 @@ public class ClearCacheListener implements DialogInterface.OnClickListener {
         // Clearing runs on a new thread, and the label below is set to 0.00M at once, without
         // waiting for it to finish.
         new Thread(new ClearCacheTask(cachePresenter)).start();
-        fragment.cacheSizeView.setText("0.00M");
+        fragment.tv_cache_number.setText("0.00M");
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.ui.base.BaseFragment;
 import app.mvp.BasePresenter;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.consultation.StartConsultationActivity;
@@ -30,7 +30,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void d1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         LinearLayout titleView = rootView.findViewById(R.id.hz_title);
         // Top padding equal to the status bar height keeps the title below the status bar.
         titleView.setPadding(0, getStatusBarHeight(), 0, 0);
@@ -43,12 +43,12 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -56,10 +56,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.start_hz:
-                StartConsultationActivity.start(G(), 0);
+                StartConsultationActivity.start(getContext(), 0);
                 break;
             case R.id.start_xz:
-                StartConsultationActivity.start(G(), 1);
+                StartConsultationActivity.start(getContext(), 1);
                 break;
             default:
         }

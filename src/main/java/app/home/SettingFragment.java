@@ -1,7 +1,5 @@
 package app.home;
 
-import a.s.t;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import app.consult.presenter.ClearCachePresenter;
 import app.download.view.ClearCacheView;
 import app.annotation.ServerConfig;
 import app.annotation.UserSession;
+import app.util.AppState;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.ContactUsActivity;
@@ -30,7 +29,9 @@ import cn.galnefen.jdproject.response.LoginDataResponse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import h.a.a.c_2;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -48,8 +49,8 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
     public TextView tv_cache_number;
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         updateCacheSize();
     }
 
@@ -65,7 +66,7 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
 
 
     @Override
-    public void d1(View contentView, Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
         tv_doctor_name = rootView.findViewById(R.id.doctor_name);
         iv_doctor_type = rootView.findViewById(R.id.doctor_type);
         tv_doctor_account = rootView.findViewById(R.id.doctor_account);
@@ -75,7 +76,7 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
 
         // With no stored login data, the name, account, badge and avatar keep their layout
         // defaults.
-        LoginDataResponse loginData = UserSession.getInstance(this.G()).getLoginData();
+        LoginDataResponse loginData = UserSession.getInstance(this.getContext()).getLoginData();
         if (loginData != null) {
             tv_doctor_name.setText(loginData.getName());
             // The account line is the phone number with a fixed prefix, e.g. "12345" shows as
@@ -88,7 +89,7 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
             } else {
                 iv_doctor_type.setVisibility(View.GONE);
             }
-            if (loginData.getHeadPic() != null || !"".equals(loginData.getHeadPic())) {
+            if (loginData.getHeadPic() != null && !"".equals(loginData.getHeadPic())) {
                 Glide.with(this)
                         .load(loginData.getHeadPic())
                         .apply(RequestOptions.circleCropTransform())
@@ -98,7 +99,7 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
             }
         }
 
-        tv_version_number.setText(getVersionName(G()));
+        tv_version_number.setText(getVersionName(getContext()));
         // This must run after tv_cache_number is bound above.
         updateCacheSize();
         TextView logoutBtn = rootView.findViewById(R.id.logout_tv);
@@ -117,14 +118,14 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
 
     @Override
     public void showCacheCleared() {
-        UserSession.getInstance(this.G().getApplicationContext()).clearAll();
+        UserSession.getInstance(this.getContext().getApplicationContext()).clearAll();
         showMessage("退出成功！");
-        c_2.b().f("logOut");
+        EventBus.getDefault().post("logOut");
     }
 
     @Override
     public void hideCacheProgress() {
-        y().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showMessage("缓存已清除");
@@ -139,7 +140,7 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
         // in the positive-button listeners.
         switch (v.getId()) {
             case R.id.logout_tv:
-                confirmDialogBuilder = new AlertDialog.Builder(this.G());
+                confirmDialogBuilder = new AlertDialog.Builder(this.getContext());
                 confirmDialogBuilder.setMessage("确认退出当前账号？")
                         .setPositiveButton("确定", new VideoConfirmListener(this))
                         .setNegativeButton("取消", new DismissListener(this))
@@ -147,13 +148,13 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
 
                 break;
             case R.id.version_info_layout:
-                t1(new Intent(y(), CopyrightActivity.class));
+                startActivity(new Intent(getActivity(), CopyrightActivity.class));
                 break;
             case R.id.contact_us_layout:
-                t1(new Intent(y(), ContactUsActivity.class));
+                startActivity(new Intent(getActivity(), ContactUsActivity.class));
                 break;
             case R.id.clear_cache_layout:
-                confirmDialogBuilder = new AlertDialog.Builder(this.G());
+                confirmDialogBuilder = new AlertDialog.Builder(this.getContext());
                 confirmDialogBuilder.setTitle("清除缓存").setMessage(" 确认清除所有本地缓存数据？")
                         .setPositiveButton("确定", new ClearCacheListener(this))
                         .setNegativeButton("取消", new DismissListenerAlt(this))
@@ -163,11 +164,11 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
                 case  R.id.agreement_layout:
                 // The page path starts with a slash, so the base URL is expected to have no
                 // trailing slash.
-                WebViewActivity.start(this.y(), ServerConfig.resolveBaseUrl() + "/agreement.html",
+                WebViewActivity.start(this.getActivity(), ServerConfig.resolveBaseUrl() + "/agreement.html",
                         "用户协议");
                 break;
                 case R.id.pra_layout:
-                WebViewActivity.start(this.y(), ServerConfig.resolveBaseUrl() + "/privacyPolicy.html",
+                WebViewActivity.start(this.getActivity(), ServerConfig.resolveBaseUrl() + "/privacyPolicy.html",
                         "隐私政策");
                 break;
         }
@@ -175,17 +176,17 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
 
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     public void updateCacheSize(){
-        // Only the "judian" folder under the app's external files directory is measured.
-        File file = new File(IApplication.appInstance.getExternalFilesDir(null) + "/judian/");
+        // The "viewer" folder under the app's external files directory holds the caches cleared below.
+        File file = new File(IApplication.appInstance.getExternalFilesDir(null) + "/viewer/");
         // Any failure while measuring or showing the size is logged, and the previous text stays
         // in place.
         try {
-            tv_cache_number.setText(t.B(file));
+            tv_cache_number.setText(AppState.formatFolderSize(file));
         } catch (Exception e) {
             Log.d("SettingFragment", "initView: 异常" + e);
         }

@@ -1,9 +1,9 @@
 package app.json;
 
-import c.f.b.TypeAdapter;
-import c.f.b.g0.JsonReader;
-import c.f.b.g0.JsonToken;
-import c.f.b.g0.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 

@@ -1,6 +1,8 @@
 package app.listener;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.galnefen.jdproject.activity.MainActivity;
 
@@ -9,18 +11,18 @@ import java.util.List;
 /**
  * Pager adapter backed by the fragment list given at construction.
  */
-public class MainPagerAdapter extends a.k.a.o {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     public final MainActivity activity2;
     public final List fragments;
 
-    public MainPagerAdapter(MainActivity activity, a.k.a.i_2 fm, int behavior, List fragments) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fm, int behavior, List fragments) {
         super(fm, behavior);
         this.activity2 = activity;
         this.fragments = fragments;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -28,7 +30,7 @@ public class MainPagerAdapter extends a.k.a.o {
      * pos must be 0 to size-1, and every list element must be a Fragment or the cast throws.
      */
     @Override
-    public Fragment k(int pos) {
+    public Fragment getItem(int pos) {
         return (Fragment) fragments.get(pos);
     }
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import app.json2.TextHelper;
 
-import c.c.a.n.e_2;
+import retrofit2.HttpException;
 
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
-import d.a.Observer;
+import io.reactivex.Observer;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -58,11 +58,11 @@ public abstract class BaseObserver<T> implements Observer {
     public void onError(Throwable e) {
         /** 根据异常类型进行区分	*/
         if (!(e instanceof UnknownHostException) && !(e instanceof SocketTimeoutException)) {
-            if (e instanceof e_2) {
-                e_2 httpException = (e_2) e;
-                if ((httpException.getStatusCode() < 500 || httpException.getStatusCode() >= 600)
-                        && (httpException.getStatusCode() < 400 || httpException.getStatusCode() >= 500)
-                        && (httpException.getStatusCode() < 300 || httpException.getStatusCode() >= 400)) {
+            if (e instanceof HttpException) {
+                HttpException httpException = (HttpException) e;
+                if ((httpException.code() < 500 || httpException.code() >= 600)
+                        && (httpException.code() < 400 || httpException.code() >= 500)
+                        && (httpException.code() < 300 || httpException.code() >= 400)) {
                     httpException.getMessage();
                 }
             } else if (!(e instanceof ParseException)) {

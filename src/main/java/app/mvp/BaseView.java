@@ -1,6 +1,6 @@
 package app.mvp;
 
-import d.a.m.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /** 封装UI操作 */
 public interface BaseView {

@@ -1,6 +1,6 @@
 package app.mvp;
 
-import d.a.m.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /** 解析结果回调 */
 public interface DataCallback<T> {

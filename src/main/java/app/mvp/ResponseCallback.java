@@ -2,7 +2,7 @@ package app.mvp;
 
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
-import d.a.m.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /** 服务端请求的响应回调 */
 public abstract class ResponseCallback<T> {

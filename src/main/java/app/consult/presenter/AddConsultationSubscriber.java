@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import io.reactivex.disposables.Disposable;
 import android.util.Log;
 
 import app.mvp.ResponseCallback;
@@ -18,7 +19,7 @@ public class AddConsultationSubscriber extends ResponseCallback<ConsultationDeta
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         presenter.view.onSubscribe(d);
 
     }

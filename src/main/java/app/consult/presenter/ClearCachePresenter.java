@@ -1,5 +1,7 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.annotation.ApiClient;
 import app.download.model.CallbackStringObserver;
 import app.download.model.StudyModule;
@@ -32,9 +34,9 @@ public class ClearCachePresenter extends BasePresenter<ClearCacheView> {
         }
         view.showLoading();
         ApiClient.api.clearCache()
-                .d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a())
-                .b(new CallbackStringObserver(model, new ResponseCallback<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackStringObserver(model, new ResponseCallback<String>() {
                     // Each callback checks the view again, because it may have detached while the
                     // request was pending.
                     @Override

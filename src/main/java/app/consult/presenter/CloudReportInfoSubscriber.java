@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.CloudReportInfoResponse;
@@ -16,7 +17,7 @@ public class CloudReportInfoSubscriber extends ResponseCallback<CloudReportInfoR
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);
         }

@@ -2,7 +2,7 @@ package app.consult.presenter;
 
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reports cancellation with a fixed message on success and ignores the payload. A failure shows
@@ -31,7 +31,7 @@ public class ConsultationCancelObserver extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is given to the view only while attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

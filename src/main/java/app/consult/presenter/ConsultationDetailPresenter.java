@@ -1,5 +1,7 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.annotation.ApiClient;
 import app.download.model.ConsultationDetailLoadObserver;
 import app.download.model.NoOpStringObserver;
@@ -9,7 +11,7 @@ import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ConsultationDetailResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetailView> {
 
@@ -28,8 +30,8 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
             return;
         }
 
-        ApiClient.service.submitConsultation(sopUIDs, param).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
-                .b(new NoOpStringObserver(model));
+        ApiClient.service.submitConsultation(sopUIDs, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NoOpStringObserver(model));
     }
 
 
@@ -65,7 +67,7 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // The handle is passed on only while attached. Once detached, the view never
                 // receives it.
                 if (isViewAttached()) {
@@ -76,8 +78,8 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
 
         };
         // The shared model scope travels with every request this presenter makes.
-        ApiClient.service.getConsultationDetail(params).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
-                .b(new ConsultationDetailLoadObserver(model, callback));
+        ApiClient.service.getConsultationDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationDetailLoadObserver(model, callback));
     }
 
 }

@@ -2,7 +2,7 @@ package app.consult.presenter;
 
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * On success this shows a fixed completion message through showConsultationError and ignores the
@@ -31,7 +31,7 @@ public class ConsultationFinishObserver extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle reaches the view only while it is attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
@@ -15,7 +16,7 @@ public class ConsultationInfoSubscriber extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);
         }

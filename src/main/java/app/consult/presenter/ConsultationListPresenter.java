@@ -1,5 +1,7 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.annotation.ApiClient;
 import app.download.model.ConsultationListCallbackObserver;
 import app.download.model.ConsultationListObserver;
@@ -9,7 +11,7 @@ import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ConsultationListResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -56,14 +58,14 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
             }
         };
-        ApiClient.service.getConsultationList(params).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
-                .b(new ConsultationListObserver(model, callback));
+        ApiClient.service.getConsultationList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationListObserver(model, callback));
     }
 
     /**
@@ -92,15 +94,15 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // The handle is forwarded only while the view is attached.
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
             }
         };
-        ApiClient.service.getConsultationHistory(param).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
-                .b(new ConsultationListCallbackObserver(model, callback));
+        ApiClient.service.getConsultationHistory(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConsultationListCallbackObserver(model, callback));
     }
 
 

@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import org.greenrobot.eventbus.EventBus;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -8,7 +9,7 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.download.DownloadService;
 import cn.galnefen.jdproject.entity.SeriesDownloadInfo;
 import cn.galnefen.jdproject.response.ImageDataBean;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class DownloadObserver extends ResponseCallback<List<ImageDataBean>> {
                 // The series key is title:type:number, for example "CT:AX:3" for number 3. It goes
                 // into a static set shared by every observer.
                 DownloadService.seriesKeys.add(seriesTitle + ":" + seriesType + ":" + seriesNumber);
-                h.a.a.c_2.b().f(new SeriesDownloadInfo(0, seriesNumber, seriesTitle, seriesType, 1));
+                EventBus.getDefault().post(new SeriesDownloadInfo(0, seriesNumber, seriesTitle, seriesType, 1));
             }
             // The flag is cleared before beginDownloadImageFile, so only the first success while
             // idle starts the loop. Later successes just queue their keys.
@@ -70,7 +71,7 @@ public class DownloadObserver extends ResponseCallback<List<ImageDataBean>> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         if (downloadPresenter.isViewAttached()) {
             // The handle goes to the static DownloadService.disposables rather than to a view, so
             // it is shared across all series downloads.

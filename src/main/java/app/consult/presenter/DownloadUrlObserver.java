@@ -1,5 +1,7 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.annotation.ApiClient;
 import app.download.model.DownloadFailSubscriber;
 import app.mvp.ResponseCallback;
@@ -56,9 +58,9 @@ public class DownloadUrlObserver extends ResponseCallback<String> {
                     ImageDataObserver observer = new ImageDataObserver(serviceHolder, index, entity);
                     // 根据返回的地址下载图片数据
                     ApiClient.api.downloadImage(data)
-                            .d(d.a.r.a_2.a)
-                            .a(d.a.l.a.a_2.a())
-                            .b(new DownloadFailSubscriber(serviceHolder.model, observer, entity));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DownloadFailSubscriber(serviceHolder.model, observer, entity));
                 }
             } else {
                 ((DownloadService) holder.service).onImageDownloadError(index, entity);

@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
@@ -13,7 +14,7 @@ public class EmptyStringSubscriber extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ExpertsInfoResponse;
@@ -18,7 +19,7 @@ public class ExpertsListSubscriber extends ResponseCallback<List<ExpertsInfoResp
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         presenter.view.onSubscribe(d);
     }
 

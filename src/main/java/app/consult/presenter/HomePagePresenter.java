@@ -1,5 +1,8 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import app.annotation.ApiClient;
@@ -32,7 +35,7 @@ public class HomePagePresenter extends BasePresenter<StudyListView> {
 
         ResponseCallback<List<StudyListResponse>> callback = new ResponseCallback<List<StudyListResponse>>() {
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
@@ -61,8 +64,8 @@ public class HomePagePresenter extends BasePresenter<StudyListView> {
         };
         // subscribe on the io scheduler, deliver results on the main thread
         ApiClient.service.getStudyList(studyList)
-                .d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a())
-                .b(new StudyListObserver(model, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StudyListObserver(model, callback));
     }
 }

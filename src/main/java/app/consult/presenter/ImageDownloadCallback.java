@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import io.reactivex.disposables.Disposable;
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -23,7 +24,7 @@ public class ImageDownloadCallback implements DataCallback<byte[]> {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);
         }

@@ -1,5 +1,6 @@
 package app.consult.presenter;
 
+import io.reactivex.disposables.Disposable;
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -24,7 +25,7 @@ public class ImageDownloadFailSubscriber extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);
         }

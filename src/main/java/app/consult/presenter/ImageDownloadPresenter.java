@@ -1,5 +1,8 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import app.annotation.ApiClient;
@@ -28,7 +31,7 @@ public class ImageDownloadPresenter extends BasePresenter<ImageView2> {
         if (!isViewAttached()) return;
         ResponseCallback<List<ImageDataBean>> callback = new ResponseCallback<List<ImageDataBean>>() {
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
@@ -51,9 +54,9 @@ public class ImageDownloadPresenter extends BasePresenter<ImageView2> {
         };
         // seriesKey is not part of the request
         ApiClient.service.getImageList(studyKey, instanceKey, deviceKey)
-                .d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a())
-                .b(new ImageDataListObserver(model, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImageDataListObserver(model, callback));
     }
 
 

@@ -4,7 +4,7 @@ import app.download.view.ReportDetailsView;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ConsultationDetailResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ListOptionObserver extends ResponseCallback<List<ConsultationDetail
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is forwarded only while the view is attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

@@ -4,7 +4,7 @@ import app.download.view.LoginView;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.LoginDataResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the login reply. A reply can arrive with getSuccess false; that case goes to the error
@@ -42,7 +42,7 @@ public class LoginDataObserver extends ResponseCallback<LoginDataResponse> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);
         }

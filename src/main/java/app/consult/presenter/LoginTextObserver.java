@@ -3,7 +3,7 @@ package app.consult.presenter;
 import app.download.view.LoginView;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Passes the whole SMS reply to the view, including the success flag and error message, without
@@ -33,7 +33,7 @@ public class LoginTextObserver extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is forwarded only while the view is attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

@@ -7,7 +7,7 @@ import app.json2.TextHelper;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.RemoteReportResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends a remote report reply to showRemoteReport and failures to showRemoteError.
@@ -49,7 +49,7 @@ public class RemoteReportObserver extends ResponseCallback<RemoteReportResponse>
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is forwarded only while the view is attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

@@ -4,7 +4,7 @@ import app.download.view.ReportDetailsView;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ReportDetailsResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends the whole report reply to showReportDetails on success.
@@ -38,7 +38,7 @@ public class ReportDetailObserver extends ResponseCallback<ReportDetailsResponse
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is forwarded only while the view is attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

@@ -1,5 +1,8 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import app.annotation.ApiClient;
@@ -26,7 +29,7 @@ public class ReportDetailsPresenter extends BasePresenter<ReportView> {
         if (!isViewAttached()) return;
         ResponseCallback<ReportDetailsResponse> callback = new ResponseCallback<ReportDetailsResponse>() {
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
@@ -50,9 +53,9 @@ public class ReportDetailsPresenter extends BasePresenter<ReportView> {
         };
         // subscribe on the io scheduler, deliver results on the main thread
         ApiClient.service.getReportDetails(studyKey)
-                .d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a())
-                .b(new ReportDetailsObserver(model, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportDetailsObserver(model, callback));
     }
 
 

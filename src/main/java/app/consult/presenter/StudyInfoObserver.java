@@ -4,7 +4,7 @@ import app.download.view.ReportDetailsView;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends the study data reply to showStudyData, while StudyInfoPresenter2's own loader uses
@@ -34,7 +34,7 @@ public class StudyInfoObserver extends ResponseCallback<StudyInfoDataBean> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is forwarded only while the view is attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

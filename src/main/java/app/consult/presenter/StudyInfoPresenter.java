@@ -1,5 +1,8 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import app.annotation.ApiClient;
@@ -32,7 +35,7 @@ public class StudyInfoPresenter extends BasePresenter<StudyView> {
         if (!isViewAttached()) return;
         ResponseCallback<StudyInfoDataBean> callback = new ResponseCallback<StudyInfoDataBean>() {
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
@@ -53,9 +56,9 @@ public class StudyInfoPresenter extends BasePresenter<StudyView> {
             }
         };
         ApiClient.service.getStudyInfo(studyKey, seriesKey, instanceKey)
-                .d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a())
-                .b(new StudyInfoUploadObserver(model, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StudyInfoUploadObserver(model, callback));
     }
 
     /**
@@ -65,7 +68,7 @@ public class StudyInfoPresenter extends BasePresenter<StudyView> {
         if (!isViewAttached()) return;
         ResponseCallback<CloudReportInfoResponse> callback = new ResponseCallback<CloudReportInfoResponse>() {
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
@@ -86,9 +89,9 @@ public class StudyInfoPresenter extends BasePresenter<StudyView> {
             }
         };
         ApiClient.service.getCloudReportInfo(studyKey)
-                .d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a())
-                .b(new CloudReportLoadObserver(model, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CloudReportLoadObserver(model, callback));
     }
 
 }

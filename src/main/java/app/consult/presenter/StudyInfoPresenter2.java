@@ -1,5 +1,7 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.annotation.ApiClient;
 import app.download.model.ReportDetailsApi;
 import app.download.model.StudyInfoProgressObserver;
@@ -8,7 +10,7 @@ import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads study info with three string identifiers and shares one ReportDetailsApi with its
@@ -45,7 +47,7 @@ public class StudyInfoPresenter2 extends BasePresenter<ReportDetailsView> {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // The handle is forwarded only while the view is attached.
                 if (isViewAttached()) {
                     view.onSubscribe(d);
@@ -54,7 +56,7 @@ public class StudyInfoPresenter2 extends BasePresenter<ReportDetailsView> {
         };
         // The identifiers are passed in order: access number, consultation id, series id. Swapping
         // them changes the query.
-        ApiClient.service.getStudyInfo(accessNumber, consultationId, seriesId).d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a()).b(new StudyInfoProgressObserver(model, callback));
+        ApiClient.service.getStudyInfo(accessNumber, consultationId, seriesId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new StudyInfoProgressObserver(model, callback));
     }
 }

@@ -1,5 +1,7 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.util.Log;
 
 import app.annotation.ApiClient;
@@ -11,7 +13,7 @@ import app.download.view.OperationView;
 import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * All three requests share one MixTranscodeScope. Errors from the two mix calls go to showTip;
@@ -51,14 +53,14 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
             }
         };
-        ApiClient.service.getMixTranscodeProgress(consultId, studyUID, seriesUID).d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a()).b(new ImageStringObserver2(model, callback));
+        ApiClient.service.getMixTranscodeProgress(consultId, studyUID, seriesUID).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageStringObserver2(model, callback));
     }
 
     /**
@@ -92,12 +94,12 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
                     // Left empty, so the view never receives this request's handle, unlike the
                     // progress query.
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 };
         ApiClient.service.startMixTranscode(consultId, studyUID, seriesUIDs, description, sequence)
-                .d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new MixTranscodeObserver(model, callback));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MixTranscodeObserver(model, callback));
     }
 
     /**
@@ -126,12 +128,12 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
 
             // Empty as well, so no handle from the status query reaches the view.
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         };
-        ApiClient.service.getMixTranscodeStatus(consultId, studyUID).d(d.a.r.a_2.a)
-                .a(d.a.l.a.a_2.a()).b(new ObjectResultObserver2(model, callback));
+        ApiClient.service.getMixTranscodeStatus(consultId, studyUID).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ObjectResultObserver2(model, callback));
     }
 
 }

@@ -3,7 +3,7 @@ package app.consult.presenter;
 import app.download.view.ImageView2;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Forwards a string reply to showImageUrl, always with null as the first argument.
@@ -31,7 +31,7 @@ public class UserInfoObserver extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The handle is forwarded only while the view is attached.
         if (presenter.isViewAttached()) {
             presenter.view.onSubscribe(d);

@@ -1,5 +1,7 @@
 package app.consult.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.annotation.ApiClient;
 import app.download.model.ImageListScope;
 import app.download.model.StringResultObserver;
@@ -7,7 +9,7 @@ import app.download.view.MessageView;
 import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fetches user info as a string and shows it through showMessage2.
@@ -43,14 +45,14 @@ public class UserInfoPresenter extends BasePresenter<MessageView> {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (isViewAttached()) {
                     view.onSubscribe(d);
                 }
             }
         };
         // The request is skipped when detached. The callback's checks cover a later detach.
-        ApiClient.service.getUserInfo(params).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
-                .b(new StringResultObserver(model, callback));
+        ApiClient.service.getUserInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StringResultObserver(model, callback));
     }
 }

@@ -1,5 +1,8 @@
 package app.download.model;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import app.annotation.ApiClient;
 import app.mvp.BaseObserver;
 import app.mvp.ResponseCallback;
@@ -9,7 +12,7 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 public class ImageApi {
     public void queryWithParams(String url, String param, String value, ResponseCallback<String> callback) {
         ApiClient.api.queryWithParams(url, param, value)
-                .d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new BaseObserver<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onFail(String error) {
                 callback.onFail(error);
@@ -21,7 +24,7 @@ public class ImageApi {
             }
 
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 callback.onSubscribe(d);
             }
         });
@@ -29,7 +32,7 @@ public class ImageApi {
 
     public void queryWithParamsAlt(String x, String url, String headType, ResponseCallback<String> callback) {
         ApiClient.api.queryWithParamsAlt(x, url, headType)
-                .d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new BaseObserver<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onFail(String error) {
                 callback.onFail(error);
@@ -41,7 +44,7 @@ public class ImageApi {
             }
 
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 callback.onSubscribe(d);
             }
         });

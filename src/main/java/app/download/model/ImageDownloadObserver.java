@@ -1,5 +1,6 @@
 package app.download.model;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.DataCallback;
 
 import f.j0;
@@ -41,7 +42,7 @@ public class ImageDownloadObserver implements d.a.h_2 {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         this.callback.onSubscribe(d);
     }
 }

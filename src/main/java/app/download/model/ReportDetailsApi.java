@@ -1,5 +1,8 @@
 package app.download.model;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import app.annotation.ApiClient;
 import app.mvp.BaseObserver;
 import app.mvp.ResponseCallback;
@@ -10,7 +13,7 @@ import cn.galnefen.jdproject.response.ReportDetailsResponse;
 public class ReportDetailsApi {
     public void loadReportDetails(int id, ResponseCallback<ReportDetailsResponse> callback) {
         ApiClient.api.getReportDetails(id)
-                .d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new BaseObserver<ReportDetailsResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ReportDetailsResponse>() {
             @Override
             public void onFail(String error) {
                 callback.onFail(error);
@@ -22,7 +25,7 @@ public class ReportDetailsApi {
             }
 
             @Override
-            public void onSubscribe(d.a.m.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 callback.onSubscribe(d);
             }
         });

@@ -1,5 +1,6 @@
 package app.download.model;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.BaseObserver;
 import app.mvp.ResponseCallback;
 
@@ -25,7 +26,7 @@ public class SecondaryStringObserver extends BaseObserver<String> {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         this.callback.onSubscribe(d);
     }
 }

@@ -1,5 +1,6 @@
 package app.download.model;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.BaseObserver;
 import app.mvp.ResponseCallback;
 
@@ -32,7 +33,7 @@ public class StudyInfoUploadObserver extends BaseObserver<StudyInfoDataBean> {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         this.callback.onSubscribe(d);
     }
 }

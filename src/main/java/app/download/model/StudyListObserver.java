@@ -1,5 +1,6 @@
 package app.download.model;
 
+import io.reactivex.disposables.Disposable;
 import app.mvp.BaseObserver;
 import app.mvp.ResponseCallback;
 
@@ -28,7 +29,7 @@ public class StudyListObserver extends BaseObserver<List<StudyListResponse>> {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
         this.callback.onSubscribe(d);
     }
 }

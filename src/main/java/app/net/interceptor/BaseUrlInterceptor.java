@@ -2,33 +2,33 @@ package app.net.interceptor;
 
 import app.annotation.ServerConfig;
 
-import f.d0;
-import f.i0;
-import f.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class BaseUrlInterceptor implements x {
+public class BaseUrlInterceptor implements Interceptor {
 
     @Override
-    public i0 a(x.a_2 chain) throws IOException {
-        d0 originalRequest = chain.b();
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
-        d0.a_2 builder = new d0.a_2(originalRequest);
+        Request.Builder builder = originalRequest.newBuilder();
 
-        String baseUrlOri = originalRequest.b.j;
+        String baseUrlOri = originalRequest.url().toString();
         String baseUrl = baseUrlOri;
         if (!ServerConfig.testServer) {
-            if (baseUrl.contains("http://test.service.example")) {
-                baseUrl = baseUrl.replace("http://test.service.example", "http://service.example");
+            if (baseUrl.contains("http://staging.example")) {
+                baseUrl = baseUrl.replace("http://staging.example", "http://backend.example");
             }
-        } else if (!baseUrl.contains("http://test.service.example")) { //切换到开发版本
-            baseUrl = baseUrl.replace("http://service.example", "http://test.service.example");
+        } else if (!baseUrl.contains("http://staging.example")) { //切换到开发版本
+            baseUrl = baseUrl.replace("http://backend.example", "http://staging.example");
         }
-        builder.h(baseUrl);
+        builder.url(baseUrl);
 
-        d0 request = builder.b();
+        Request request = builder.build();
 
-        return chain.f(request);
+        return chain.proceed(request);
     }
 }

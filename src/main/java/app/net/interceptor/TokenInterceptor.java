@@ -5,12 +5,12 @@ import app.annotation.UserSession;
 import cn.galnefen.jdproject.application.IApplication;
 import cn.galnefen.jdproject.response.LoginDataResponse;
 
-import f.d0;
-import f.h0;
-import f.i0;
-import f.v;
-import f.w;
-import f.x;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.json.GsonFactory;
 
@@ -18,24 +18,18 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class TokenInterceptor implements x {
+public class TokenInterceptor implements Interceptor {
 
     @Override
-    public i0 a(x.a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         //获取token
-        d0 originalRequest = chain.b();
+        Request originalRequest = chain.request();
         new LinkedHashMap<>();
         // copy the parts of the original request that are kept unchanged
-        w url = originalRequest.b;
-        String method = originalRequest.c_4;
-        h0 body = originalRequest.e_4;
-        LinkedHashMap tags;
-        if (originalRequest.f_4.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            tags = new LinkedHashMap<>(originalRequest.f_4);
-        }
-        v.a_2 headersBuilder = originalRequest.d_4.d();
+        HttpUrl url = originalRequest.url();
+        String method = originalRequest.method();
+        RequestBody body = originalRequest.body();
+        Headers.Builder headersBuilder = originalRequest.headers().newBuilder();
         UserSession session = UserSession.getInstance(IApplication.appInstance);
         String value = "";
         String userInfo = session.getString("user_info", "");
@@ -46,12 +40,11 @@ public class TokenInterceptor implements x {
             }
         }
         //设置请求头
-        headersBuilder.a("token", value);
+        headersBuilder.add("token", value);
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        v headers = headersBuilder.d();
-        Map immutableTags = f.n0.b_2.E(tags);
-        return chain.f(new d0(url, method, headers, body, immutableTags));
+        Headers headers = headersBuilder.build();
+        return chain.proceed(originalRequest.newBuilder().headers(headers).build());
     }
 }

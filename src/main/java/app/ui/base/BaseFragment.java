@@ -11,11 +11,10 @@ import androidx.fragment.app.Fragment;
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 
-import cn.galnefen.commonlib.R$layout;
-import cn.galnefen.commonlib.R$style;
+import cn.galnefen.commonlib.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 
-import d.a.m.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
@@ -39,7 +38,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
  * @param savedInstanceState 一个 Bundle 对象，用于提供先前保存的状态。
  * @return 该 fragment 的布局根视图。*/
     @Override
-    public View O0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
         // attachToRoot is false; the returned view is attached by the fragment system.
@@ -47,30 +46,30 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         presenter = createPresenter();
 
         // 登录失效对话框
-        logoutDialog = new AlertDialog.Builder(G())
+        logoutDialog = new AlertDialog.Builder(getContext())
                 .setMessage("登录失效，请重新登录")
                 .setPositiveButton("确定", new LogoutClickListener(this))
                 .create();
 
         // 加载对话框
-        loadingDialog = new AlertDialog.Builder(G(), R$style.TransparentDialog)
+        loadingDialog = new AlertDialog.Builder(getContext(), R.style.TransparentDialog)
                 .setCancelable(false) // 用户不可取消
-                .setView(R$layout.layout_loading_dialog)
+                .setView(R.layout.layout_loading_dialog)
                 .create();
 
         return rootView;
     }
 
     @Override
-    public void P0() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
         // 解除 Presenter 对 View 的引用
         if (presenter != null && presenter.isViewAttached()) {
             presenter.view = null;
         }
 
         compositeDisposable.dispose();
-        compositeDisposable.d();
+        compositeDisposable.clear();
         // Dismissing both dialogs keeps them from outliving the fragment's view.
         logoutDialog.dismiss();
         loadingDialog.dismiss();
@@ -96,14 +95,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void showMessage(String message) {
         // The host activity must be a BaseActivity, or the cast throws.
         synchronized (this) {
-            ((BaseActivity) y()).showMessage3(message);
+            ((BaseActivity) getActivity()).showMessage3(message);
         }
     }
 
     @Override
     public void showToast(String message) {
         synchronized (this) {
-            ((BaseActivity) y()).showMessage3(message);
+            ((BaseActivity) getActivity()).showMessage3(message);
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.base;
 
 import android.content.DialogInterface;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /** 注销对话框确认按钮点击事件 */
 public class LogoutClickListener implements DialogInterface.OnClickListener {
@@ -14,6 +14,6 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        c_2.b().f("logOut");
+        EventBus.getDefault().post("logOut");
     }
 }

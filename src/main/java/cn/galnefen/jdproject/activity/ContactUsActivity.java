@@ -9,7 +9,7 @@ import app.mvp.BasePresenter;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 
-import d.a.m.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class ContactUsActivity extends BaseActivity {
     @Override

@@ -17,9 +17,9 @@ import app.mvp.BasePresenter;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 
-import d.a.m.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class CopyrightActivity extends BaseActivity implements ClearCacheView {
 
@@ -93,7 +93,7 @@ public class CopyrightActivity extends BaseActivity implements ClearCacheView {
         UserSession.getInstance(getApplicationContext()).clearAll();
         showMessage3("退出成功！");
         finish();
-        EventBus.b().f("logOut");
+        EventBus.getDefault().post("logOut");
     }
 
     /**

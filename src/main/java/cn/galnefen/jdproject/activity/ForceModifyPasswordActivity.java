@@ -27,9 +27,11 @@ import cn.galnefen.commonlib.base.BaseActivity;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.customview.ContentVisibilityEditText;
 
-import d.a.m.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Pattern;
 
@@ -114,7 +116,7 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
     @Override
     public void showCacheCleared() {
         UserSession.getInstance(getApplicationContext()).clearAll();
-        EventBus.b().f("logOut");
+        EventBus.getDefault().post("logOut");
         // The session is cleared and logOut posted right away. Only finish waits 1000 ms.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -141,10 +143,10 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
             try {
                 // The phone number and the new password are encrypted with the same public key
                 // before sending.
-                cellPhone= RsaEncryptor.rsaEncrypt(UserSession.getInstance(this).getLoginData().getCellphone().getBytes(),"MIGfMA0GCSfGMUw6ORZVZQGAW3PNCNBOfUKTnDPsf8KuviszVsG0EbPQ020BXy4vTfrvrdtEzy1r56sXCGMBvWFdNZ9UkSu0sqLLVNsgEorZsCt0j2zcYo3FsM20JY5fgCVFsvTVPSDbdIlUSJDzQ197uVnsCzojXSc2QXOySf+cryHDpITJFLyZwyo2oD2uBT1zD9ARqLRF9tfZkUUORENN");
+                cellPhone= RsaEncryptor.rsaEncrypt(UserSession.getInstance(this).getLoginData().getCellphone().getBytes(),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCsf7DoqhhqRfD8QuRW032ZNz5jRkvfsbqXfh7d10qOFLVGyGBlPC3LiDl0tiSLDKlxKzuZoSi8z8agZu1DrL89PL6qwSNXqeVQDRBsrGqNJWUaV263sEljZsmnZHp3ITVlLt+epbSCwJGFQGuVwbj8kM4tQM4rC3VQvHME7ijQyQIDAQAB");
                 // The confirm field's value is used, which equals the new password after the check
                 // above.
-                finalPwd=RsaEncryptor.rsaEncrypt(confirmPasswordEt.getText().toString().getBytes(),"MIGfMA0GCSfGMUw6ORZVZQGAW3PNCNBOfUKTnDPsf8KuviszVsG0EbPQ020BXy4vTfrvrdtEzy1r56sXCGMBvWFdNZ9UkSu0sqLLVNsgEorZsCt0j2zcYo3FsM20JY5fgCVFsvTVPSDbdIlUSJDzQ197uVnsCzojXSc2QXOySf+cryHDpITJFLyZwyo2oD2uBT1zD9ARqLRF9tfZkUUORENN");
+                finalPwd=RsaEncryptor.rsaEncrypt(confirmPasswordEt.getText().toString().getBytes(),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCsf7DoqhhqRfD8QuRW032ZNz5jRkvfsbqXfh7d10qOFLVGyGBlPC3LiDl0tiSLDKlxKzuZoSi8z8agZu1DrL89PL6qwSNXqeVQDRBsrGqNJWUaV263sEljZsmnZHp3ITVlLt+epbSCwJGFQGuVwbj8kM4tQM4rC3VQvHME7ijQyQIDAQAB");
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -152,7 +154,7 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
             if (expertListPresenter.isViewAttached()) {
                 SettingModule model = expertListPresenter.model;
                 TextResponseObserver callback = new TextResponseObserver(expertListPresenter);
-                ApiClient.api.modifyPassword(cellPhone, finalPwd).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new SettingStringObserver(model, callback));
+                ApiClient.api.updatePassForced(cellPhone, finalPwd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SettingStringObserver(model, callback));
             }
         }
     }

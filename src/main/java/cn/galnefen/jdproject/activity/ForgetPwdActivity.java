@@ -14,12 +14,12 @@ import android.widget.EditText;
 
 import app.annotation.ApiClient;
 import app.annotation.RsaEncryptor;
-import app.consult.presenter.CaptchaCallback;
+import app.consult.presenter.ExpertListSubscriber;
 import app.consult.presenter.ConsultationInfoPresenter;
-import app.consult.presenter.ResetPasswordCallback;
-import app.download.model.CaptchaObserver;
+import app.consult.presenter.ConsultationInfoSubscriber;
+import app.download.model.LoginStringObserver;
 import app.download.model.LoginModule;
-import app.download.model.ResetPasswordObserver;
+import app.download.model.ModuleStringObserver;
 import app.download.view.ResultView;
 import app.mvp.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -120,12 +120,12 @@ public class ForgetPwdActivity extends BaseActivity implements ResultView, TextW
                 String phone = usernameEdit.getText().toString();
                 if (captchaPresenter.isViewAttached()) {
                     LoginModule captchaModel = captchaPresenter.model;
-                    CaptchaCallback captchaCallback = new CaptchaCallback(captchaPresenter);
+                    ExpertListSubscriber captchaCallback = new ExpertListSubscriber(captchaPresenter);
                     // 在 io 线程请求，主线程回调
-                    ApiClient.service.getCaptcha(phone)
+                    ApiClient.api.sendSmsCode(phone)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new CaptchaObserver(captchaModel, captchaCallback));
+                            .subscribe(new LoginStringObserver(captchaModel, captchaCallback));
                 }
 
                 break;
@@ -167,11 +167,11 @@ public class ForgetPwdActivity extends BaseActivity implements ResultView, TextW
                 ConsultationInfoPresenter resetPresenter = (ConsultationInfoPresenter) presenter;
                 if (resetPresenter.isViewAttached()) {
                     LoginModule resetModel = resetPresenter.model;
-                    ResetPasswordCallback resetCallback = new ResetPasswordCallback(resetPresenter);
-                    ApiClient.service.resetPassword(mobile, password, captcha)
+                    ConsultationInfoSubscriber resetCallback = new ConsultationInfoSubscriber(resetPresenter);
+                    ApiClient.api.updatePass(mobile, password, captcha)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ResetPasswordObserver(resetModel, resetCallback));
+                            .subscribe(new ModuleStringObserver(resetModel, resetCallback));
                 }
 
                 break;

@@ -19,12 +19,11 @@ import android.widget.TextView;
 import app.json.GsonFactory;
 import app.mvp.BasePresenter;
 import app.dialog.AgreementDialog;
-import app.core.project.mvp.model.LoginModel;
-import app.core.project.mvp.model.LoginObserver;
-import app.core.project.mvp.model.SmsCodeObserver;
-import app.core.project.mvp.presenter.LoginCallback;
+import app.download.model.LoginRequestScope;
+import app.download.model.LoginDataObserver;
+import app.download.model.TextObserver;
+import app.consult.presenter.LoginTextObserver;
 import app.consult.presenter.LoginPresenter;
-import app.core.project.mvp.presenter.SmsCodeCallback;
 import app.download.view.LoginView;
 import app.annotation.ApiClient;
 import app.annotation.RsaEncryptor;
@@ -38,7 +37,9 @@ import cn.galnefen.jdproject.customview.ContentVisibilityEditText;
 import cn.galnefen.jdproject.customview.CountDownButton;
 import cn.galnefen.jdproject.response.LoginDataResponse;
 
-import d.a.m.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -224,11 +225,11 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                         // its view attached.
                         if (loginPresenter.isViewAttached()) {
                             loginPresenter.view.showLoading();
-                            LoginModel model = loginPresenter.model;
-                            LoginCallback callback = new LoginCallback(loginPresenter);
+                            LoginRequestScope model = loginPresenter.model;
+                            app.consult.presenter.LoginDataObserver callback = new app.consult.presenter.LoginDataObserver(loginPresenter);
                             // The response is handled by LoginObserver, using the presenter's
                             // model and a callback bound to the presenter.
-                            ApiClient.api.login(body).d(d.a.r.a.a).a(d.a.l.a.a.a()).b(new LoginObserver(model, callback));
+                            ApiClient.api.signIn(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginDataObserver(model, callback));
                         }
                     }
                 }
@@ -246,9 +247,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                     String phone = accountEdit.getText().toString();
                     if (loginPresenter.isViewAttached()) {
                         loginPresenter.view.showLoading();
-                        LoginModel model = loginPresenter.model;
-                        SmsCodeCallback callback = new SmsCodeCallback(loginPresenter);
-                        ApiClient.api.getLoginSMSCode(phone).d(d.a.r.a.a).a(d.a.l.a.a.a()).b(new SmsCodeObserver(model, callback));
+                        LoginRequestScope model = loginPresenter.model;
+                        LoginTextObserver callback = new LoginTextObserver(loginPresenter);
+                        ApiClient.api.sendSmsCode(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TextObserver(model, callback));
                     }
                 }
                 break;
@@ -312,7 +313,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 
     @Override
     public void onSubscribe(Disposable d) {
-        disposables.c(d);
+        disposables.add(d);
     }
 
     @Override
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     public void showLoginResult(BaseResponse<LoginDataResponse> data) {
         // The login data is stored under "user_info" before MainActivity starts, because
         // MainActivity reads that key in onCreate.
-        UserSession.getInstance(getApplicationContext()).putString("user_info", GsonFactory.GSON.f(data.getData()));
+        UserSession.getInstance(getApplicationContext()).putString("user_info", GsonFactory.GSON.toJson(data.getData()));
         MainActivity.start(this);
         finish();
     }

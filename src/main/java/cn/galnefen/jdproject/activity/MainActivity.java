@@ -28,10 +28,10 @@ import cn.galnefen.jdproject.response.LoginDataResponse;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import d.a.m.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import h.a.a.EventBus;
-import h.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -79,11 +79,11 @@ public class MainActivity extends BaseActivity {
         }
         // Registers this activity so that onEvent receives posted strings; the matching call in
         // onDestroy undoes it.
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
         // This relies on LoginActivity having stored "user_info". When the key is absent, the
         // default "" is what gets parsed.
         String userInfo = UserSession.getInstance(getApplicationContext()).getString("user_info", "");
-        LoginDataResponse loginDataResponse = GsonFactory.GSON.b(userInfo, LoginDataResponse.class);
+        LoginDataResponse loginDataResponse = GsonFactory.GSON.fromJson(userInfo, LoginDataResponse.class);
         TextConstants.textFirst = loginDataResponse.getStoreName();
         TextConstants.textSecond = loginDataResponse.getStoreCode();
 
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
         Fragment homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", "1");
-        homeFragment.n1(bundle);
+        homeFragment.setArguments(bundle);
         PersonFragment personFragment = new PersonFragment();
         fragmentArrayList.add(homeFragment);
         fragmentArrayList.add(personFragment);
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

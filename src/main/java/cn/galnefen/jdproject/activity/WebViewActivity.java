@@ -20,7 +20,7 @@ public class WebViewActivity extends BaseActivity  {
     public WebView webView;
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override
@@ -76,7 +76,6 @@ public class WebViewActivity extends BaseActivity  {
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDatabaseEnabled(true);
     }
 }

@@ -26,7 +26,7 @@ public class IApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        context = context;
+        context = getApplicationContext();
         appInstance = this;
         // 保留系统默认的异常处理器，再把崩溃处理器设为默认
         CrashHandler crashHandler = CrashHandler.instance;

@@ -1,0 +1,33 @@
+package app.download.model;
+
+import app.mvp.BaseObserver;
+import app.mvp.ResponseCallback;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.DetailTemplateResponse;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Hands results, failures and the Disposable to callback unchanged.
+ */
+public class LoadTemplateObserver extends BaseObserver<DetailTemplateResponse> {
+    public final ResponseCallback callback;
+
+    public LoadTemplateObserver(DetailTemplateModel model, ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String error) {
+        callback.onFail(error);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<DetailTemplateResponse> response) {
+        callback.onSuccess(response);
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        callback.onSubscribe(d);
+    }
+}

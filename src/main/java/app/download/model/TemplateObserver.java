@@ -1,0 +1,34 @@
+package app.download.model;
+
+import app.mvp.BaseObserver;
+import app.mvp.ResponseCallback;
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.response.TemplateResponse;
+import java.util.List;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Hands results, failures and the Disposable to callback unchanged.
+ */
+public class TemplateObserver extends BaseObserver<List<TemplateResponse>> {
+    public final ResponseCallback callback;
+
+    public TemplateObserver(TemplateModel model, ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(String error) {
+        callback.onFail(error);
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<List<TemplateResponse>> response) {
+        callback.onSuccess(response);
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        callback.onSubscribe(d);
+    }
+}
