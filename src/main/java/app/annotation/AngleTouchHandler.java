@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import common.state.AppState;
+import app.util.AppState;
 
 import app.callback.ViewStateListener;
 
@@ -28,50 +28,50 @@ public class AngleTouchHandler {
     }
 
     public static void moveAngle(float x, float y) {
-        if (ToolState.angle != null) {
+        if (MeasureState.angle != null) {
             int index = AnnotationStore.angleMap.get(AnnotationStore.currentKey).size();
-            if (ToolState.selectedIndex > index - 1) return;
+            if (MeasureState.selectedIndex > index - 1) return;
             //更新列表
-            AnnotationStore.angleMap.get(AnnotationStore.currentKey).remove(ToolState.selectedIndex);
-            ToolState.angle.setStatus(1f);
-            if (ToolState.dragState == 1) {
-                ToolState.angle.setStartX(x);
-                ToolState.angle.setStartY(y);
-            } else if (ToolState.dragState == 2) {
-                ToolState.angle.setMiddleX(x);
-                ToolState.angle.setMiddleY(y);
-            } else if (ToolState.dragState == 3) {
-                ToolState.angle.setEndX(x);
-                ToolState.angle.setEndY(y);
-            } else if (ToolState.dragState == -1) {
-                ToolState.angle.setStartX(ToolState.angle.startX + x);
-                ToolState.angle.setStartY(ToolState.angle.startY + y);
-                ToolState.angle.setMiddleX(ToolState.angle.middleX + x);
-                ToolState.angle.setMiddleY(ToolState.angle.middleY + y);
-                ToolState.angle.setEndX(ToolState.angle.endX + x);
-                ToolState.angle.setEndY(ToolState.angle.endY + y);
+            AnnotationStore.angleMap.get(AnnotationStore.currentKey).remove(MeasureState.selectedIndex);
+            MeasureState.angle.setStatus(1f);
+            if (MeasureState.dragState == 1) {
+                MeasureState.angle.setStartX(x);
+                MeasureState.angle.setStartY(y);
+            } else if (MeasureState.dragState == 2) {
+                MeasureState.angle.setMiddleX(x);
+                MeasureState.angle.setMiddleY(y);
+            } else if (MeasureState.dragState == 3) {
+                MeasureState.angle.setEndX(x);
+                MeasureState.angle.setEndY(y);
+            } else if (MeasureState.dragState == -1) {
+                MeasureState.angle.setStartX(MeasureState.angle.startX + x);
+                MeasureState.angle.setStartY(MeasureState.angle.startY + y);
+                MeasureState.angle.setMiddleX(MeasureState.angle.middleX + x);
+                MeasureState.angle.setMiddleY(MeasureState.angle.middleY + y);
+                MeasureState.angle.setEndX(MeasureState.angle.endX + x);
+                MeasureState.angle.setEndY(MeasureState.angle.endY + y);
             }
-            AnnotationStore.angleMap.get(AnnotationStore.currentKey).add(ToolState.selectedIndex, ToolState.angle);
+            AnnotationStore.angleMap.get(AnnotationStore.currentKey).add(MeasureState.selectedIndex, MeasureState.angle);
 
         }
     }
 
     public static void updateAngleRect() {
-        if (ToolState.angleRect != null && ToolState.angle != null) {
+        if (MeasureState.angleRect != null && MeasureState.angle != null) {
             int index = AnnotationStore.angleRectFMap.get(AnnotationStore.currentKey).size();
-            if (ToolState.selectedIndex > index - 1) return;
+            if (MeasureState.selectedIndex > index - 1) return;
             //更新列表
-            AnnotationStore.angleRectFMap.get(AnnotationStore.currentKey).remove(ToolState.selectedIndex);
+            AnnotationStore.angleRectFMap.get(AnnotationStore.currentKey).remove(MeasureState.selectedIndex);
 
-            float startAngle = GeometryUtil.getAngle(ToolState.angle.startX, ToolState.angle.startY, ToolState.angle.middleX, ToolState.angle.middleY);
-            float endAngle = GeometryUtil.getAngle(ToolState.angle.endX, ToolState.angle.endY, ToolState.angle.middleX, ToolState.angle.middleY);
-            Float sweepAngle = GeometryUtil.angleDegrees(ToolState.angle);
+            float startAngle = GeometryUtil.getAngle(MeasureState.angle.startX, MeasureState.angle.startY, MeasureState.angle.middleX, MeasureState.angle.middleY);
+            float endAngle = GeometryUtil.getAngle(MeasureState.angle.endX, MeasureState.angle.endY, MeasureState.angle.middleX, MeasureState.angle.middleY);
+            Float sweepAngle = GeometryUtil.angleDegrees(MeasureState.angle);
             float startDrawAngle = GeometryUtil.clampAngle(startAngle, endAngle);
             float endDrawAngle = sweepAngle;
-            ToolState.angleRect.setRectF(new RectF(ToolState.angle.middleX - 30, ToolState.angle.middleY - 30, ToolState.angle.middleX + 30, ToolState.angle.middleY + 30));
-            ToolState.angleRect.setStartAngle(startDrawAngle);
-            ToolState.angleRect.setSweepAngle(endDrawAngle);
-            AnnotationStore.angleRectFMap.get(AnnotationStore.currentKey).add(ToolState.selectedIndex, ToolState.angleRect);
+            MeasureState.angleRect.setRectF(new RectF(MeasureState.angle.middleX - 30, MeasureState.angle.middleY - 30, MeasureState.angle.middleX + 30, MeasureState.angle.middleY + 30));
+            MeasureState.angleRect.setStartAngle(startDrawAngle);
+            MeasureState.angleRect.setSweepAngle(endDrawAngle);
+            AnnotationStore.angleRectFMap.get(AnnotationStore.currentKey).add(MeasureState.selectedIndex, MeasureState.angleRect);
         }
     }
 
@@ -87,17 +87,17 @@ public class AngleTouchHandler {
             AppState.rawY = event.getY();
 
             //判定触点位置
-            Log.d("AngleUtils", "checkAnglePosition1: " + ToolState.dragState);
+            Log.d("AngleUtils", "checkAnglePosition1: " + MeasureState.dragState);
             int state = 0;//不做变化
-            float zoomValue = mapper.toImageScale(AppState.touchRadius);
-            if (ToolState.angle != null) {
+            float zoomValue = mapper.toImageScale(AppState.hitRadius);
+            if (MeasureState.angle != null) {
                 //触点与三个点的距离
-                int d1 = (int) GeometryUtil.pointDistance(ToolState.angle.startX, ToolState.angle.startY, x, y);
-                int d2 = (int) GeometryUtil.pointDistance(ToolState.angle.middleX, ToolState.angle.middleY, x, y);
-                int d3 = (int) GeometryUtil.pointDistance(ToolState.angle.endX, ToolState.angle.endY, x, y);
+                int d1 = (int) GeometryUtil.pointDistance(MeasureState.angle.startX, MeasureState.angle.startY, x, y);
+                int d2 = (int) GeometryUtil.pointDistance(MeasureState.angle.middleX, MeasureState.angle.middleY, x, y);
+                int d3 = (int) GeometryUtil.pointDistance(MeasureState.angle.endX, MeasureState.angle.endY, x, y);
                 //触点与 左、右边的矩形距离
-                float a1 = (float) GeometryUtil.triangleArea(ToolState.angle.startX, ToolState.angle.startY, ToolState.angle.middleX, ToolState.angle.middleY, x, y);
-                float a2 = (float) GeometryUtil.triangleArea(ToolState.angle.middleX, ToolState.angle.middleY, ToolState.angle.endX, ToolState.angle.endY, x, y);
+                float a1 = (float) GeometryUtil.triangleArea(MeasureState.angle.startX, MeasureState.angle.startY, MeasureState.angle.middleX, MeasureState.angle.middleY, x, y);
+                float a2 = (float) GeometryUtil.triangleArea(MeasureState.angle.middleX, MeasureState.angle.middleY, MeasureState.angle.endX, MeasureState.angle.endY, x, y);
                 if (d1 <= d2 && d1 <= d3 && d1 <= zoomValue) {//与三个点距离的判定
                     state = 1;//近点1
                 } else if (d2 <= d1 && d2 <= d3 && d2 <= zoomValue) {
@@ -110,11 +110,11 @@ public class AngleTouchHandler {
                     state = -1;//在区域内
                 }
             }
-            ToolState.dragState = state;
+            MeasureState.dragState = state;
 
             //=====================================重新设定开始状态==============================
-            Log.d("AngleUtils", "checkAnglePosition2: " + ToolState.dragState);
-            if (ToolState.dragState == 0) {
+            Log.d("AngleUtils", "checkAnglePosition2: " + MeasureState.dragState);
+            if (MeasureState.dragState == 0) {
                 AnnotationStore.resetAngle();
             }
             Log.d("AngleUtils", "drawAngle: ---------------1");
@@ -129,14 +129,14 @@ public class AngleTouchHandler {
             AppState.recordMove(event);
 
             //Step1、第一点
-            if (!ToolState.flagB && AppState.isNearPoint(context, AppState.touchDownX, AppState.touchDownY, x, y) && ToolState.drawStep == 1) {
+            if (!MeasureState.flagB && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y) && MeasureState.drawStep == 1) {
                 Log.d("AngleUtils", "drawAngle: ---------------3");
 
                 AnnotationStore.angle.setStartX(AppState.touchDownX);
                 AnnotationStore.angle.setStartY(AppState.touchDownY);
                 AnnotationStore.angle.setMiddleX(x);
                 AnnotationStore.angle.setMiddleY(y);
-            } else if (ToolState.drawStep == 2) {
+            } else if (MeasureState.drawStep == 2) {
                 Log.d("AngleUtils", "drawAngle: ---------------3");
 
 
@@ -144,13 +144,13 @@ public class AngleTouchHandler {
                 AnnotationStore.angle.setEndY(y);
             }
 
-            else if (ToolState.flagB && ToolState.drawStep == 1 && ToolState.dragState == -1) {
+            else if (MeasureState.flagB && MeasureState.drawStep == 1 && MeasureState.dragState == -1) {
                 Log.d("AngleUtils", "drawAngle: ---------------4");
 
 
-                moveAngle(mapper.toImageScaleX(AppState.gestureX), mapper.toImageScaleY(AppState.gestureY));
+                moveAngle(mapper.toImageScaleX(AppState.deltaX), mapper.toImageScaleY(AppState.deltaY));
                 updateAngleRect();
-            } else if (ToolState.flagB && ToolState.drawStep == 1) {
+            } else if (MeasureState.flagB && MeasureState.drawStep == 1) {
                 moveAngle(x, y);
                 updateAngleRect();
             }
@@ -160,31 +160,31 @@ public class AngleTouchHandler {
 
 
             //Step1、第一点处理
-            if (!ToolState.flagB && AppState.isNearPoint(context, AppState.touchDownX, AppState.touchDownY, x, y) && ToolState.drawStep == 1) {
+            if (!MeasureState.flagB && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y) && MeasureState.drawStep == 1) {
 
                 AnnotationStore.angle.startX = AppState.touchDownX;
                 AnnotationStore.angle.startY = AppState.touchDownY;
                 AnnotationStore.angle.middleX = x;
                 AnnotationStore.angle.middleY = y;
-                ToolState.drawStep = 2;
-            } else if (!ToolState.flagB && ToolState.drawStep == 2) {
+                MeasureState.drawStep = 2;
+            } else if (!MeasureState.flagB && MeasureState.drawStep == 2) {
                 //Step2、两个点处理
                 AnnotationStore.angle.endX = x;
                 AnnotationStore.angle.endY = y;
-                ToolState.drawStep = 3;
+                MeasureState.drawStep = 3;
                 if (AnnotationStore.angleMap.get(AnnotationStore.currentKey) == null) {
                     AnnotationStore.angleMap.put(AnnotationStore.currentKey, new ArrayList<Angle>());
                 }
                 AnnotationStore.angleMap.get(AnnotationStore.currentKey).add(new Angle(AnnotationStore.getAngleCopy().getStartX(), AnnotationStore.getAngleCopy().getStartY(), AnnotationStore.getAngleCopy().getMiddleX(), AnnotationStore.getAngleCopy().getMiddleY(), AnnotationStore.getAngleCopy().getEndX(), AnnotationStore.getAngleCopy().getEndY(), 0f));
             }
             // 选中测量
-            else if (!AppState.isNearPoint(context, AppState.touchDownX, AppState.touchDownY, x, y) && ToolState.drawStep == 1) {
+            else if (!AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y) && MeasureState.drawStep == 1) {
                 String s = AnnotationStore.currentKey;
                 ArrayList<Angle> angles = AnnotationStore.angleMap.get(s);
                 ArrayList<AngleRectF> angleRectF = AnnotationStore.angleRectFMap.get(s);
 
                 int maxIndex = 0;
-                float zoomValue = mapper.toImageScale(AppState.selectRadius);
+                float zoomValue = mapper.toImageScale(AppState.touchSlop);
                 float minValue = zoomValue;
                 if (angles != null && angleRectF != null) {
 
@@ -199,23 +199,23 @@ public class AngleTouchHandler {
                         }
                     }
                     //重置其他项的状态
-                    if (ToolState.angle != null) ToolState.angle.setStatus(0);
+                    if (MeasureState.angle != null) MeasureState.angle.setStatus(0);
 
                     //与这条线的距离小于设定的值时，选中
                     if (minValue < zoomValue && imageActivity != null) {
-                        ToolState.angle = new Angle(angles.get(maxIndex).startX, angles.get(maxIndex).startY, angles.get(maxIndex).middleX, angles.get(maxIndex).middleY, angles.get(maxIndex).endX, angles.get(maxIndex).endY);
+                        MeasureState.angle = new Angle(angles.get(maxIndex).startX, angles.get(maxIndex).startY, angles.get(maxIndex).middleX, angles.get(maxIndex).middleY, angles.get(maxIndex).endX, angles.get(maxIndex).endY);
                         RectF mRect = angleRectF.get(maxIndex).getRectF();
                         float mStartValue = angleRectF.get(maxIndex).getStartAngle();
                         float mEndValue = angleRectF.get(maxIndex).getSweepAngle();
-                        ToolState.angleRect = new AngleRectF(mRect, mStartValue, mEndValue);
-                        ((ImageActivity) imageActivity).Y0(maxIndex);
+                        MeasureState.angleRect = new AngleRectF(mRect, mStartValue, mEndValue);
+                        ((ImageActivity) imageActivity).selectAngle(maxIndex);
                     }
                 }
 
 
             }
 
-            if (ToolState.drawStep == 3) {
+            if (MeasureState.drawStep == 3) {
                 float x1 = AnnotationStore.getAngleCopy().getMiddleX();
                 float y1 = AnnotationStore.getAngleCopy().getMiddleY();
                 float startAngle = GeometryUtil.getAngle(AnnotationStore.getAngleCopy().startX, AnnotationStore.getAngleCopy().startY, AnnotationStore.getAngleCopy().middleX, AnnotationStore.getAngleCopy().middleY);
@@ -230,7 +230,7 @@ public class AngleTouchHandler {
                 AnnotationStore.angleRectFMap.get(AnnotationStore.currentKey).add(new AngleRectF(new RectF(x1 - 30, y1 - 30, x1 + 30, y1 + 30), startDrawAngle, endDrawAngle));
 
                 AnnotationStore.finishAngle();
-                ToolState.drawStep = 1;
+                MeasureState.drawStep = 1;
             }
             AppState.updateAngles(AnnotationStore.angleMap.get(AnnotationStore.currentKey));
             Log.d("AngleUtils", "drawAngle: ");

@@ -99,7 +99,7 @@ public class AnnotationStore {
         resetOvalCircle();
         resetParallel();
         // Stage 1 is the value every reset returns to.
-        DrawState.stage = 1;
+        MeasureState.drawStep = 1;
     }
 
     /**
@@ -141,7 +141,7 @@ public class AnnotationStore {
         angleList.clear();
         angleRectFList.clear();
         resetAngle();
-        DrawState.stage = 1;
+        MeasureState.drawStep = 1;
         noteTextList.clear();
         circlePointList.clear();
         resetCirclePoint();
@@ -169,18 +169,18 @@ public class AnnotationStore {
     public static void resetAnnotationState() {
         // A selectedIndex of 0 and a hitState of 0 together with null selections mean nothing is
         // selected.
-        DrawState.hasSelection = false;
-        DrawState.selectedIndex = 0;
-        DrawState.hitState = 0;
-        DrawState.selectedStraightLine = null;
-        DrawState.selectedAngle = null;
-        DrawState.selectedAngleRectF = null;
-        DrawState.selectedRectangular = null;
-        DrawState.selectedNoteText = null;
-        DrawState.selectedCircleScope = null;
-        DrawState.selectedCirclePoint = null;
-        DrawState.selectedOvalCircle = null;
-        DrawState.selectedParallel = null;
+        MeasureState.flagB = false;
+        MeasureState.selectedIndex = 0;
+        MeasureState.dragState = 0;
+        MeasureState.straightLine = null;
+        MeasureState.angle = null;
+        MeasureState.angleRect = null;
+        MeasureState.rectangular = null;
+        MeasureState.noteText = null;
+        MeasureState.circleScope = null;
+        MeasureState.circlePoint = null;
+        MeasureState.ovalCircle = null;
+        MeasureState.parallel = null;
     }
 
     /**
@@ -274,50 +274,50 @@ public class AnnotationStore {
     public static void removeAnnotation(int index) {
         // This dispatches on the literal codes 2, 3, 5, 6, 7, 20, 8 and 9. Any other type removes
         // nothing. The list for currentKey must exist and index must be in range.
-        int type = DrawState.currentType;
-        int straightLineType = DrawState.typeStraightLine;
+        int type = MeasureState.activeMode;
+        int straightLineType = MeasureState.modeB;
         if (type == 2) {
             straightLineMap.get(currentKey).remove(index);
-            DrawState.selectedStraightLine = null;
+            MeasureState.straightLine = null;
         } else {
-            int angleType = DrawState.typeAngle;
-            if (DrawState.currentType == 3) {
+            int angleType = MeasureState.modeC;
+            if (MeasureState.activeMode == 3) {
                 // Type 3 removes the same index from the angle list and the matching rectangle
                 // list, keeping them aligned.
                 angleMap.get(currentKey).remove(index);
                 angleRectFMap.get(currentKey).remove(index);
-                DrawState.selectedAngle = null;
-                DrawState.selectedAngleRectF = null;
+                MeasureState.angle = null;
+                MeasureState.angleRect = null;
             } else {
-                int rectangularType = DrawState.typeRectangular;
-                if (DrawState.currentType == 5) {
+                int rectangularType = MeasureState.modeE;
+                if (MeasureState.activeMode == 5) {
                     rectangularMap.get(currentKey).remove(index);
-                    DrawState.selectedRectangular = null;
+                    MeasureState.rectangular = null;
                 } else {
-                    int circleScopeType = DrawState.typeCircleScope;
-                    if (DrawState.currentType == 6) {
+                    int circleScopeType = MeasureState.modeF;
+                    if (MeasureState.activeMode == 6) {
                         circleScopeMap.get(currentKey).remove(index);
-                        DrawState.selectedCircleScope = null;
+                        MeasureState.circleScope = null;
                     } else {
-                        int circlePointType = DrawState.typeCirclePoint;
-                        if (DrawState.currentType == 7) {
+                        int circlePointType = MeasureState.modeG;
+                        if (MeasureState.activeMode == 7) {
                             circlePointMap.get(currentKey).remove(index);
-                            DrawState.selectedCirclePoint = null;
+                            MeasureState.circlePoint = null;
                         } else {
-                            int noteTextType = DrawState.typeNoteText;
-                            if (DrawState.currentType == 20) {
+                            int noteTextType = MeasureState.modeJ;
+                            if (MeasureState.activeMode == 20) {
                                 noteTextMap.get(currentKey).remove(index);
-                                DrawState.selectedNoteText = null;
+                                MeasureState.noteText = null;
                             } else {
-                                int ovalCircleType = DrawState.typeOvalCircle;
-                                if (DrawState.currentType == 8) {
+                                int ovalCircleType = MeasureState.modeH;
+                                if (MeasureState.activeMode == 8) {
                                     ovalCircleMap.get(currentKey).remove(index);
-                                    DrawState.selectedOvalCircle = null;
+                                    MeasureState.ovalCircle = null;
                                 } else {
-                                    int parallelType = DrawState.typeParallel;
-                                    if (DrawState.currentType == 9) {
+                                    int parallelType = MeasureState.modeI;
+                                    if (MeasureState.activeMode == 9) {
                                         parallelMap.get(currentKey).remove(index);
-                                        DrawState.selectedParallel = null;
+                                        MeasureState.parallel = null;
                                     }
                                 }
                             }

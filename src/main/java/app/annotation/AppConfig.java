@@ -38,23 +38,23 @@ public class AppConfig {
             bitDepth = 16;
         }
         if (isMonochrome == 1) {
-            grayscaleInverted = true;
+            if (!grayscaleFlipped) grayscaleInverted = true; // the user's invert stays while the polarity stays
             grayscaleFlipped = true;
 
             mirrored = false;
         } else if (isMonochrome == 2&&bitDepth==8) {
-            grayscaleInverted = false;
+            if (grayscaleFlipped) grayscaleInverted = false;
             grayscaleFlipped = false;
 
             mirrored = true;
         } else if (isMonochrome == 2&&bitDepth!=8) {
-            grayscaleInverted = false;
+            if (grayscaleFlipped) grayscaleInverted = false;
             grayscaleFlipped = false;
 
             mirrored = false;
         }else if (isMonochrome == 3||isMonochrome==4) {
 
-            grayscaleInverted = false;
+            if (grayscaleFlipped) grayscaleInverted = false;
             grayscaleFlipped = false;
             bitDepth = 24;
             mirrored = true;
@@ -62,4 +62,7 @@ public class AppConfig {
         }
 
     }
+    public static int imageCount;
+    public static float displayWidth;
+    public static float displayHeight;
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.util.Log;
 
-import common.state.AppState;
+import app.util.AppState;
 
 import cn.galnefen.jdlib.NativeAll;
 import cn.galnefen.jdproject.entity.DcmData;
@@ -36,8 +36,8 @@ public class BitmapDecoder {
             Bitmap source = Bitmap.createBitmap(this.pixels, this.width, this.height, Bitmap.Config.ARGB_8888);
             synchronized (this) {
                 //计算竖直方向的scale 和 水平方向的scale
-                float scaleX = ToolState.viewWidth / width;
-                float scaleY = ToolState.viewHeight / this.height;
+                float scaleX = MeasureState.viewWidth / width;
+                float scaleY = MeasureState.viewHeight / this.height;
                 //取较小的那个
                 float scale = scaleX < scaleY ? scaleX : scaleY;
 
@@ -56,19 +56,19 @@ public class BitmapDecoder {
         synchronized (this) {
             this.pixels = new int[width * this.height];
 
-            if (DisplayState.bitDepth == 8) {
+            if (AppConfig.bitDepth == 8) {
 
                 Log.d("DcmBitmapDecoder", "decode: ww=" + windowWidth + "wl=" + windowLevel + "slop=" + dcmData.getSlope()
-                        + "intercept=" + dcmData.getIntercept() + "isNegative=" + DisplayState.grayscaleInverted + "colorType=8" + "width=" + width + "height="
+                        + "intercept=" + dcmData.getIntercept() + "isNegative=" + AppConfig.grayscaleInverted + "colorType=8" + "width=" + width + "height="
                         + this.height);
                 NativeAll.decode(this.rawData, this.pixels, (int) windowWidth, (int) windowLevel, dcmData.getSlope(),
-                        dcmData.getIntercept(), DisplayState.grayscaleInverted, 8, dcmData.getHighBit(), 0, width * this.height);
-            } else if (DisplayState.bitDepth == 16) {
+                        dcmData.getIntercept(), AppConfig.grayscaleInverted, 8, dcmData.getHighBit(), dcmData.getRepresentation(), width * this.height);
+            } else if (AppConfig.bitDepth == 16) {
                 Log.d("DcmBitmapDecoder", "decode:width=" + width + "height=" + this.height + "length=" + width * this.height);
                 NativeAll.decode(this.rawData, this.pixels, (int) windowWidth, (int) windowLevel, dcmData.getSlope(),
-                        dcmData.getIntercept(), DisplayState.grayscaleInverted, 16, dcmData.getHighBit(), 0, width * this.height);
-            } else if (DisplayState.bitDepth == 24) {
-                this.pixels = AppState.toPixels(this.rawData);
+                        dcmData.getIntercept(), AppConfig.grayscaleInverted, 16, dcmData.getHighBit(), dcmData.getRepresentation(), width * this.height);
+            } else if (AppConfig.bitDepth == 24) {
+                this.pixels = AppState.decodeColorPixels(this.rawData);
             }
             return toScaledBitmap();
         }

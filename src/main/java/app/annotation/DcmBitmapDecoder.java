@@ -6,7 +6,7 @@ import android.util.Log;
 
 import cn.galnefen.jdlib.NativeAll;
 import cn.galnefen.jdproject.entity.DcmData;
-import core.state.AppState;
+import app.util.AppState;
 
 import com.hxsmart.zbh.singlelib.MainActivity;
 
@@ -43,25 +43,25 @@ public class DcmBitmapDecoder {
 
             // For a bitDepth other than 8, 16 or 24, pixels stays all zero, which is fully
             // transparent.
-            if(DisplayState.bitDepth == 8){
-                // A nonzero DisplayState.scaleX/offsetX overrides the stored window width/center.
+            if(AppConfig.bitDepth == 8){
+                // A nonzero AppConfig.scaleX/offsetX overrides the stored window width/center.
                 // Zero means the stored values are used.
-                NativeAll.decode(pixelData,pixels, (int) (DisplayState.scaleX == 0? dcmData.getWindowWidth().intValue() : DisplayState.scaleX),
-                        (int) (DisplayState.offsetX == 0? dcmData.getWindowCenter().intValue() : DisplayState.offsetX),
+                NativeAll.decode(pixelData,pixels, (int) (AppConfig.scaleX == 0? dcmData.getWindowWidth().intValue() : AppConfig.scaleX),
+                        (int) (AppConfig.offsetX == 0? dcmData.getWindowCenter().intValue() : AppConfig.offsetX),
                         dcmData.getSlope(),
                         dcmData.getIntercept(),
-                        DisplayState.grayscaleInverted,
+                        AppConfig.grayscaleInverted,
                         8,
-                        dcmData.getHighBit(),0, width * height);
-            }else if(DisplayState.bitDepth == 16){
-                NativeAll.decode(pixelData,pixels, (int) (DisplayState.scaleX == 0? dcmData.getWindowWidth().intValue() : DisplayState.scaleX),
-                        (int) (DisplayState.offsetX == 0? dcmData.getWindowCenter().intValue() : DisplayState.offsetX),
+                        dcmData.getHighBit(), dcmData.getRepresentation(), width * height);
+            }else if(AppConfig.bitDepth == 16){
+                NativeAll.decode(pixelData,pixels, (int) (AppConfig.scaleX == 0? dcmData.getWindowWidth().intValue() : AppConfig.scaleX),
+                        (int) (AppConfig.offsetX == 0? dcmData.getWindowCenter().intValue() : AppConfig.offsetX),
                         dcmData.getSlope(),
                         dcmData.getIntercept(),
-                        DisplayState.grayscaleInverted,
+                        AppConfig.grayscaleInverted,
                         16,
-                        dcmData.getHighBit(),0, width * height);
-            }else if(DisplayState.bitDepth == 24){
+                        dcmData.getHighBit(), dcmData.getRepresentation(), width * height);
+            }else if(AppConfig.bitDepth == 24){
                 // The color result replaces the buffer and must still hold width*height entries
                 // for createBitmap.
                 pixels = AppState.decodeColorPixels(pixelData);
@@ -96,11 +96,11 @@ public class DcmBitmapDecoder {
                     {
                         for (x1 = 0; x1 < width[0]; x1++)
                         {
-                            // Bits are packed lowest first: pixel x is in byte x/8 at bit x%8,
-                            // e.g. x=13 is byte 1, bit 5.
-                            block = x1 / 8;
-                            int blockBit = x1 % 8;
-                            bValue = (byte) ((overlay[block+MyRowData] & (1<<blockBit)) >> blockBit);
+                            // Bits are packed lowest first and continuously: pixel (x, y) is bit
+                            // y*cols+x, e.g. x=13 in row 0 is byte 1, bit 5.
+                            block = (y1 * width[0] + x1) / 8;
+                            int blockBit = (y1 * width[0] + x1) % 8;
+                            bValue = (byte) ((overlay[block] & (1<<blockBit)) >> blockBit);
 
                             if (bValue > 0)
                             {
@@ -108,7 +108,6 @@ public class DcmBitmapDecoder {
                                 pixels[MyRowIndex + x1] = 0xffffff00;
                             }
                         }
-                        MyRowData += height[0] / 8;
                         // Each overlay row is written onto the next image row, stepping by the
                         // image width.
                         MyRowIndex += this.width;
@@ -124,8 +123,8 @@ public class DcmBitmapDecoder {
             float w;
             float h;
             synchronized (this){
-                w = MeasureState.viewHeight / width;
-                h = MeasureState.viewWidth / height;
+                w = MeasureState.viewWidth / width;
+                h = MeasureState.viewHeight / height;
                 float scale;
                 // Takes the smaller ratio so both axes share one scale factor.
                 scale = w < h ? w : h;

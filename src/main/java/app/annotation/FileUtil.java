@@ -136,4 +136,38 @@ public class FileUtil {
         }
         return resultFile;
     }
+
+    /** 删除文件或目录下的全部内容；deleteThisPath 为 true 时连目录本身一起删除 */
+    public static void deleteFile(String filePath, boolean deleteThisPath) {
+        File file = new File(filePath);
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    deleteFile(child.getAbsolutePath(), true);
+                }
+            }
+        }
+        if (deleteThisPath || !file.isDirectory()) {
+            file.delete();
+        }
+    }
+
+    /** A size x size QR code bitmap of the text (black on white), or null when it can't be encoded. */
+    public static android.graphics.Bitmap createQrCode(String text, int size) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (Exception e) {
+            Log.d("FileUtil", "createQrCode: " + e.getMessage());
+            return null;
+        }
+    }
 }

@@ -50,12 +50,12 @@ public class GeometryUtil {
         int col = p.getPointX();
 
         bitsStored = dicomData.getBitsStored();
-        offset = (row * dicomData.getWidth() + col) * 2;
-        if (offset > pixelData.length)
+        offset = (row * dicomData.getWidth() + col) * (bitsStored > 8 ? 2 : 1);
+        if (offset + (bitsStored > 8 ? 2 : 1) > pixelData.length)
             offset = 0;
         if ((bitsStored <= 16) && (bitsStored > 8)) {
             rVal = 0xff & pixelData[offset++];
-            rVal += ((long) pixelData[offset]) << 8;
+            rVal += ((long) (pixelData[offset] & 0xff)) << 8;
             if (dicomData.getRepresentation() == 1 && bitsStored == 16) {
                 int v = pixelData[offset];
                 if ((v & 0x80) == 0) {
@@ -66,7 +66,7 @@ public class GeometryUtil {
                 }
             }
         } else {
-            rVal = pixelData[offset];
+            rVal = dicomData.getRepresentation() == 1 ? pixelData[offset] : pixelData[offset] & 0xff;
         }
         if (rVal != 0) {
             rVal = (long) (dicomData.getSlope() * rVal + dicomData.getIntercept());

@@ -17,7 +17,7 @@ public class HttpClientHolder {
                 .writeTimeout(120, TimeUnit.SECONDS);
         //请求日志拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);    //这里可以选择拦截级别
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);    //这里可以选择拦截级别
         builder.addNetworkInterceptor(loggingInterceptor);  //设置日志拦截器
 
         TokenInterceptor tokenInterceptor = new TokenInterceptor();

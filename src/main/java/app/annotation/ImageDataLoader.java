@@ -50,7 +50,7 @@ public class ImageDataLoader {
     public final ExecutorService decodeService = Executors.newSingleThreadExecutor();
 
     public String objectKey;
-    public MprRotateRenderer manualDicomDecoder = new MprRotateRenderer();
+    public DcmBitmapDecoder manualDicomDecoder = new DcmBitmapDecoder();
 
     public ImageViewer activity;
 
@@ -83,6 +83,7 @@ public class ImageDataLoader {
                         initializeImageBuffers();
                         int nRet = MainActivity.ParseDcm(imagePath, headerData, pixelData, lookupPLUTData, mappingLUTData, maskLUTData, countOfData);
                         TextHelper.logDebug("decodeImageData: result", nRet, "ImageDataHandleUtil");
+                        boolean render = false;
                         if (nRet == 0) {
                             if (headerData == null) {
                                 if(activity != null) ((ImageActivity) activity).handleDecompressionFailure();
@@ -97,32 +98,30 @@ public class ImageDataLoader {
                             if (head == null || TextUtils.isEmpty(head)) {
                                 dcmData = null;
                             } else {
-                                dcmData = GsonFactory.gson.b(head, DcmData.class);
+                                dcmData = GsonFactory.GSON.fromJson(head, DcmData.class);
                             }
                             if (dcmData == null) {
                                 if(activity != null) ((ImageActivity) activity).handleDecompressionFailure();
                                 return;
                             }
 
-                            DisplayState.dicomScaleFactor = dcmData.getWindowWidth();
-                            DisplayState.dicomOffsetValue = dcmData.getWindowCenter();
-
                             if (4 == dcmData.getInterpretation()) {
-                                decoderTask.dataLength = countOfData[0];
-                                decoderTask.pixelData = pixelData;
-                                decoderTask.lookupPLUTData = lookupPLUTData;
-                                decoderTask.mappingLUTData = mappingLUTData;
-                                decoderTask.maskLUTData = maskLUTData;
-                                ImageDataLoader.this.imageData = (byte[]) decoderTask.createTask(1).getResult();
+                                decoderTask.size = countOfData[0];
+                                decoderTask.data = pixelData;
+                                decoderTask.redPlane = lookupPLUTData;
+                                decoderTask.greenPlane = mappingLUTData;
+                                decoderTask.bluePlane = maskLUTData;
+                                ImageDataLoader.this.imageData = (byte[]) decoderTask.createTask(1).execute();
+                                render = true;
                             } else if ("XA".equalsIgnoreCase(dcmData.getModality())  && dcmData.getFrames() > 1){
                                 decoderTask.dcmData = dcmData;
-                                decoderTask.pixelData = pixelData;
-                                decoderTask.dataLength = countOfData[0];
-                                imageDataList = (List<byte[]>) decoderTask.createTask(2).getResult();
+                                decoderTask.data = pixelData;
+                                decoderTask.size = countOfData[0];
+                                imageDataList = (List<byte[]>) decoderTask.createTask(2).execute();
                                 ImageDataLoader.this.imageData = imageDataList.get(0);
 
-                                DisplayState.windowWidth = 0;
-                                DisplayState.windowLevel = dcmData.getFrames() - 1;
+                                AppConfig.windowWidth = 0;
+                                AppConfig.windowLevel = dcmData.getFrames() - 1;
                                 if (activity != null) {
                                     ImageActivity imageActivity = (ImageActivity) activity;
                                     imageActivity.runOnUiThread(new ImageSeekBarInitializer(imageActivity));
@@ -139,10 +138,10 @@ public class ImageDataLoader {
                                 Log.d("ImageDataHandleUtil", "=====decodeImageData: tempData===" + pixelData.length);
                                 TextHelper.logDebugBuilder(new StringBuilder().append("=====decodeImageData: dataLength==="), countOfData.length, "ImageDataHandleUtil");
 
-                                decoderTask.pixelData = pixelData;
-                                decoderTask.dataLength = countOfData[0];
-                                ImageDataLoader.this.imageData = (byte[]) decoderTask.createTask(0).getResult();
-                                renderImage();
+                                decoderTask.data = pixelData;
+                                decoderTask.size = countOfData[0];
+                                ImageDataLoader.this.imageData = (byte[]) decoderTask.createTask(0).execute();
+                                render = true;
                             }
 
                             if (dcmData != null && !dcmData.isHavaWindowCenter() && !dcmData.isHaveWindowWidth()) {//看看判断是否包含有WindowCenter这个标签
@@ -203,14 +202,18 @@ public class ImageDataLoader {
                                     }
                                 }
                             }
-                        } else if (5 == nRet && "SR".equalsIgnoreCase(dcmData.getModality())) {
-                            decoderTask.filePath = imagePath;
-                            decoderTask.countOfData = countOfData;
-                            String htmlString = (String) decoderTask.createTask(3).getResult();
+                            // the file's own window (also the default one computed above) for reset
+                            AppConfig.offsetY = dcmData.getWindowWidth();
+                            AppConfig.zoom = dcmData.getWindowCenter();
+                            if (render) renderImage();
+                        } else if (5 == nRet) {
+                            decoderTask.text = imagePath;
+                            decoderTask.lengths = countOfData;
+                            String htmlString = (String) decoderTask.createTask(3).execute();
                             if (htmlString != null) {
                                 if (activity != null) {
                                     ImageActivity imageActivity = (ImageActivity) activity;
-                                    imageActivity.currentDcmData = dcmData;
+                                    imageActivity.dcmData = dcmData;
                                     imageActivity.runOnUiThread(new HtmlLoadedRunnable(imageActivity, htmlString));
                                 }
                             } else {
@@ -337,14 +340,14 @@ public class ImageDataLoader {
             return;
         }
         synchronized (this) {
-            DisplayState.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+            AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
             imageData = imageDataList.get(frameIndex);
             manualDicomDecoder.setData(dcmData, imageData);
             Bitmap bp = manualDicomDecoder.decode();
             DcmData finalDcmData = dcmData;
             if (activity != null) {
                 ImageActivity imageActivity = (ImageActivity) activity;
-                imageActivity.currentDcmData = finalDcmData;
+                imageActivity.dcmData = finalDcmData;
                 imageActivity.runOnUiThread(new ImageDisplayRunnable(imageActivity, bp, finalDcmData));
             }
         }
@@ -357,21 +360,21 @@ public class ImageDataLoader {
         String currentKey = imageInfo.getInstanceKey();
         AnnotationStore.currentKey = currentKey;
         synchronized (this) {
-            DisplayState.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+            AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
             manualDicomDecoder.setData(dcmData, imageData);
             Bitmap bp = manualDicomDecoder.decode();
             DcmData finalDcmData = dcmData;
             byte[] finalImageData = imageData;
             if (activity != null) {
                 ImageActivity imageActivity = (ImageActivity) activity;
-                imageActivity.currentDcmData = finalDcmData;
+                imageActivity.dcmData = finalDcmData;
                 imageActivity.runOnUiThread(new ImageLoadedRunnable(imageActivity, bp, finalDcmData, finalImageData));
             }
         }
     }
 
     public void adjustWindow(float dx, float dy){
-        if (DisplayState.scaleX <= 2000){
+        if (AppConfig.scaleX <= 2000){
             applyWindowDelta(dx/10, dy/10);
         } else {
             applyWindowDelta(dx, dy);
@@ -385,17 +388,17 @@ public class ImageDataLoader {
         }
         dcmData.setWindowWidth(dcmData.getWindowWidth() + dx);
         dcmData.setWindowCenter(dcmData.getWindowCenter() + dy);
-        DisplayState.scaleX = dcmData.getWindowWidth();
-        DisplayState.offsetX = dcmData.getWindowCenter();
+        AppConfig.scaleX = dcmData.getWindowWidth();
+        AppConfig.offsetX = dcmData.getWindowCenter();
         renderImage();
     }
 
     public void updateWindow(float ww, float wc) {
-        if (DisplayState.offsetX == wc && DisplayState.scaleX == ww) return;
+        if (AppConfig.offsetX == wc && AppConfig.scaleX == ww) return;
         dcmData.setWindowWidth(ww);
         dcmData.setWindowCenter(wc);
-        DisplayState.scaleX = dcmData.getWindowWidth();
-        DisplayState.offsetX = dcmData.getWindowCenter();
+        AppConfig.scaleX = dcmData.getWindowWidth();
+        AppConfig.offsetX = dcmData.getWindowCenter();
         renderImage();
     }
 }

@@ -3,7 +3,7 @@ package app.annotation;
 import android.app.Activity;
 import android.widget.TextView;
 
-import core.state.AppState;
+import app.util.AppState;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.application.IApplication;
 import cn.galnefen.jdproject.entity.DcmData;
@@ -67,14 +67,14 @@ public class InfoOverlay {
                     || "RF".equalsIgnoreCase(imageInfo.getModality())) {
                 if (imageInfo.getSeriesNumber() == null || "".equals(imageInfo.getSeriesNumber())) {
                 } else {
-                    topRightTemp += "\nSe " + imageInfo.getSeriesNumber() + "\nIm " + imageInfo.getSeriesNumber();
+                    topRightTemp += "\nSe " + imageInfo.getSeriesNumber() + "\nIm " + zIndex;
                 }
             } else if ("DR".equalsIgnoreCase(imageInfo.getModality()) || "CR".equalsIgnoreCase(imageInfo.getModality())
                     || "DX".equalsIgnoreCase(imageInfo.getModality()) || "XA".equalsIgnoreCase(imageInfo.getModality())
                     || "MG".equalsIgnoreCase(imageInfo.getModality()) || "OT".equalsIgnoreCase(imageInfo.getModality())) {
                 if (imageInfo.getSeriesNumber() == null || "".equals(imageInfo.getSeriesNumber())) {
                 } else {
-                    topRightTemp += "\nSe " + imageInfo.getSeriesNumber() + "\nIm" + imageInfo.getSeriesNumber();
+                    topRightTemp += "\nSe " + imageInfo.getSeriesNumber() + "\nIm " + zIndex;
                 }
                 if ("XA".equalsIgnoreCase(imageInfo.getModality())) {
                     // Only XA adds a slice counter here.

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import app.callback.ViewStateListener;
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.entity.StraightLine;
-import common.state.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 
@@ -48,75 +48,75 @@ public class LineTouchHandler {
         //根据触摸动作分别处理
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //记录起始点的坐标
-            AppState.startX = x;
-            AppState.startY = y;
+            AppState.touchDownX = x;
+            AppState.touchDownY = y;
             AppState.rawX = event.getX();
             AppState.rawY = event.getY();
             // The hit radius is given in screen pixels. Converting it to image units keeps the
             // grab area the same size on screen while zoomed in.
             float distance = matrixHelper.toImageScale(AppState.hitRadius);
-            if (ToolState.straightLine != null) {
+            if (MeasureState.straightLine != null) {
                 // The int casts truncate, so a distance of 7.9 is compared as 7 against the
                 // radius.
-                int disStart = (int) GeometryUtil.pointDistance(ToolState.straightLine.startX,
-                        ToolState.straightLine.startY, x, y);
-                int disEnd = (int) GeometryUtil.pointDistance(ToolState.straightLine.endX,
-                        ToolState.straightLine.endY, x, y);
-                int disMiddle = (int) GeometryUtil.triangleArea(ToolState.straightLine.startX,
-                        ToolState.straightLine.startY, ToolState.straightLine.endX,
-                        ToolState.straightLine.endY, x, y);
+                int disStart = (int) GeometryUtil.pointDistance(MeasureState.straightLine.startX,
+                        MeasureState.straightLine.startY, x, y);
+                int disEnd = (int) GeometryUtil.pointDistance(MeasureState.straightLine.endX,
+                        MeasureState.straightLine.endY, x, y);
+                int disMiddle = (int) GeometryUtil.triangleArea(MeasureState.straightLine.startX,
+                        MeasureState.straightLine.startY, MeasureState.straightLine.endX,
+                        MeasureState.straightLine.endY, x, y);
                 // Endpoints are tested before the middle, and the nearer end wins when both are in
                 // range. dragState 1 drags the start, 2 the end, -1 the whole line, and 0 means no
                 // hit.
                 if (disStart <= disEnd && disStart <= distance) {
-                    ToolState.dragState = 1;
+                    MeasureState.dragState = 1;
                 }else if (disEnd <= disStart && disEnd <= distance){
-                    ToolState.dragState = 2;
+                    MeasureState.dragState = 2;
                 }else if (disMiddle < distance) {
-                    ToolState.dragState = -1;
+                    MeasureState.dragState = -1;
                 } else{
-                    ToolState.dragState = 0;
+                    MeasureState.dragState = 0;
                 }
             } else {
-                ToolState.dragState = 0;
+                MeasureState.dragState = 0;
             }
             // A touch that hits no part of the selected line clears the annotation state, so the
             // gesture can draw a new line.
-            if (ToolState.dragState == 0) {
+            if (MeasureState.dragState == 0) {
                 AnnotationStore.resetAnnotationState();
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             //记录当前点的坐标
-            AppState.currentX = x;
-            AppState.currentY = y;
-            AppState.trackMove(event);
+            AppState.moveX = x;
+            AppState.moveY = y;
+            AppState.recordMove(event);
             //当前不在移动已有线段
-            if (!ToolState.moveMode && AppState.isDrawing(context, AppState.startX, AppState.startY, x, y)) {
-                AnnotationStore.straightLine.startX = AppState.startX;
-                AnnotationStore.straightLine.startY = AppState.startY;
+            if (!MeasureState.flagB && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y)) {
+                AnnotationStore.straightLine.startX = AppState.touchDownX;
+                AnnotationStore.straightLine.startY = AppState.touchDownY;
                 AnnotationStore.straightLine.endX = x;
                 AnnotationStore.straightLine.endY = y;
-            } else if (ToolState.moveMode && ToolState.dragState == -1) {
+            } else if (MeasureState.flagB && MeasureState.dragState == -1) {
                 // A whole-line drag passes the raw screen delta from trackMove, scaled to image
                 // units, as an offset. Endpoint drags pass the absolute image point instead.
-                moveSelectedLine(matrixHelper.toImageScaleX(AppState.rawDeltaX), matrixHelper.toImageScaleY(AppState.rawDeltaY));
-            } else if (ToolState.moveMode) {
+                moveSelectedLine(matrixHelper.toImageScaleX(AppState.deltaX), matrixHelper.toImageScaleY(AppState.deltaY));
+            } else if (MeasureState.flagB) {
                 moveSelectedLine(x, y);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             //记录当前点的坐标
-            AppState.currentX = x;
-            AppState.currentY = y;
+            AppState.moveX = x;
+            AppState.moveY = y;
 
-            if (AppState.isDrawing(context, AppState.startX, AppState.startY, x, y)) {
+            if (AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y)) {
                 // The list for currentKey is created lazily, so the add below and
                 // saveStraightLines see a list. In move mode only the list is ensured and no line
                 // is added.
                 if (null == AnnotationStore.straightLineMap.get(AnnotationStore.currentKey)) {
                     AnnotationStore.straightLineMap.put(AnnotationStore.currentKey, new ArrayList<>());
                 }
-                if (!ToolState.moveMode) {
-                    AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).add(new StraightLine(AppState.startX, AppState.startY, x, y, 0));
+                if (!MeasureState.flagB) {
+                    AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).add(new StraightLine(AppState.touchDownX, AppState.touchDownY, x, y, 0));
                 }
             } else {
                 // Otherwise the gesture is a tap. It picks the line with the smallest triangleArea
@@ -124,7 +124,7 @@ public class LineTouchHandler {
                 // dropped below pickRadius.
                 String currentKey = AnnotationStore.currentKey;
                 ArrayList<StraightLine> straightLines = AnnotationStore.straightLineMap.get(currentKey);
-                float pickRadius = matrixHelper.toImageScale(AppState.pickRadius);
+                float pickRadius = matrixHelper.toImageScale(AppState.touchSlop);
                 float nearest = pickRadius;
                 int nearestIndex = 0;
                 if (straightLines != null) {
@@ -133,7 +133,7 @@ public class LineTouchHandler {
                                 (straightLines.get(i).startX,
                                         straightLines.get(i).startY,
                                         straightLines.get(i).endX,
-                                        straightLines.get(i).endY, AppState.currentX, AppState.currentY);
+                                        straightLines.get(i).endY, AppState.moveX, AppState.moveY);
                         if (distance < nearest) {
                             nearest = distance;
                             nearestIndex = i;
@@ -141,14 +141,14 @@ public class LineTouchHandler {
                     }
                     // The previous selection is reset to status 0 before picking, even when
                     // nothing new gets picked.
-                    if (null != ToolState.straightLine) {
-                        ToolState.straightLine.setStatus(0);
+                    if (null != MeasureState.straightLine) {
+                        MeasureState.straightLine.setStatus(0);
                     }
                     if (nearest < pickRadius) {
                         // Selection happens only with a callback. The callback must be an
                         // ImageActivity, or the cast throws ClassCastException.
                         if (null != callback) {
-                            ToolState.straightLine = new StraightLine(straightLines.get(nearestIndex).startX, straightLines.get(nearestIndex).startY, straightLines.get(nearestIndex).endX, straightLines.get(nearestIndex).endY);
+                            MeasureState.straightLine = new StraightLine(straightLines.get(nearestIndex).startX, straightLines.get(nearestIndex).startY, straightLines.get(nearestIndex).endX, straightLines.get(nearestIndex).endY);
                             ((ImageActivity)callback).selectStraightLine(nearestIndex);
                         }
                     }
@@ -167,28 +167,28 @@ public class LineTouchHandler {
      * dragState -1, x and y are offsets added to both ends; with 1 or 2 they are absolute points.
      */
     public final void moveSelectedLine(float x, float y) {
-        if (ToolState.straightLine != null) {
+        if (MeasureState.straightLine != null) {
             int sum = AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).size();
-            if (ToolState.selectedIndex > sum-1) {
+            if (MeasureState.selectedIndex > sum-1) {
                 return;
             }
-            AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).remove(ToolState.selectedIndex);
+            AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).remove(MeasureState.selectedIndex);
             // The dragged line is marked status 1; a later ACTION_UP sets the previous selection
             // back to 0.
-            ToolState.straightLine.setStatus(1);
-            if (ToolState.dragState == 1) {
-                ToolState.straightLine.setStartX(x);
-                ToolState.straightLine.setStartY(y);
-            } else if (ToolState.dragState == 2) {
-                ToolState.straightLine.setEndX(x);
-                ToolState.straightLine.setEndY(y);
-            } else if (ToolState.dragState == -1) {
-                ToolState.straightLine.setStartX(ToolState.straightLine.startX + x);
-                ToolState.straightLine.setStartY(ToolState.straightLine.startY + y);
-                ToolState.straightLine.setEndX(ToolState.straightLine.endX + x);
-                ToolState.straightLine.setEndY(ToolState.straightLine.endY + y);
+            MeasureState.straightLine.setStatus(1);
+            if (MeasureState.dragState == 1) {
+                MeasureState.straightLine.setStartX(x);
+                MeasureState.straightLine.setStartY(y);
+            } else if (MeasureState.dragState == 2) {
+                MeasureState.straightLine.setEndX(x);
+                MeasureState.straightLine.setEndY(y);
+            } else if (MeasureState.dragState == -1) {
+                MeasureState.straightLine.setStartX(MeasureState.straightLine.startX + x);
+                MeasureState.straightLine.setStartY(MeasureState.straightLine.startY + y);
+                MeasureState.straightLine.setEndX(MeasureState.straightLine.endX + x);
+                MeasureState.straightLine.setEndY(MeasureState.straightLine.endY + y);
             }
-            AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).add(ToolState.selectedIndex, ToolState.straightLine);
+            AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).add(MeasureState.selectedIndex, MeasureState.straightLine);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.annotation;
 
-import core.state.AppState;
+import app.util.AppState;
 import cn.galnefen.calculatelib.NativeCalculate;
 import cn.galnefen.jdproject.entity.CirclePoint;
 import cn.galnefen.jdproject.entity.DcmData;
@@ -26,7 +26,7 @@ public class MeasureCalc {
         float ptX = pos.getPointX() * scaleFactor;
         float ptY = (pos.getPointY() - leftY) * scaleFactor;
         // -2147483648 marks a point outside the image
-        if (ptX < 0.0 || ptY < 0.0 || ptX > imageInfo.getWidth() - 0.0 || ptY > imageInfo.getHeight() - 0.0) {
+        if (ptX < 0.0 || ptY < 0.0 || ptX >= imageInfo.getWidth() || ptY >= imageInfo.getHeight()) {
             return -2147483648.0f;
         }
         // Fractional coordinates are truncated to int before lookup. Only real pixel values are
@@ -55,10 +55,10 @@ public class MeasureCalc {
     }
 
     /**
-     * Measures the pixels in the oval's bounding box in image space. The result is mean, standard
-     * deviation and area, with only the mean calibrated.
+     * Measures the pixels inside the oval in image space. The result is mean, max and min, with
+     * only the mean calibrated.
      */
-    public static CtResult measureOval(byte[] imageBuffer, DcmData imageInfo, OvalCircle oval,
+    public static CtValueStats measureOval(byte[] imageBuffer, DcmData imageInfo, OvalCircle oval,
                                        float scaleparam, float screenHeight) {
         double scaleFactor = imageInfo.getWidth() / scaleparam;
         double offsetY = (screenHeight - imageInfo.getHeight() / scaleFactor) / 2.0;
@@ -98,34 +98,33 @@ public class MeasureCalc {
         // Boxes narrower or shorter than 3 image pixels return the out-of-image sentinel in all
         // three fields.
         if (rectHeight < 3.0 || rectWidth < 3.0) {
-            return new CtResult(-2147483648.0f, -2147483648.0f, -2147483648.0f);
+            return new CtValueStats(-2147483648.0f, -2147483648.0f, -2147483648.0f);
         }
-        // Slope and intercept are truncated to int. In Java, (int) 2147483648.0f saturates to
-        // 2147483647, so the last two arguments are the full int range.
+        // In Java, (int) 2147483648.0f saturates to 2147483647, so the last two arguments are the
+        // full int range.
         float[] nativeResult = NativeCalculate.calculateOvalCircle(
                 imageBuffer, (int) rectWidth, (int) rectHeight,
                 (int) left, (int) top, imageInfo.getWidth(),
-                imageInfo.getSlope().intValue(), imageInfo.getIntercept().intValue(),
+                imageInfo.getSlope(), imageInfo.getIntercept(),
                 imageInfo.getBitsStored(), imageInfo.getRepresentation(),
                 (int) -2147483648.0f, (int) 2147483648.0f);
 
-        // Dividing by 1.0f leaves each value unchanged. Standard deviation and area are not
-        // calibrated.
+        // Dividing by 1.0f leaves each value unchanged. Max and min are not calibrated.
         float mean = nativeResult[0] / 1.0f;
         float stddev = nativeResult[1] / 1.0f;
         float area = nativeResult[2] / 1.0f;
-        return new CtResult(AppState.applyCalibration(mean), stddev, area);
+        return new CtValueStats(AppState.applyCalibration(mean), stddev, area);
     }
 
     /**
-     * Physical length is the screen delta times pixel spacing times height / scaleparam. The
+     * Physical length is the screen delta times pixel spacing times width / scaleparam. The
      * vertical offset cancels in the differences. Needs a spacing list with two entries; zeros
      * count as 1. Example: dx 30 and dy 40 with spacing 1 and scale 1 give 50.
      */
     public static double measureLength(StraightLine line, DcmData imageInfo, float scaleparam,
                                        float screenHeight) {
         float imgWidth = imageInfo.getWidth();
-        float scaleFactor = imageInfo.getHeight() / scaleparam;
+        float scaleFactor = imageInfo.getWidth() / scaleparam;
         float dx = line.getStartX() - line.getEndX();
         float ps0 = imageInfo.getPixelSpacing().get(0) == 0 ? 1.0f : imageInfo.getPixelSpacing().get(0);
         float phys_dx = (dx * ps0) * scaleFactor;
@@ -156,7 +155,7 @@ public class MeasureCalc {
      * Same box mapping, ordering, clamping and 3-pixel minimum as measureOval, but calls the
      * native rectangle statistic.
      */
-    public static CtResult measureRectangle(byte[] imageBuffer, DcmData imageInfo,
+    public static CtValueStats measureRectangle(byte[] imageBuffer, DcmData imageInfo,
                                             Rectangular rect, float scaleparam, float screenHeight) {
         double scaleFactor = imageInfo.getWidth() / scaleparam;
         double offsetY = (screenHeight - imageInfo.getHeight() / scaleFactor) / 2.0;
@@ -190,18 +189,18 @@ public class MeasureCalc {
         double rectWidth = Math.abs(right - left);
 
         if (rectHeight < 3.0 || rectWidth < 3.0) {
-            return new CtResult(-2147483648.0f, -2147483648.0f, -2147483648.0f);
+            return new CtValueStats(-2147483648.0f, -2147483648.0f, -2147483648.0f);
         }
         float[] nativeResult = NativeCalculate.calculateRectangle(
                 imageBuffer, (int) rectWidth, (int) rectHeight,
                 (int) left, (int) top, imageInfo.getWidth(),
-                imageInfo.getSlope().intValue(), imageInfo.getIntercept().intValue(),
+                imageInfo.getSlope(), imageInfo.getIntercept(),
                 imageInfo.getBitsStored(), imageInfo.getRepresentation(),
                 (int) -2147483648.0f, (int) 2147483648.0f);
 
         float mean = nativeResult[0] / 1.0f;
         float stddev = nativeResult[1] / 1.0f;
         float area = nativeResult[2] / 1.0f;
-        return new CtResult(AppState.applyCalibration(mean), stddev, area);
+        return new CtValueStats(AppState.applyCalibration(mean), stddev, area);
     }
 }

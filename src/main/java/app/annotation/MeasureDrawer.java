@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import app.support.AppState;
+import app.util.AppState;
 import app.json2.TextHelper;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.entity.Angle;
@@ -54,7 +54,7 @@ public class MeasureDrawer {
         this.activity = activity;
         // The stroke widths below are multiples of this scale. textPaint size is a fixed 36 px and
         // does not follow it.
-        scale = FileUtils.toScale(FileUtils.screenValue(activity)) / 2f;
+        scale = ScreenUtil.toScale(ScreenUtil.screenValue(activity)) / 2f;
         anglePaint.setARGB(255, 38, 184, 184);
         anglePaint.setStrokeWidth(this.scale *  3);
         anglePaint.setStyle(Paint.Style.STROKE);
@@ -112,7 +112,7 @@ public class MeasureDrawer {
 
         // Only the ring and centre dot are drawn until a CT value has been measured.
         if ( i != -2147483648){
-        String pointStr = TextHelper.newBuilder("CT值:").append(AppState.formatValue(i)).toString();
+        String pointStr = TextHelper.newBuilder("CT值:").append(AppState.format(i)).toString();
             Rect bounds = new Rect();
             textPaint.getTextBounds(pointStr,0,pointStr.length(),bounds);
             int strWidth = bounds.width(); //字符宽度
@@ -149,7 +149,7 @@ public class MeasureDrawer {
         // useCenter true closes the sweep into a wedge back to the arc centre. The text shows the
         // stored sweep angle, not one recomputed from the arms.
         canvas.drawArc(angle.getRectF(),angle.getStartAngle(),angle.getSweepAngle(),true,anglePaint); //绘制扇形
-        String angleStr = TextHelper.newBuilder("角度:").append(AppState.formatValue(angle.getSweepAngle())).append("°").toString();
+        String angleStr = TextHelper.newBuilder("角度:").append(AppState.format(angle.getSweepAngle())).append("°").toString();
         Rect bounds = new Rect();
         textPaint.getTextBounds(angleStr,0,angleStr.length(),bounds);
         int strWidth = bounds.width(); //字符宽度
@@ -191,8 +191,8 @@ public class MeasureDrawer {
         canvas.drawArc(rectF,0,360,true,paint2); //绘制扇形
         float i = ovalCircle.getCtValue();
         if (i != -2147483648 && ovalCircle.getMaxCtValue() !=-2147483648){
-            String maxMin = TextHelper.newBuilder("最大：").append(AppState.formatValue(ovalCircle.getMaxCtValue())).append("  最小：").append(AppState.formatValue(ovalCircle.getMinCtValue())).toString();
-            String ovalStr = TextHelper.newBuilder("均值：").append(AppState.formatValue(i)).toString();
+            String maxMin = TextHelper.newBuilder("最大：").append(AppState.format(ovalCircle.getMaxCtValue())).append("  最小：").append(AppState.format(ovalCircle.getMinCtValue())).toString();
+            String ovalStr = TextHelper.newBuilder("均值：").append(AppState.format(i)).toString();
             Rect bounds = new Rect();
             textPaint.getTextBounds(maxMin,0,maxMin.length(),bounds);
             int strWidth = bounds.width(); //字符宽度
@@ -231,9 +231,9 @@ public class MeasureDrawer {
         }
     }
     public final void drawRectangle(Canvas canvas, Rectangular rectangular, Paint paint, Paint paint2){
-        // DisplayState.flag picks the label: when it is set, the area in mm² is shown; otherwise
+        // AppConfig.flag picks the label: when it is set, the area in mm² is shown; otherwise
         // the CT mean, max and min are shown. The outline is drawn the same way in both cases.
-        if (DisplayState.flag){
+        if (AppConfig.flag){
             float startX = rectangular.getStartX();
             float startY = rectangular.getStartY();
             float endX = rectangular.getEndX();
@@ -249,10 +249,10 @@ public class MeasureDrawer {
                 endY = temp;
             }
             canvas.drawRect(startX,startY,endX,endY,paint2);
-            float areaValue = MeasureUtils.measureRectArea(rectangular, this.dcmData, this.screenWidth, this.screenHeight);
+            float areaValue = MeasureCalc.measureRectArea(rectangular, this.dcmData, this.screenWidth, this.screenHeight);
             // The area is shown as an absolute value, so the drag direction never gives a negative
             // area.
-            String areaStr = TextHelper.newBuilder("面积:").append(AppState.formatValue(Math.abs(areaValue))).append("mm²").toString();
+            String areaStr = TextHelper.newBuilder("面积:").append(AppState.format(Math.abs(areaValue))).append("mm²").toString();
             Rect bounds = new Rect();
             textPaint.getTextBounds(areaStr,0,areaStr.length(),bounds);
             int strWidth = bounds.width(); //字符宽度
@@ -285,8 +285,8 @@ public class MeasureDrawer {
 
             float i = rectangular.getCtValue();
             if (i != -2147483648 && rectangular.getMaxCtValue() !=-2147483648){
-                String maxMin = TextHelper.newBuilder("最大：").append(AppState.formatValue(rectangular.getMaxCtValue())).append("  最小：").append(AppState.formatValue(rectangular.getMinCtValue())).toString();
-                String ovalStr = TextHelper.newBuilder("均值：").append(AppState.formatValue(i)).toString();
+                String maxMin = TextHelper.newBuilder("最大：").append(AppState.format(rectangular.getMaxCtValue())).append("  最小：").append(AppState.format(rectangular.getMinCtValue())).toString();
+                String ovalStr = TextHelper.newBuilder("均值：").append(AppState.format(i)).toString();
                 Rect bounds = new Rect();
                 textPaint.getTextBounds(maxMin,0,maxMin.length(),bounds);
                 int strWidth = bounds.width(); //字符宽度
@@ -325,7 +325,7 @@ public class MeasureDrawer {
         // the selected and unselected lines differ only by the extra highlight stroke drawn over
         // them.
         canvas.drawLine(straightLine.getStartX(),straightLine.getStartY(),straightLine.getEndX(),straightLine.getEndY(),anglePaint);
-        double i = MeasureUtils.measureLength(straightLine, this.dcmData, this.screenWidth, this.screenHeight);
+        double i = MeasureCalc.measureLength(straightLine, this.dcmData, this.screenWidth, this.screenHeight);
         // The line is already drawn before this return. Only the label is skipped for a zero
         // length.
         if (i == 0){  //距离为0时不绘制文字
@@ -360,20 +360,20 @@ public class MeasureDrawer {
 
     /**
      * The metrics are written both to this instance and to the static MeasureState fields. The
-     * shared FileUtils.displayMetrics is overwritten by each call.
+     * shared ScreenUtil.metrics is overwritten by each call.
      */
     public final void updateScreenMetrics(){
-        MeasureState.screenScale = FileUtils.toScale(FileUtils.screenValue(this.activity));
+        MeasureState.screenScale = ScreenUtil.toScale(ScreenUtil.screenValue(this.activity));
 
-        this.activity.getWindowManager().getDefaultDisplay().getMetrics(FileUtils.displayMetrics);
-        this.screenHeight = MeasureState.screenHeight = FileUtils.displayMetrics.heightPixels;
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(ScreenUtil.metrics);
+        this.screenHeight = MeasureState.screenHeight = ScreenUtil.metrics.heightPixels;
 
-        this.activity.getWindowManager().getDefaultDisplay().getMetrics(FileUtils.displayMetrics);
-        this.screenWidth = MeasureState.screenWidth = FileUtils.displayMetrics.widthPixels;
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(ScreenUtil.metrics);
+        this.screenWidth = MeasureState.screenWidth = ScreenUtil.metrics.widthPixels;
 
         // This reassigns scale after the paints were built. The stroke widths keep the scale
         // computed in the constructor.
-        this.scale = FileUtils.toScale(FileUtils.screenValue(this.activity)/2);
+        this.scale = ScreenUtil.toScale(ScreenUtil.screenValue(this.activity)/2);
     }
 
     public void drawAll(Canvas canvas){
@@ -391,7 +391,7 @@ public class MeasureDrawer {
             }
         }
 
-        int i1 = (int) GeometryUtil.spToPx(this.activity,5);
+        int i1 = (int) GeometryUtil.scaledToPx(this.activity,5);
         // The in-progress shape is drawn only once its span reaches 5 sp converted to pixels and
         // truncated to an int. Shorter drags, including a freshly reset shape, are not drawn.
         double distance1 = AppState.distance(AnnotationStore.straightLine.startX-AnnotationStore.straightLine.endX,AnnotationStore.straightLine.startY-AnnotationStore.straightLine.endY);
@@ -410,7 +410,7 @@ public class MeasureDrawer {
             }
         }
 
-        int i2 = (int)GeometryUtil.spToPx(this.activity,5);
+        int i2 = (int)GeometryUtil.scaledToPx(this.activity,5);
         double distance2 = AppState.distance(AnnotationStore.angle.startX-AnnotationStore.angle.middleX,AnnotationStore.angle.startY-AnnotationStore.angle.middleY);
         if (!(distance2 < i2)){    //长度小于阈值时不绘制
             drawAngle(canvas, AnnotationStore.angle);
@@ -425,7 +425,7 @@ public class MeasureDrawer {
                 // the stats be measured again here. Status 2 is one-shot: it is reset to 0 after
                 // one measurement. Any other positive status is measured again on every frame.
                 if (rectangular.getCtValue() ==  -2147483648 || rectangular.getStatus() > 0) {
-                    CtValueStats stats = MeasureUtils.measureRectangle(
+                    CtValueStats stats = MeasureCalc.measureRectangle(
                             this.pixelData,
                             this.dcmData,
                             rectangular,
@@ -451,7 +451,7 @@ public class MeasureDrawer {
                 }
             }
 
-            int i3 = (int)GeometryUtil.spToPx(this.activity,5);
+            int i3 = (int)GeometryUtil.scaledToPx(this.activity,5);
             // This threshold check sits inside the stored-rectangle branch. The in-progress
             // rectangle is considered only when the current key has a rectangle list.
             double distance3 = AppState.distance(AnnotationStore.rectangular.startX-AnnotationStore.rectangular.endX,AnnotationStore.rectangular.startY-AnnotationStore.rectangular.endY);
@@ -467,7 +467,7 @@ public class MeasureDrawer {
             for (int i = 0; i< AnnotationStore.circlePointMap.get(AnnotationStore.currentKey).size(); i++) {
                 CirclePoint circlePoint = AnnotationStore.circlePointMap.get(AnnotationStore.currentKey).get(i);
                 if (circlePoint.getCtValue() ==  -2147483648 || circlePoint.getStatus() > 0) {
-                    float value = MeasureUtils.pixelValueAt(
+                    float value = MeasureCalc.pixelValueAt(
                             this.pixelData,
                             this.dcmData,
                             circlePoint,
@@ -495,7 +495,7 @@ public class MeasureDrawer {
             for (int i = 0; i < AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).size(); i++) {
                 OvalCircle ovalCircle = AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).get(i);
                 if (ovalCircle.getCtValue() ==  -2147483648 || ovalCircle.getStatus() > 0) {
-                    CtValueStats stats = MeasureUtils.measureOval(
+                    CtValueStats stats = MeasureCalc.measureOval(
                             this.pixelData,
                             this.dcmData,
                             ovalCircle,
@@ -518,7 +518,7 @@ public class MeasureDrawer {
             }
         }
 
-        int i4 = (int)GeometryUtil.spToPx(this.activity,5);
+        int i4 = (int)GeometryUtil.scaledToPx(this.activity,5);
         double distance4 = AppState.distance(AnnotationStore.ovalCircle.startX-AnnotationStore.ovalCircle.endX,AnnotationStore.ovalCircle.startY-AnnotationStore.ovalCircle.endY);
         if (!(distance4 < i4)){    //长度小于阈值时不绘制
             drawOval(canvas, AnnotationStore.ovalCircle,this.normalPaint,anglePaint);
@@ -628,7 +628,7 @@ public class MeasureDrawer {
                 // The selected point is measured here as well, because the list pass skips it. Its
                 // status is not reset in this pass.
                 if (circlePoint.getCtValue() ==  -2147483648 || circlePoint.getStatus() > 0) {
-                    float value = MeasureUtils.pixelValueAt(
+                    float value = MeasureCalc.pixelValueAt(
                             this.pixelData,
                             this.dcmData,
                             circlePoint,
@@ -651,7 +651,7 @@ public class MeasureDrawer {
             if (MeasureState.ovalCircle != null){
                 OvalCircle ovalCircle = MeasureState.ovalCircle;
                 if (ovalCircle.getCtValue() ==  -2147483648 || ovalCircle.getStatus() > 0) {
-                    CtValueStats stats = MeasureUtils.measureOval(
+                    CtValueStats stats = MeasureCalc.measureOval(
                             this.pixelData,
                             this.dcmData,
                             ovalCircle,
@@ -739,7 +739,7 @@ public class MeasureDrawer {
         }
         // textOffset depends on screenWidth, so the metrics check above must run first. Otherwise
         // a zero width would go into pixelSpacingFactor.
-        this.textOffset =  MeasureUtils.pixelSpacingFactor(this.dcmData, this.screenWidth);
+        this.textOffset =  MeasureCalc.pixelSpacingFactor(this.dcmData, this.screenWidth);
     }
 
 }

@@ -92,6 +92,6 @@ public class MeasureState {
     public static boolean hasMoved = false;
     public static boolean isEditingNote = false;
     public static int lastClickedNoteIndex = -1;
-    public static boolean fontFlag = false;
-    public static boolean widthFlag = false;
+    public static int fontFlag = 0;
+    public static int widthFlag = 0;
 }

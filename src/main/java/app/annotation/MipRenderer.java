@@ -78,7 +78,7 @@ public class MipRenderer {
                     Log.d("MprDataUtil", "run: GetMIPRotate5= w=" + MipRenderer.this.width + "h=" + MipRenderer.this.height + "data.length=" + data.length+"nMIPLen="+nMipLen[0]+ " thread=" + Thread.currentThread().getName());
                     if (activity != null) {
                         if (dcmData != null) {
-                            DisplayState.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+                            AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
                             decoder.setSource(dcmData, data, MipRenderer.this.width, MipRenderer.this.height, ww, wl);
                             Bitmap mipBitmap = decoder.decodeBitmap();
                             ((MipActivity) activity).runOnUiThread(new MipDegreeUpdater((MipActivity) activity, mipBitmap, ww, wl, xr, yr));
@@ -91,12 +91,20 @@ public class MipRenderer {
 
     }
 
+    public void refreshView(int w, int h) {
+        if (activity == null || dcmData == null) return;
+        AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+        decoder.setSource(dcmData, data, w, h, ww, wl);
+        Bitmap bitmap = decoder.decodeBitmap();
+        ((MipActivity) activity).runOnUiThread(new MipInfoTextUpdater((MipActivity) activity, bitmap, ww, wl, w, h));
+    }
+
     public void refresh(int angeX, int angeY) {
         if (activity == null) return;
         if (dcmData != null) {
             //用于在decode时判断和处理位深
             // dcm源信息
-            DisplayState.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+            AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
             decoder.setSource(dcmData, data, width, height, ww, wl);
 
             Bitmap bitmap = decoder.decodeBitmap();

@@ -48,10 +48,10 @@ public class MipRunnable implements Runnable
         // 0 means success. Any other result leaves the owner's image untouched.
         if (mipRet == 0)
         {
-            owner.imageData = new byte[dataLength[0]];
+            owner.data = new byte[dataLength[0]];
             owner.width = placeHolder1[0];
             owner.height = placeHolder2[0];
-            System.arraycopy(outData, 0, owner.imageData, 0, dataLength[0]);
+            System.arraycopy(outData, 0, owner.data, 0, dataLength[0]);
             owner.refreshView(owner.width, owner.height);
         } else
         {

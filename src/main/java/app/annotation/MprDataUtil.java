@@ -3,7 +3,7 @@ package app.annotation;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import a.s.AppState;
+import app.util.AppState;
 import app.callback.BitmapCallback;
 import cn.galnefen.jdproject.entity.DcmData;
 
@@ -75,7 +75,7 @@ public class MprDataUtil {
     }
 
     public final synchronized Bitmap renderBitmap(int width, int height) {
-        DisplayState.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+        AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
         renderer.setSource(dcmData, volumeBytes, width, height, centerOffsetX, centerOffsetY);
         return renderer.decodeBitmap();
     }

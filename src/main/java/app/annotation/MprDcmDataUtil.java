@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import a.s.AppState;
+import app.util.AppState;
 import app.callback.BitmapCallback;
-import app.json.JsonUtils;
+import app.json.GsonFactory;
 import cn.galnefen.jdproject.entity.DcmData;
 
 import com.hxsmart.zbh.singlelib.MainActivity;
@@ -69,7 +69,7 @@ public class MprDcmDataUtil {
         }
         DcmData data = null;
         if (str != null && !TextUtils.isEmpty(str)) {
-            data = JsonUtils.INSTANCE.fromJson(str, DcmData.class);
+            data = GsonFactory.GSON.fromJson(str, DcmData.class);
         }
         loader.dcmData = data;
         if (!loader.hasWindow) {
@@ -96,12 +96,12 @@ public class MprDcmDataUtil {
         }
         Bitmap radiograph;
         synchronized (this) {
-            DisplayState.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+            AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
             synchronized (renderer) {
                 renderer.dcmData = dcmData;
-                renderer.pixelData = volumeBytes;
+                renderer.rawData = volumeBytes;
                 renderer.windowWidth = windowWidth;
-                renderer.windowCenter = windowCenter;
+                renderer.windowLevel = windowCenter;
                 renderer.width = dcmData.getWidth();
                 renderer.height = dcmData.getHeight();
             }

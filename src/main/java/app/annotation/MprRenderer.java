@@ -30,7 +30,7 @@ public class MprRenderer {
         if (dicomData == null) return;
         Bitmap bitmap;
         synchronized (this) {
-            DisplayState.setDisplayMode(dicomData.getBitsStored(), dicomData.getInterpretation());
+            AppConfig.setDisplayMode(dicomData.getBitsStored(), dicomData.getInterpretation());
 
             decoder.setSource(dicomData, pixelData, width, height, windowWidth, windowLevel);
             bitmap = decoder.decodeBitmap();

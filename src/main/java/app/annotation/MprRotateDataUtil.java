@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import app.callback.TouchListener;
-import app.listener.MprBitmapUpdaterD;
-import app.listener.MprBitmapUpdaterJ;
-import app.listener.MprBitmapUpdaterY;
+import app.listener.MprView2BitmapUpdater;
+import app.listener.MprView3BitmapUpdater;
+import app.listener.MprView1BitmapUpdater;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.MprActivity;
 import cn.galnefen.jdproject.entity.DcmData;
@@ -72,20 +72,20 @@ public class MprRotateDataUtil {
         if (viewId == R.id.photo1) {
             Bitmap bitmap = renderBitmap(width, height);
             MprActivity activity = (MprActivity) listener;
-            activity.runOnUiThread(new MprBitmapUpdaterY(activity, bitmap));
+            activity.runOnUiThread(new MprView1BitmapUpdater(activity, bitmap));
         } else if (viewId == R.id.photo2) {
             Bitmap bitmap = renderBitmap(width, height);
             MprActivity activity = (MprActivity) listener;
-            activity.runOnUiThread(new MprBitmapUpdaterD(activity, bitmap));
+            activity.runOnUiThread(new MprView2BitmapUpdater(activity, bitmap));
         } else if (viewId == R.id.photo3) {
             Bitmap bitmap = renderBitmap(width, height);
             MprActivity activity = (MprActivity) listener;
-            activity.runOnUiThread(new MprBitmapUpdaterJ(activity, bitmap));
+            activity.runOnUiThread(new MprView3BitmapUpdater(activity, bitmap));
         }
     }
 
     public final synchronized Bitmap renderBitmap(int width, int height) {
-        DisplayState.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
+        AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
         synchronized (rotator) {
             rotator.dcmData = dcmData;
             rotator.pixelData = volumeBytes;

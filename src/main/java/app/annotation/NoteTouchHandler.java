@@ -14,7 +14,7 @@ import app.callback.RotateListener;
 import app.callback.ViewStateListener;
 import app.dialog.NoteEditDialog;
 import app.listener.NoteFocusListener;
-import common.state.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 
@@ -24,14 +24,14 @@ import java.util.ArrayList;
  */
 public class NoteTouchHandler {
     public Context context;
-    public TouchCallback coordinateMapper;
+    public MatrixHelper coordinateMapper;
     public ViewStateListener editListener;
     public ActivityCallback activityCallback;
     public RotateListener focusCallback;
 
     public NoteTouchHandler(
             Context context,
-            TouchCallback coordinateMapper,
+            MatrixHelper coordinateMapper,
             ActivityCallback activityCallback,
             ViewStateListener editListener,
             RotateListener focusCallback
@@ -70,42 +70,42 @@ public class NoteTouchHandler {
      */
     private void handleActionDown(float imageX, float imageY, float touchX, float touchY) {
         // hasMoved is cleared on every press, so the up event can tell a tap from a drag.
-        DrawState.hasMoved = false;
-        AppState.downX = imageX;
-        AppState.downY = imageY;
-        AppState.touchX = touchX;
-        AppState.touchY = touchY;
+        MeasureState.hasMoved = false;
+        AppState.touchDownX = imageX;
+        AppState.touchDownY = imageY;
+        AppState.rawX = touchX;
+        AppState.rawY = touchY;
 
         // 判断是否点击到当前选中的文本标注
         int position = 0;
-        if (DrawState.selectedNoteText != null) {
+        if (MeasureState.noteText != null) {
             float endX = 0f, endY = 0f;
             // Box size depends on note length: up to 10 chars takes one line, up to 20 takes two,
             // and more takes three. Short notes are measured by their own width, longer ones by a
             // fixed ten-character sample. Example: a 15-char note at startY 100 with line height h
             // ends at 100 + 2h.
-            if (DrawState.selectedNoteText.getNote().length() <= 10) {
-                endX = DrawState.selectedNoteText.startX + measureTextWidth(DrawState.selectedNoteText.note != null ? DrawState.selectedNoteText.note : "");
-                endY = DrawState.selectedNoteText.startY + getNoteLineHeight();
-            } else if (DrawState.selectedNoteText.getNote().length() <= 20) {
-                endX = measureNoteWidth(DrawState.selectedNoteText);
-                endY = DrawState.selectedNoteText.startY + (getNoteLineHeight() * 2);
+            if (MeasureState.noteText.getNote().length() <= 10) {
+                endX = MeasureState.noteText.startX + measureTextWidth(MeasureState.noteText.note != null ? MeasureState.noteText.note : "");
+                endY = MeasureState.noteText.startY + getNoteLineHeight();
+            } else if (MeasureState.noteText.getNote().length() <= 20) {
+                endX = measureNoteWidth(MeasureState.noteText);
+                endY = MeasureState.noteText.startY + (getNoteLineHeight() * 2);
             } else {
-                endX = measureNoteWidth(DrawState.selectedNoteText);
-                endY = DrawState.selectedNoteText.startY + (getNoteLineHeight() * 3);
+                endX = measureNoteWidth(MeasureState.noteText);
+                endY = MeasureState.noteText.startY + (getNoteLineHeight() * 3);
             }
             // touchSlop widens the box on all four sides.
-            if (imageX > DrawState.selectedNoteText.startX - AppState.touchSlop && 
+            if (imageX > MeasureState.noteText.startX - AppState.touchSlop && 
                 imageX < endX + AppState.touchSlop && 
-                imageY > DrawState.selectedNoteText.startY - AppState.touchSlop && 
+                imageY > MeasureState.noteText.startY - AppState.touchSlop && 
                 imageY < endY + AppState.touchSlop) {
                 position = 1;
             }
         }
-        DrawState.hitState = position;
+        MeasureState.dragState = position;
 
         // A press outside the selected note clears every selection.
-        if (DrawState.hitState == 0) {
+        if (MeasureState.dragState == 0) {
             AnnotationStore.resetAnnotationState();
         }
     }
@@ -114,22 +114,22 @@ public class NoteTouchHandler {
      * 处理手指移动事件
      */
     private void handleActionMove(float imageX, float imageY, MotionEvent event) {
-        DrawState.hasMoved = true;
+        MeasureState.hasMoved = true;
         AppState.moveX = imageX;
         AppState.moveY = imageY;
-        AppState.recordEvent(event);
+        AppState.recordMove(event);
 
         float scalDx = coordinateMapper.toImageScaleX(AppState.deltaX);
         float scalDy = coordinateMapper.toImageScaleY(AppState.deltaY);
 
         // The note is removed and reinserted at selectedIndex so list order is kept. The delta is
         // converted to image units first. This requires an existing list for currentKey.
-        if (DrawState.selectedNoteText != null && AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).size() > DrawState.selectedIndex) {
-            AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).remove(DrawState.selectedIndex);
-            DrawState.selectedNoteText.setStatus(1f);
-            DrawState.selectedNoteText.setStartX(DrawState.selectedNoteText.startX + scalDx);
-            DrawState.selectedNoteText.setStartY(DrawState.selectedNoteText.startY + scalDy);
-            AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).add(DrawState.selectedIndex, DrawState.selectedNoteText);
+        if (MeasureState.noteText != null && AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).size() > MeasureState.selectedIndex) {
+            AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).remove(MeasureState.selectedIndex);
+            MeasureState.noteText.setStatus(1f);
+            MeasureState.noteText.setStartX(MeasureState.noteText.startX + scalDx);
+            MeasureState.noteText.setStartY(MeasureState.noteText.startY + scalDy);
+            AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).add(MeasureState.selectedIndex, MeasureState.noteText);
         }
     }
 
@@ -168,30 +168,30 @@ public class NoteTouchHandler {
                 }
             }
 
-            if (DrawState.selectedNoteText != null) {
-                DrawState.selectedNoteText.setStatus(0f);
+            if (MeasureState.noteText != null) {
+                MeasureState.noteText.setStatus(0f);
             }
 
             if (position >= 0) {
                 isItemClick = true;
                 if (editListener != null) {
-                    DrawState.selectedNoteText = new NoteText(
+                    MeasureState.noteText = new NoteText(
                             noteList.get(position).startX, 
                             noteList.get(position).startY, 
                             noteList.get(position).note
                     );
-                    DrawState.selectedNoteText.setStatus(1f);
+                    MeasureState.noteText.setStatus(1f);
 
                     // 判断是否对文本框高亮状态再次点击进入编辑模式
-                    if (DrawState.lastClickedNoteIndex != -1 && DrawState.lastClickedNoteIndex == position && !DrawState.hasMoved) {
-                        DrawState.isEditingNote = true;
+                    if (MeasureState.lastClickedNoteIndex != -1 && MeasureState.lastClickedNoteIndex == position && !MeasureState.hasMoved) {
+                        MeasureState.isEditingNote = true;
                         // The callbacks must be ImageActivity instances, or these casts throw.
                         ImageActivity imageActivity = (ImageActivity) focusCallback;
-                        imageActivity.editNoteDialog = new NoteEditDialog(imageActivity, imageActivity.imageView);
+                        imageActivity.editNoteDialog = new NoteEditDialog(imageActivity, imageActivity.dcmImageView);
                         imageActivity.editNoteDialog.show();
                     } else {
-                        DrawState.lastClickedNoteIndex = position;
-                        DrawState.isEditingNote = false;
+                        MeasureState.lastClickedNoteIndex = position;
+                        MeasureState.isEditingNote = false;
                     }
                     ((ImageActivity) editListener).selectNoteText(position);
                 }
@@ -217,9 +217,9 @@ public class NoteTouchHandler {
                 touchX = centerX + offsetY;
                 touchY = centerY - offsetX;
             }
-            int noteTextType = DrawState.typeNoteText;
-            if (DrawState.currentType == 20) {
-                DrawState.lastClickedNoteIndex = -1;
+            int noteTextType = MeasureState.modeJ;
+            if (MeasureState.activeMode == 20) {
+                MeasureState.lastClickedNoteIndex = -1;
                 activity.editNoteText = new EditNoteText(activity, activity.editNoteTextListener, touchX, touchY, imageX, imageY);
                 // With the pivot at the top-left, the input box turns about the touch point by the
                 // same angle as the image.
@@ -227,7 +227,7 @@ public class NoteTouchHandler {
                 activity.editNoteText.setPivotY(0f);
                 activity.editNoteText.setRotation(AppConfig.rotation);
                 activity.editNoteText.setmOnFocusChangeListener(new NoteFocusListener(activity));
-                activity.imageView.invalidate();
+                activity.dcmImageView.invalidate();
                 activity.noteContainer.addView(activity.editNoteText);
                 activity.noteContainer.invalidate();
             }
@@ -245,8 +245,8 @@ public class NoteTouchHandler {
         // Uses the height of a fixed sample string at 12 scaled units as one line height.
         Paint textPaint = new Paint();
         Rect textBounds = new Rect();
-        int d = DrawState.fontFlag;
-        textPaint.setTextSize(DpUtil.scaledToPx(context, 12));
+        int d = MeasureState.fontFlag;
+        textPaint.setTextSize(GeometryUtil.scaledToPx(context, 12));
         String text = "测试";
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
         int width = textBounds.width();
@@ -260,7 +260,7 @@ public class NoteTouchHandler {
     private int measureTextWidth(String text) {
         Paint textPaint = new Paint();
         Rect textBounds = new Rect();
-        int w = DrawState.widthFlag;
+        int w = MeasureState.widthFlag;
         // Width is measured at a fixed 36 px, not scaled by density, unlike the line height.
         textPaint.setTextSize(36);
         textPaint.getTextBounds(text, 0, text.length(), textBounds);

@@ -30,30 +30,30 @@ public class PlayController {
                 // Manual pre/next buttons are disabled while auto-play advances. This handler does
                 // not post the next step itself.
                 setNavigationEnabled(PlayController.this, false);
-                Log.d("PlayHandlerUtils", "autoPlayNext: 1index = " + DisplayState.index + " indexSize=" + DisplayState.indexSize);
-                int displayMode = ((ImageActivity) activity).displayMode;
+                Log.d("PlayHandlerUtils", "autoPlayNext: 1index = " + AppConfig.windowWidth + " indexSize=" + AppConfig.windowLevel);
+                int displayMode = ((ImageActivity) activity).viewMode;
                 // Each display mode keeps its own index. When the index equals its size it wraps
                 // to 0, so the size is the last valid index, e.g. size 5 plays 0 to 5 and then 0
                 // again.
                 if (displayMode == 2) {
-                    if (DisplayState.index == DisplayState.indexSize) {
-                        DisplayState.index = -1;
+                    if (AppConfig.windowWidth == AppConfig.windowLevel) {
+                        AppConfig.windowWidth = -1;
                     }
-                    DisplayState.index++;
-                    Log.d("PlayHandlerUtils", "autoPlayNext: 2index = " + DisplayState.index + " indexSize=" + DisplayState.indexSize);
-                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(DisplayState.index);
+                    AppConfig.windowWidth++;
+                    Log.d("PlayHandlerUtils", "autoPlayNext: 2index = " + AppConfig.windowWidth + " indexSize=" + AppConfig.windowLevel);
+                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(AppConfig.windowWidth);
                 } else if (displayMode == 0) {
-                    if (DisplayState.stackIndex == DisplayState.stackIndexSize) {
-                        DisplayState.stackIndex = -1;
+                    if (AppConfig.currentSlice == AppConfig.sliceCount) {
+                        AppConfig.currentSlice = -1;
                     }
-                    DisplayState.stackIndex++;
-                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(DisplayState.stackIndex);
+                    AppConfig.currentSlice++;
+                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(AppConfig.currentSlice);
                 } else if (displayMode == 1) {
-                    if (DisplayState.sliceIndex == DisplayState.sliceIndexSize) {
-                        DisplayState.sliceIndex = -1;
+                    if (AppConfig.seriesIndex == AppConfig.seriesCount) {
+                        AppConfig.seriesIndex = -1;
                     }
-                    DisplayState.sliceIndex++;
-                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(DisplayState.sliceIndex);
+                    AppConfig.seriesIndex++;
+                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(AppConfig.seriesIndex);
                 }
             } else if (msg.what == 546) { // 停止自动播放
                 // Stopping re-enables the buttons and drops every pending message and Runnable,
@@ -80,8 +80,8 @@ public class PlayController {
 
     public void sendMessageDelayed(int message) {
         if (handler != null) {
-            // The delay in milliseconds is DisplayState.maxDistance truncated to long.
-            handler.sendEmptyMessageDelayed(message, (long) DisplayState.maxDistance);
+            // The delay in milliseconds is AppConfig.maxDistance truncated to long.
+            handler.sendEmptyMessageDelayed(message, (long) AppConfig.maxDistance);
         }
     }
 

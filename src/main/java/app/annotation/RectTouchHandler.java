@@ -3,7 +3,7 @@ package app.annotation;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import core.state.AppState;
+import app.util.AppState;
 import app.callback.ViewStateListener;
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.entity.Rectangular;
@@ -31,36 +31,36 @@ public class RectTouchHandler {
      * (endX,endY) and (startX,endY), in the same order as the hit test.
      */
     public static void moveSelectedRect(float addX, float addY) {
-        if (SelectionState.selectedRectangular != null) {
+        if (MeasureState.rectangular != null) {
             int size = AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).size();
             // Quits if the selected index no longer exists in the current list.
-            if (SelectionState.selectedIndex > size - 1) {
+            if (MeasureState.selectedIndex > size - 1) {
                 return;
             }
             // The entry is removed and the selected object is re-added at the same index. This
             // swaps in the edited copy while keeping every other rectangle's index.
-            AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).remove(SelectionState.selectedIndex);
-            SelectionState.selectedRectangular.setStatus(1.0f);
-            if (SelectionState.dragHandle == 1) {
-                SelectionState.selectedRectangular.setStartX(addX);
-                SelectionState.selectedRectangular.setStartY(addY);
-            } else if (SelectionState.dragHandle == 2) {
-                SelectionState.selectedRectangular.setEndX(addX);
-                SelectionState.selectedRectangular.setStartY(addY);
-            } else if (SelectionState.dragHandle == 3) {
-                SelectionState.selectedRectangular.setEndX(addX);
-                SelectionState.selectedRectangular.setEndY(addY);
-            } else if (SelectionState.dragHandle == 4) {
-                SelectionState.selectedRectangular.setStartX(addX);
-                SelectionState.selectedRectangular.setEndY(addY);
-            } else if (SelectionState.dragHandle == -1) {
-                SelectionState.selectedRectangular.setStartX(SelectionState.selectedRectangular.startX + addX);
-                SelectionState.selectedRectangular.setStartY(SelectionState.selectedRectangular.startY + addY);
-                SelectionState.selectedRectangular.setEndX(SelectionState.selectedRectangular.endX + addX);
-                SelectionState.selectedRectangular.setEndY(SelectionState.selectedRectangular.endY + addY);
+            AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).remove(MeasureState.selectedIndex);
+            MeasureState.rectangular.setStatus(1.0f);
+            if (MeasureState.dragState == 1) {
+                MeasureState.rectangular.setStartX(addX);
+                MeasureState.rectangular.setStartY(addY);
+            } else if (MeasureState.dragState == 2) {
+                MeasureState.rectangular.setEndX(addX);
+                MeasureState.rectangular.setStartY(addY);
+            } else if (MeasureState.dragState == 3) {
+                MeasureState.rectangular.setEndX(addX);
+                MeasureState.rectangular.setEndY(addY);
+            } else if (MeasureState.dragState == 4) {
+                MeasureState.rectangular.setStartX(addX);
+                MeasureState.rectangular.setEndY(addY);
+            } else if (MeasureState.dragState == -1) {
+                MeasureState.rectangular.setStartX(MeasureState.rectangular.startX + addX);
+                MeasureState.rectangular.setStartY(MeasureState.rectangular.startY + addY);
+                MeasureState.rectangular.setEndX(MeasureState.rectangular.endX + addX);
+                MeasureState.rectangular.setEndY(MeasureState.rectangular.endY + addY);
             }
-            AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).add(SelectionState.selectedIndex,
-                    SelectionState.selectedRectangular);
+            AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).add(MeasureState.selectedIndex,
+                    MeasureState.rectangular);
         }
     }
 
@@ -75,14 +75,14 @@ public class RectTouchHandler {
         if (mEvent.getAction() == 0) {
             AppState.touchDownX = imageX;
             AppState.touchDownY = imageY;
-            AppState.rawDownX = mEvent.getX();
-            AppState.rawDownY = mEvent.getY();
+            AppState.rawX = mEvent.getX();
+            AppState.rawY = mEvent.getY();
 
             // The tolerance is converted with toImageScale so it compares with image-space
             // distances and areas.
-            float rectlinetolerance = converter.toImageScale(AppState.rectTolerance);
+            float rectlinetolerance = converter.toImageScale(AppState.hitRadius);
 
-            Rectangular selected = SelectionState.selectedRectangular;
+            Rectangular selected = MeasureState.rectangular;
             if (selected != null) {
                 // Corner distances are truncated to int before comparison.
                 int dist2 = (int) GeometryUtil.pointDistance(selected.startX, selected.startY, imageX, imageY);
@@ -106,33 +106,33 @@ public class RectTouchHandler {
                 if (dist2 <= dist3 && dist2 <= dist4 && dist2 <= dist5 &&
                         dist2 <= rectlinetolerance) {
                     // Corners are tested before edges. On equal distances the earlier corner wins.
-                    SelectionState.dragHandle = 1;
+                    MeasureState.dragState = 1;
                 } else if (dist3 <= dist2 && dist3 <= dist4 && dist3 <= dist5 &&
                         dist3 <= rectlinetolerance) {
-                    SelectionState.dragHandle = 2;
+                    MeasureState.dragState = 2;
                 } else if (dist4 <= dist2 && dist4 <= dist3 && dist4 <= dist5 && dist4 <=
                         rectlinetolerance) {
-                    SelectionState.dragHandle = 3;
+                    MeasureState.dragState = 3;
                 } else if (dist5 <= dist2 && dist5 <= dist3 && dist5 <= dist4 && dist5 <=
                         rectlinetolerance) {
-                    SelectionState.dragHandle = 4;
+                    MeasureState.dragState = 4;
                 } else if (area1 < rectlinetolerance) {
-                    SelectionState.dragHandle = -1;
+                    MeasureState.dragState = -1;
                 } else if (area2 < rectlinetolerance) {
-                    SelectionState.dragHandle = -1;
+                    MeasureState.dragState = -1;
                 } else if (area3 < rectlinetolerance) {
-                    SelectionState.dragHandle = -1;
+                    MeasureState.dragState = -1;
                 } else if (area4 < rectlinetolerance) {
-                    SelectionState.dragHandle = -1;
+                    MeasureState.dragState = -1;
                 } else {
-                    SelectionState.dragHandle = 0;
+                    MeasureState.dragState = 0;
                 }
             } else {
-                SelectionState.dragHandle = 0;
+                MeasureState.dragState = 0;
             }
             // A touch that hits neither a corner nor an edge of the selection resets annotation
             // state.
-            if (SelectionState.dragHandle == 0) {
+            if (MeasureState.dragState == 0) {
                 AnnotationStore.resetAnnotationState();
             }
 
@@ -140,10 +140,10 @@ public class RectTouchHandler {
             // Action 2 is ACTION_MOVE. updateTouch runs before any raw move values are read below.
             AppState.moveX = imageX;
             AppState.moveY = imageY;
-            AppState.updateTouch(mEvent);
+            AppState.recordMove(mEvent);
             // In draw mode the preview only updates once the finger passes the touch slop, so a
             // tap never sizes a rectangle.
-            if (!SelectionState.editMode) {
+            if (!MeasureState.flagB) {
                 if (AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, imageX, imageY)) {
                     AnnotationStore.rectangular.startX = AppState.touchDownX;
                     AnnotationStore.rectangular.startY = AppState.touchDownY;
@@ -151,13 +151,13 @@ public class RectTouchHandler {
                     AnnotationStore.rectangular.endY = imageY;
                 }
 
-            } else if (SelectionState.editMode && SelectionState.dragHandle == -1) {
+            } else if (MeasureState.flagB && MeasureState.dragState == -1) {
                 // Whole-rectangle moves pass scaled raw movement values, which moveSelectedRect
                 // adds to all four coordinates.
-                float newX = converter.toImageScaleX(AppState.rawMoveX);
-                float newY = converter.toImageScaleY(AppState.rawMoveY);
+                float newX = converter.toImageScaleX(AppState.deltaX);
+                float newY = converter.toImageScaleY(AppState.deltaY);
                 moveSelectedRect(newX, newY);
-            } else if (SelectionState.editMode) {
+            } else if (MeasureState.flagB) {
                 // Corner drags pass the absolute image position of the finger.
                 moveSelectedRect(imageX, imageY);
             }
@@ -172,7 +172,7 @@ public class RectTouchHandler {
                 if (AnnotationStore.rectangularMap.get(AnnotationStore.currentKey) == null) {
                     AnnotationStore.rectangularMap.put(AnnotationStore.currentKey, new ArrayList<Rectangular>());
                 }
-                if (!SelectionState.editMode) {
+                if (!MeasureState.flagB) {
                     AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).add(
                             new Rectangular(AppState.touchDownX, AppState.touchDownY, AppState.moveX, AppState.moveY, 0.0f));
                 }
@@ -180,7 +180,7 @@ public class RectTouchHandler {
                 // A tap selects the rectangle with the smallest edge-triangle area below
                 // lineTolerance.
                 String key = AnnotationStore.currentKey;
-                float linetolerance = converter.toImageScale(AppState.lineTolerance);
+                float linetolerance = converter.toImageScale(AppState.touchSlop);
                 ArrayList<Rectangular> cList = AnnotationStore.rectangularMap.get(key);
                 if (cList != null) {
                     float min = linetolerance;
@@ -208,14 +208,14 @@ public class RectTouchHandler {
                         }
                     }
                     // The previous selection's status is cleared before any new one is chosen.
-                    if (SelectionState.selectedRectangular != null) {
-                        SelectionState.selectedRectangular.setStatus(0.0f);
+                    if (MeasureState.rectangular != null) {
+                        MeasureState.rectangular.setStatus(0.0f);
                     }
                     // index is only used once min has fallen below the tolerance. The selection is
                     // a copy, so edits reach the list only when moveSelectedRect re-inserts it.
                     // The listener must be an ImageActivity.
                     if (min < linetolerance && activity != null) {
-                        SelectionState.selectedRectangular = new Rectangular(cList.get(index).startX, cList.get(index).startY,
+                        MeasureState.rectangular = new Rectangular(cList.get(index).startX, cList.get(index).startY,
                                 cList.get(index).endX, cList.get(index).endY);
                         ((ImageActivity) activity).onRectangularSelected(index);
                     }

@@ -15,4 +15,15 @@ public class ScreenUtil {
         display.getMetrics(metrics);
         return metrics.widthPixels;
     }
+
+    /** Fills metrics from the window and returns the screen density in dpi. */
+    public static int screenValue(Activity context) {
+        context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.densityDpi;
+    }
+
+    /** dpi to the density scale (160 dpi = 1). */
+    public static float toScale(int dpi) {
+        return dpi / 160f;
+    }
 }

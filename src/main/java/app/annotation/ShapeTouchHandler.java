@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import app.callback.ViewStateListener;
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.entity.OvalCircle;
-import core.state.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 
@@ -37,16 +37,16 @@ public class ShapeTouchHandler {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) { //点击动作
             //平移功能实现需要的参数
-            AppState.downX = xInMatrix;
-            AppState.downY = yInMatrix;
+            AppState.touchDownX = xInMatrix;
+            AppState.touchDownY = yInMatrix;
             // downX/downY are image coordinates, while moveX/moveY keep raw view coordinates for
             // panning.
-            AppState.moveX = event.getX();
-            AppState.moveY = event.getY();
+            AppState.rawX = event.getX();
+            AppState.rawY = event.getY();
 
             // The threshold is in view pixels. Converting it keeps the hit area the same size on
             // screen at any zoom.
-            float tolerance = coordinateMapper.toImageScale(AppState.threshold);
+            float tolerance = coordinateMapper.toImageScale(AppState.hitRadius);
             // Only a selected oval can be resized or moved. Without one, every press starts a new
             // drawing.
             if (MeasureState.ovalCircle != null) {
@@ -97,33 +97,33 @@ public class ShapeTouchHandler {
 
             // beginDrawing runs only when the press starts a new shape.
             if (MeasureState.dragState == 0) {
-                OvalStore.beginDrawing();
+                AnnotationStore.resetAnnotationState();
             }
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-            AppState.curX = xInMatrix;
-            AppState.curY = yInMatrix;
-            AppState.updateTouch(event); //平移功能更新
+            AppState.moveX = xInMatrix;
+            AppState.moveY = yInMatrix;
+            AppState.recordMove(event); //平移功能更新
 
             // Outside edit mode, a drag always stretches a new oval from the press point to the
             // current point.
-            if (!MeasureState.editMode) {
+            if (!MeasureState.flagB) {
                 float startX, startY;
-                startX = AppState.downX;
-                startY = AppState.downY;
-                OvalStore.drawingCircle.startX = startX;
-                OvalStore.drawingCircle.startY = startY;
-                OvalStore.drawingCircle.endX = xInMatrix;
-                OvalStore.drawingCircle.endY = yInMatrix;
-                OvalStore.drawingCircle.setStatus(1);
-            } else if (MeasureState.editMode && MeasureState.dragState == -1) {
+                startX = AppState.touchDownX;
+                startY = AppState.touchDownY;
+                AnnotationStore.ovalCircle.startX = startX;
+                AnnotationStore.ovalCircle.startY = startY;
+                AnnotationStore.ovalCircle.endX = xInMatrix;
+                AnnotationStore.ovalCircle.endY = yInMatrix;
+                AnnotationStore.ovalCircle.setStatus(1);
+            } else if (MeasureState.flagB && MeasureState.dragState == -1) {
                 // For a move, dragDx/dragDy are converted to image scale and added to both corners
                 // in dragShape.
-                float dCirclex = coordinateMapper.toImageScaleX(AppState.dragDx);
-                float dCircley = coordinateMapper.toImageScaleY(AppState.dragDy);
+                float dCirclex = coordinateMapper.toImageScaleX(AppState.deltaX);
+                float dCircley = coordinateMapper.toImageScaleY(AppState.deltaY);
                 dragShape(dCirclex, dCircley);
-            } else if (MeasureState.editMode) {
+            } else if (MeasureState.flagB) {
                 // For a corner stretch, the absolute touch point is passed and becomes the new
                 // corner.
                 dragShape(xInMatrix, yInMatrix);
@@ -131,23 +131,23 @@ public class ShapeTouchHandler {
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-            AppState.curX = xInMatrix;
-            AppState.curY = yInMatrix;
+            AppState.moveX = xInMatrix;
+            AppState.moveY = yInMatrix;
 
-            if (AppState.hitTest(context, AppState.downX, AppState.downY, xInMatrix, yInMatrix)) {
+            if (AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, xInMatrix, yInMatrix)) {
                 // Creates the list for currentKey on first use, so later lookups on this key are
                 // non-null.
-                if (OvalStore.ovalCircles.get(OvalStore.currentKey) == null) {
-                    OvalStore.ovalCircles.put(OvalStore.currentKey, new ArrayList<OvalCircle>());
+                if (AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey) == null) {
+                    AnnotationStore.ovalCircleMap.put(AnnotationStore.currentKey, new ArrayList<OvalCircle>());
                 }
                 // In edit mode nothing is added, because dragShape has already put the edited
                 // shape back.
-                if (!MeasureState.editMode) {
-                    OvalStore.ovalCircles.get(OvalStore.currentKey).add(new OvalCircle(AppState.downX, AppState.downY, xInMatrix, yInMatrix, 0.0F));//保存
+                if (!MeasureState.flagB) {
+                    AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).add(new OvalCircle(AppState.touchDownX, AppState.touchDownY, xInMatrix, yInMatrix, 0.0F));//保存
                 }
             } else {
-                ArrayList<OvalCircle> cubeMeasures = OvalStore.ovalCircles.get(OvalStore.currentKey);
-                float tolerance = coordinateMapper.toImageScale(AppState.tolerance);
+                ArrayList<OvalCircle> cubeMeasures = AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey);
+                float tolerance = coordinateMapper.toImageScale(AppState.touchSlop);
                 if (cubeMeasures != null) {
                     int index = 0;
                     // min starts at the tolerance, so only shapes closer than it can be picked,
@@ -155,10 +155,10 @@ public class ShapeTouchHandler {
                     // min stays equal to the tolerance.
                     float min = tolerance;
                     for (int i = 0; i < cubeMeasures.size(); i++) {
-                        float PointToSegDist_1 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, AppState.curX, AppState.curY);
-                        float PointToSegDist_2 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, AppState.curX, AppState.curY);
-                        float PointToSegDist_1_3 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.curX, AppState.curY);
-                        float PointToSegDist_4 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.curX, AppState.curY);
+                        float PointToSegDist_1 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, AppState.moveX, AppState.moveY);
+                        float PointToSegDist_2 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
+                        float PointToSegDist_1_3 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
+                        float PointToSegDist_4 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
                         // For each shape, the smallest of its four edge values is used.
                         PointToSegDist_1 = PointToSegDist_1 < PointToSegDist_2 ? PointToSegDist_1 : PointToSegDist_2;
                         PointToSegDist_1_3 = PointToSegDist_1_3 < PointToSegDist_4 ? PointToSegDist_1_3 : PointToSegDist_4;
@@ -183,8 +183,8 @@ public class ShapeTouchHandler {
                 }
             }
             // Runs on every release, and passes null when currentKey has no list yet.
-            AppState.updateOvalCircles(OvalStore.ovalCircles.get(OvalStore.currentKey));
-            OvalStore.refresh();
+            AppState.updateOvalCircles(AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey));
+            AnnotationStore.resetOvalCircle();
         }
     }
 
@@ -197,14 +197,14 @@ public class ShapeTouchHandler {
         if (MeasureState.ovalCircle != null) {
             // Expects a list for currentKey. A selectedIndex past its end leaves the list
             // untouched.
-            int i = OvalStore.ovalCircles.get(OvalStore.currentKey).size();
+            int i = AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).size();
 
             if (MeasureState.selectedIndex > i - 1) {
                 return;
             }
 
             // Removing and reinserting at the same index keeps the list order unchanged.
-            OvalStore.ovalCircles.get(OvalStore.currentKey).remove(MeasureState.selectedIndex);
+            AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).remove(MeasureState.selectedIndex);
             MeasureState.ovalCircle.setStatus(1.0f);
             if (MeasureState.dragState == 1) { //往TopLeft拉伸
                 MeasureState.ovalCircle.setStartX(dx);
@@ -224,7 +224,7 @@ public class ShapeTouchHandler {
                 MeasureState.ovalCircle.setEndX(MeasureState.ovalCircle.endX + dx);
                 MeasureState.ovalCircle.setEndY(MeasureState.ovalCircle.endY + dy);
             }
-            OvalStore.ovalCircles.get(OvalStore.currentKey).add(MeasureState.selectedIndex, MeasureState.ovalCircle);
+            AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).add(MeasureState.selectedIndex, MeasureState.ovalCircle);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.callback.ViewStateListener;
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.entity.CirclePoint;
 
-import a.s.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ public class TouchHandler {
         //手指按下
         if (actionName == MotionEvent.ACTION_DOWN) {
 
-            AppState.downImgX = imageX;
-            AppState.downImgY = imageY;
-            AppState.downRawX = event.getX();
-            AppState.downRawY = event.getY();
-            float hitRadiusOnImage = imageView.toImageScale(AppState.hitRadiusDp);
+            AppState.touchDownX = imageX;
+            AppState.touchDownY = imageY;
+            AppState.rawX = event.getX();
+            AppState.rawY = event.getY();
+            float hitRadiusOnImage = imageView.toImageScale(AppState.hitRadius);
             if (MeasureState.circlePoint != null) {
                 double distance = (Math.sqrt((Math.pow(imageX - MeasureState.circlePoint.getPointX(), 2) + Math.pow(imageY - MeasureState.circlePoint.getPointY(), 2))));
                 if (distance < hitRadiusOnImage) {
@@ -61,8 +61,8 @@ public class TouchHandler {
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-            AppState.moveImgX = imageX;
-            AppState.moveImgY = imageY;
+            AppState.moveX = imageX;
+            AppState.moveY = imageY;
             AppState.recordMove(event);
 
             if ((MeasureState.flagB || hasNearbyPoint(AnnotationStore.currentKey))) {//这个判断是手点按下的位置跟已有得点比较
@@ -89,25 +89,25 @@ public class TouchHandler {
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            AppState.moveImgX = imageX;
-            AppState.moveImgY = imageY;
+            AppState.moveX = imageX;
+            AppState.moveY = imageY;
             //手指抬起
             if (!hasNearbyPoint(AnnotationStore.currentKey)) {
                 if (AnnotationStore.circlePointMap.get(AnnotationStore.currentKey) == null) {
                     AnnotationStore.circlePointMap.put(AnnotationStore.currentKey, new ArrayList<CirclePoint>());
                 }
                 if (!MeasureState.flagB) {
-                    AnnotationStore.circlePointMap.get(AnnotationStore.currentKey).add(new CirclePoint(AppState.downImgX, AppState.downImgY, 0));
+                    AnnotationStore.circlePointMap.get(AnnotationStore.currentKey).add(new CirclePoint(AppState.touchDownX, AppState.touchDownY, 0));
                 }
             } else {
                 //检查附近是否有点
-                float hitRadius = imageView.toImageScale(AppState.hitRadiusDp);
+                float hitRadius = imageView.toImageScale(AppState.hitRadius);
                 ArrayList<CirclePoint> pList = AnnotationStore.circlePointMap.get(AnnotationStore.currentKey);
                 if (pList != null) {
                     float minDist = hitRadius;
                     int indx = 0;
                     for (int i = 0; i < pList.size(); i++) {
-                        float temp = (float) (Math.sqrt((Math.pow(pList.get(i).getPointX() - AppState.moveImgX, 2) + Math.pow(pList.get(i).getPointY() - AppState.moveImgY, 2))));
+                        float temp = (float) (Math.sqrt((Math.pow(pList.get(i).getPointX() - AppState.moveX, 2) + Math.pow(pList.get(i).getPointY() - AppState.moveY, 2))));
                         if (temp < minDist) {
                             minDist = temp;
                             indx = i;
@@ -134,12 +134,12 @@ public class TouchHandler {
 
         ArrayList<CirclePoint> pList = AnnotationStore.circlePointMap.get(currentKey);
         //检查附近是否有点
-        float hitRadius = imageView.toImageScale(AppState.hitRadiusDp);
+        float hitRadius = imageView.toImageScale(AppState.hitRadius);
         float minDist = hitRadius;
 
         if (pList != null) {
             for (int i = 0; i < pList.size(); i++) {
-                float temp = (float) (Math.sqrt((Math.pow(pList.get(i).getPointX() - AppState.moveImgX, 2) + Math.pow(pList.get(i).getPointY() - AppState.moveImgY, 2))));
+                float temp = (float) (Math.sqrt((Math.pow(pList.get(i).getPointX() - AppState.moveX, 2) + Math.pow(pList.get(i).getPointY() - AppState.moveY, 2))));
                 if (temp < minDist) {
                     minDist = temp;
                 }

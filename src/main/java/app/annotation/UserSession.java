@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.galnefen.jdproject.response.LoginDataResponse;
 
-import core.json.JsonUtil;
+import app.json.GsonFactory;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class UserSession {
      */
     public boolean is3D() {
         String userJsonInfo = getString("user_info", "");
-        LoginDataResponse userInfo = JsonUtil.fromJson(userJsonInfo, LoginDataResponse.class);
+        LoginDataResponse userInfo = GsonFactory.GSON.fromJson(userJsonInfo, LoginDataResponse.class);
         if(userInfo.getIs3d()!=null&&!"".equals(userInfo.getIs3d()) && !"0".equals(userInfo.getIs3d())){
          return true;
         }
@@ -59,7 +59,7 @@ public class UserSession {
 
     public List<LoginDataResponse.StoreListBean> getStoreList() {
         String userJsonInfo = getString("user_info", "");
-        LoginDataResponse userInfo = JsonUtil.fromJson(userJsonInfo, LoginDataResponse.class);
+        LoginDataResponse userInfo = GsonFactory.GSON.fromJson(userJsonInfo, LoginDataResponse.class);
         List<LoginDataResponse.StoreListBean> storeList = null;
         if (userInfo != null && userInfo.getStoreList() != null) {
             storeList = userInfo.getStoreList();
@@ -70,7 +70,7 @@ public class UserSession {
     public LoginDataResponse getLoginData() {
         String userJsonInfo = getString("user_info", "");
         // Returns null when nobody is logged in.
-        LoginDataResponse userInfo = "".equals(userJsonInfo) ? null : JsonUtil.fromJson(userJsonInfo, LoginDataResponse.class);
+        LoginDataResponse userInfo = "".equals(userJsonInfo) ? null : GsonFactory.GSON.fromJson(userJsonInfo, LoginDataResponse.class);
         return userInfo;
     }
 
@@ -80,7 +80,7 @@ public class UserSession {
         if ("".equals(userJsonInfo)) {
             return "";
         }
-        LoginDataResponse loginDataResponse = JsonUtil.fromJson(userJsonInfo, LoginDataResponse.class);
+        LoginDataResponse loginDataResponse = GsonFactory.GSON.fromJson(userJsonInfo, LoginDataResponse.class);
         // Never returns null. It gives "" when logged out or when no store code is set.
         if (loginDataResponse.getStoreCode() != null && !"".equals(loginDataResponse.getStoreCode())){
             return loginDataResponse.getStoreCode();
@@ -92,9 +92,21 @@ public class UserSession {
         return preferences.getString(key, defaultValue);
     }
 
+    /** The signed-in user's id as text (LoginDataResponse.userId). */
+    public String getUserId() {
+        return String.valueOf(getLoginData().getUserId());
+    }
+
+    /** Unarchive requests stored as JSON under "archive_db"; empty when none were stored. */
+    public List<app.core.image.mvp.model.ArchiveRecord> getArchiveRecords() {
+        return GsonFactory.GSON.fromJson(getString("archive_db", "[]"),
+                new com.google.gson.reflect.TypeToken<List<app.core.image.mvp.model.ArchiveRecord>>() {
+                }.getType());
+    }
+
     public String getUserType() {
         String userJsonInfo = getString("user_info", "");
-        LoginDataResponse userInfo = JsonUtil.fromJson(userJsonInfo, LoginDataResponse.class);
+        LoginDataResponse userInfo = GsonFactory.GSON.fromJson(userJsonInfo, LoginDataResponse.class);
         return userInfo.getType();
     }
 

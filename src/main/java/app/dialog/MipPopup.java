@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 import app.annotation.ServerConfig;
 
 import cn.galnefen.cloudimage.R;
@@ -86,10 +86,10 @@ public class MipPopup extends PopupWindow implements View.OnClickListener {
             // Names the middle instance of the series, e.g. imageCount 41 gives index 20.
             // instanceList must hold more than imageCount/2 entries.
             String filePath = ServerConfig.imageDir + activity.viewType + "/" + activity.studyKey + "/"
-                    + activity.instanceList.get(DisplayState.imageCount / 2).getInstanceKey() + ".dcm";
+                    + activity.instanceList.get(AppConfig.imageCount / 2).getInstanceKey() + ".dcm";
             DcmData dcmData = activity.dcmData;
             // Starts from the centre of the volume, height/2 and width/2.
-            MipActivity.start(activity, selectedMipMode, dcmData, DisplayState.offsetY, DisplayState.zoom,
+            MipActivity.start(activity, selectedMipMode, dcmData, AppConfig.offsetY, AppConfig.zoom,
                     dcmData.getHeight() / 2, activity.dcmData.getWidth() / 2, filePath);
         }
         if (this.isShowing()) {

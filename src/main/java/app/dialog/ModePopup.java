@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 import app.annotation.ServerConfig;
 
 import cn.galnefen.cloudimage.R;
@@ -67,7 +67,7 @@ public class ModePopup extends PopupWindow implements View.OnClickListener {
         if (selectedMode==0||selectedMode==1||selectedMode==2){
             // Choosing the current mode changes nothing; the popup just dismisses.
             if (selectedMode!=((ImageActivity) listener).viewMode){
-                ((ImageActivity) listener).dcmView.setIsReset(true);
+                ((ImageActivity) listener).dcmImageView.setIsReset(true);
                 ((ImageActivity) listener).viewMode =selectedMode;
                 // Mode 0 slices along the dcmData height and mode 1 along its width. Mode 2 steps
                 // through the instance list.
@@ -76,25 +76,25 @@ public class ModePopup extends PopupWindow implements View.OnClickListener {
                     if (((ImageActivity) listener).viewMode ==0){
                         // e.g. height 512 gives currentSlice 256, sliceCount 511 and a seek max of
                         // 512.
-                        DisplayState.currentSlice = ((ImageActivity) listener).dcmData.getHeight()/2;
-                        DisplayState.sliceCount = ((ImageActivity) listener).dcmData.getHeight()-1;
+                        AppConfig.currentSlice = ((ImageActivity) listener).dcmData.getHeight()/2;
+                        AppConfig.sliceCount = ((ImageActivity) listener).dcmData.getHeight()-1;
 
                         // SeekBar ignores setProgress to its current value. When the target
                         // already equals the progress, the bar is first moved to 0, or to 1 if the
                         // target is 0 or the last index, so the final set fires.
-                        if (DisplayState.currentSlice ==((ImageActivity) listener).seekBar.getProgress()) {
-                            if (!(DisplayState.currentSlice == 0)&& DisplayState.currentSlice !=((ImageActivity) listener).dcmData.getHeight()-1){
+                        if (AppConfig.currentSlice ==((ImageActivity) listener).seekBar.getProgress()) {
+                            if (!(AppConfig.currentSlice == 0)&& AppConfig.currentSlice !=((ImageActivity) listener).dcmData.getHeight()-1){
                                ((ImageActivity) listener).seekBar.setProgress(0);
                             }else {
                                 ((ImageActivity) listener).seekBar.setProgress(1);
                             }
                         }
                     } else if (((ImageActivity) listener).viewMode ==1) {
-                        DisplayState.seriesIndex = ((ImageActivity) listener).dcmData.getWidth()/2;
-                        DisplayState.seriesCount = ((ImageActivity) listener).dcmData.getWidth()-1;
+                        AppConfig.seriesIndex = ((ImageActivity) listener).dcmData.getWidth()/2;
+                        AppConfig.seriesCount = ((ImageActivity) listener).dcmData.getWidth()-1;
 
-                        if (DisplayState.seriesIndex ==((ImageActivity) listener).seekBar.getProgress()) {
-                            if (!(DisplayState.seriesIndex == 0)&& DisplayState.seriesIndex !=((ImageActivity) listener).dcmData.getWidth()-1){
+                        if (AppConfig.seriesIndex ==((ImageActivity) listener).seekBar.getProgress()) {
+                            if (!(AppConfig.seriesIndex == 0)&& AppConfig.seriesIndex !=((ImageActivity) listener).dcmData.getWidth()-1){
                                 ((ImageActivity) listener).seekBar.setProgress(0);
                             }else {
                                 ((ImageActivity) listener).seekBar.setProgress(1);
@@ -109,16 +109,16 @@ public class ModePopup extends PopupWindow implements View.OnClickListener {
 
                 }else {
                     ((ImageActivity) listener).seekBar.setOnSeekBarChangeListener(null);
-                    // DisplayState.windowWidth serves as the seek position here; the same nudge is
+                    // AppConfig.windowWidth serves as the seek position here; the same nudge is
                     // applied against the last instance index.
-                    if (DisplayState.windowWidth ==((ImageActivity) listener).seekBar.getProgress()) {
-                        if (!(DisplayState.windowWidth == 0)&& DisplayState.windowWidth !=((ImageActivity) listener).instanceList.size()-1){
+                    if (AppConfig.windowWidth ==((ImageActivity) listener).seekBar.getProgress()) {
+                        if (!(AppConfig.windowWidth == 0)&& AppConfig.windowWidth !=((ImageActivity) listener).instanceList.size()-1){
                             ((ImageActivity) listener).seekBar.setProgress(0);
                         }else {
                             ((ImageActivity) listener).seekBar.setProgress(1);
                         }
                     }
-                    ((ImageActivity) listener).seekBar.setProgress(DisplayState.windowWidth);
+                    ((ImageActivity) listener).seekBar.setProgress(AppConfig.windowWidth);
                     ((ImageActivity) listener).seekBar.setMax(((ImageActivity) listener).instanceList.size()-1);
                     ((ImageActivity) listener).seekBar.setOnSeekBarChangeListener(((ImageActivity) listener));
                     ((ImageActivity) listener).dataLoader.renderImage();

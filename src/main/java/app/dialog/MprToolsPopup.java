@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.annotation.AnnotationStore;
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 import app.annotation.ImageDataLoader;
 import app.annotation.MprRenderer;
 
@@ -82,19 +82,19 @@ public class MprToolsPopup extends PopupWindow implements View.OnClickListener {
 
 
                 // 重置旋转角度为 0°
-                if (DisplayState.rotation != 0) {
-                    DisplayState.rotation = 0f;
-                    ((ImageActivity) listener).dcmView.setRotation(0f);
+                if (AppConfig.rotation != 0) {
+                    AppConfig.rotation = 0f;
+                    ((ImageActivity) listener).dcmImageView.setRotation(0f);
                 }
 
-                ((ImageActivity) listener).dcmView.resetView();
-                ((ImageActivity) listener).dataLoader.updateWindow(DisplayState.offsetY, DisplayState.zoom);
+                ((ImageActivity) listener).dcmImageView.resetImageMatrix();
+                ((ImageActivity) listener).dataLoader.updateWindow(AppConfig.offsetY, AppConfig.zoom);
             } else if (((ImageActivity) listener).viewMode == 0 || ((ImageActivity) listener).viewMode == 1) {
                 MprRenderer mprRenderer = ((ImageActivity) listener).mprRenderer;
-                mprRenderer.offsetY = DisplayState.offsetY;
-                mprRenderer.zoom = DisplayState.zoom;
-                mprRenderer.updateView(mprRenderer.viewWidth, mprRenderer.viewHeight);
-                ((ImageActivity) listener).dcmView.resetView();
+                mprRenderer.windowWidth = AppConfig.offsetY;
+                mprRenderer.windowLevel = AppConfig.zoom;
+                mprRenderer.updateView(mprRenderer.width, mprRenderer.height);
+                ((ImageActivity) listener).dcmImageView.resetImageMatrix();
             }
         } else if (id == R.id.type_1) {
             // The flag is flipped first; the label and the overlay flag are then both set from the
@@ -102,7 +102,7 @@ public class MprToolsPopup extends PopupWindow implements View.OnClickListener {
             overlaysVisible = !overlaysVisible;
             overlaysButton.setText(overlaysVisible ? "Overlays:off" : "Overlays:on");
             ImageDataLoader dataLoader = ((ImageActivity) listener).dataLoader;
-            dataLoader.overlay.visible = overlaysVisible;
+            dataLoader.manualDicomDecoder.overlayReady = overlaysVisible;
             dataLoader.renderImage();
         }
         // Every click dismisses, including ids not handled above.

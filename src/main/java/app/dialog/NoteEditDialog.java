@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import app.annotation.AnnotationStore;
 import app.annotation.EmojiInputFilter;
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.customview.DcmCustomImageView;
@@ -42,9 +42,9 @@ public class NoteEditDialog extends Dialog implements View.OnClickListener {
                 new InputFilter.LengthFilter(30),
                 new EmojiInputFilter(activity)
         });
-        if (ToolState.noteText!=null){
-            noteEdit.setText(ToolState.noteText.getNote());
-            noteEdit.setSelection(ToolState.noteText.getNote().length());
+        if (MeasureState.noteText!=null){
+            noteEdit.setText(MeasureState.noteText.getNote());
+            noteEdit.setSelection(MeasureState.noteText.getNote().length());
         }
         confrimButton=findViewById(R.id.confirm_bt);
         cancelButton=findViewById(R.id.cancel_bt);
@@ -62,16 +62,16 @@ public class NoteEditDialog extends Dialog implements View.OnClickListener {
             // is still redrawn.
             case R.id.confirm_bt:
                 //点击确认时
-                if (ToolState.noteText!=null){
+                if (MeasureState.noteText!=null){
                     if (!TextUtils.isEmpty(noteEdit.getText().toString())){
-                        ToolState.noteText.setNote(noteEdit.getText().toString());
+                        MeasureState.noteText.setNote(noteEdit.getText().toString());
                     }
                 }
                 // currentKey must map to a list in noteTextMap, and selectedIndex must be a valid
                 // index into it; otherwise this throws.
                 if (!TextUtils.isEmpty(AnnotationStore.currentKey)){
                 List<NoteText> textList = AnnotationStore.noteTextMap.get(AnnotationStore.currentKey);
-                NoteText text = textList.get(ToolState.selectedIndex);
+                NoteText text = textList.get(MeasureState.selectedIndex);
                     if (!TextUtils.isEmpty(noteEdit.getText().toString())){
                         text.setNote(noteEdit.getText().toString());
                     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import base.state.AppState;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -22,8 +22,6 @@ import app.json2.TextHelper;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.consultation.AddConsultationInfoActivity;
-
-import permission.check.PermissionChecker;
 
 import java.io.File;
 
@@ -80,8 +78,8 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener{
             case R.id.take_photo:
                 // 动态申请权限
                 // SD 读写操作
-                if(PermissionChecker.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                        PermissionChecker.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                if(EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                        EasyPermissions.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)){
 
                     // a. 在应用程序的外部缓存目录下创建图片目录
 
@@ -105,11 +103,11 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener{
                 else{
 
                     // SD读写权限
-                    AppState.requestPermissions((AddConsultationInfoActivity) context,"选择本地图片需要访问SDcard权限",123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    EasyPermissions.requestPermissions((AddConsultationInfoActivity) context,"选择本地图片需要访问SDcard权限",123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     // Both storage requests use request code 123, so the activity's result handler
                     // sees them under one code. No target file exists yet, so the branch stops
                     // here and the user has to tap again after granting.
-                    AppState.requestPermissions((AddConsultationInfoActivity) context,"选择本地图片需要访问SDcard权限",123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                    EasyPermissions.requestPermissions((AddConsultationInfoActivity) context,"选择本地图片需要访问SDcard权限",123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
 
                     // 没有图片文件，无法拍照
                     break;
@@ -117,8 +115,8 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener{
 
                 // 准备一个photoUri指向要生成的图片文件
                 if(Build.VERSION.SDK_INT >= 24){
-                    AddConsultationInfoActivity.picUri = FileProvider.getPathStrategy(context,"cn.galnefen.cloudimage"+".provider")
-                            .getUriForFile(photoFile);
+                    AddConsultationInfoActivity.picUri = FileProvider.getUriForFile(context,"cn.galnefen.cloudimage"+".provider",
+                            photoFile);
                 }
                 else{
                     // Below API 24 the camera app accepts a plain file Uri.
@@ -127,7 +125,7 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener{
 
                 // picUri is stored statically before the camera check, so the activity can find
                 // the saved image when request code 100 returns.
-                if(PermissionChecker.hasPermissions(context,Manifest.permission.CAMERA)){
+                if(EasyPermissions.hasPermissions(context,Manifest.permission.CAMERA)){
                     // 拍照
                     Intent intentTake = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intentTake.putExtra(MediaStore.EXTRA_OUTPUT, AddConsultationInfoActivity.picUri);
@@ -139,7 +137,7 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener{
                 }
                 else{
                     // CAMERA相机权限
-                    AppState.requestPermissions((AddConsultationInfoActivity) context,"选择本地图片需要访问SDcard权限",124, new String[]{Manifest.permission.CAMERA});
+                    EasyPermissions.requestPermissions((AddConsultationInfoActivity) context,"选择本地图片需要访问SDcard权限",124, new String[]{Manifest.permission.CAMERA});
 
                 }
 

@@ -49,7 +49,7 @@ public class DownloadTask implements Runnable{
             ContentValues values = new ContentValues();
             values.put("state", Integer.valueOf(DownloadState.DOWNLOAD_FINISH.getState()));
             values.put("fileSavePath", entity.getFileSavePath());
-            DbManager imageDb = DbManager.getInstance(IApplication.appContext);
+            DbManager imageDb = DbManager.getInstance(IApplication.appInstance);
             String[] imageArgs = {entity.getStudyKey(), entity.getSeriesKey(), entity.getInstanceKey()};
             // The row is matched on studyKey, seriesKey and instanceKey together. If no row
             // matches, nothing is updated and no error is raised.
@@ -57,7 +57,7 @@ public class DownloadTask implements Runnable{
             // values is reused for the series update, so the image columns are cleared first.
             values.clear();
             //统计该序列已下载完成的图片数
-            Cursor cursor = DbManager.getInstance(IApplication.appContext)
+            Cursor cursor = DbManager.getInstance(IApplication.appInstance)
                     .query("image", null, "studyKey=? and seriesKey=? and state=?",
                     new String[]{entity.getStudyKey(), entity.getSeriesKey(),
                     TextHelper.newBuilder("").append(DownloadState.DOWNLOAD_FINISH.getState()).toString()});
@@ -67,24 +67,24 @@ public class DownloadTask implements Runnable{
             if (cursor != null && cursor.moveToFirst()) {
                 values.put("seriesDownloadCount", Integer.valueOf(cursor.getCount()));
                 Log.d("DownloadService", "run: 下载成功！+seriesCount=" + cursor.getCount());
-                DbManager seriesDb = DbManager.getInstance(IApplication.appContext);
+                DbManager seriesDb = DbManager.getInstance(IApplication.appInstance);
                 String[] seriesArgs = {entity.getStudyKey(), entity.getSeriesKey()};
                 seriesDb.database.update("series", values, "studyKey=? and seriesKey=?", seriesArgs);
             }
             cursor.close();
             // Passes back the index it was given, with result code 1 for success and -1 for
             // failure.
-            service.onImageDownloadResult(index, entity, 1);
+            service.notifySeriesState(index, entity, 1);
         } else {
             //下载失败
             entity.setState(DownloadState.DOWLOAD_FAILE.getState());
             ContentValues values = new ContentValues();
             values.put("state", Integer.valueOf(DownloadState.DOWLOAD_FAILE.getState()));
-            DbManager imageDb = DbManager.getInstance(IApplication.appContext);
+            DbManager imageDb = DbManager.getInstance(IApplication.appInstance);
             String[] imageArgs = {entity.getStudyKey(), entity.getSeriesKey(), entity.getInstanceKey()};
             imageDb.database.update("image", values, "studyKey=? and seriesKey=? and instanceKey=?", imageArgs);
             //统计该序列下载失败的图片数
-            Cursor cursor = DbManager.getInstance(IApplication.appContext)
+            Cursor cursor = DbManager.getInstance(IApplication.appInstance)
                     .query("image", null, "studyKey=? and seriesKey=? and state =?",
                     new String[]{entity.getStudyKey(), entity.getSeriesKey(), "-1"});
             // The failure count covers every row in the series whose state matches the string
@@ -94,12 +94,12 @@ public class DownloadTask implements Runnable{
                 // to series.
                 values.clear();
                 values.put("seriesDownloadFailCount", Integer.valueOf(cursor.getCount()));
-                DbManager seriesDb = DbManager.getInstance(IApplication.appContext);
+                DbManager seriesDb = DbManager.getInstance(IApplication.appInstance);
                 String[] seriesArgs = {entity.getStudyKey(), entity.getSeriesKey()};
                 seriesDb.database.update("series", values, "studyKey=? and seriesKey=?", seriesArgs);
             }
             cursor.close();
-            service.onImageDownloadResult(index, entity, -1);
+            service.notifySeriesState(index, entity, -1);
         }
     }
 }

@@ -2,10 +2,10 @@ package app.download2;
 
 import cn.galnefen.objlib.DownloadActivity;
 
-import f.Call;
-import f.Callback;
-import f.Response;
-import f.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;

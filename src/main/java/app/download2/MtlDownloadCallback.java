@@ -5,10 +5,10 @@ import android.content.Intent;
 import cn.galnefen.objlib.DownloadActivity;
 import cn.galnefen.objlib.ObjActivity;
 
-import f.Call;
-import f.Callback;
-import f.Response;
-import f.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;

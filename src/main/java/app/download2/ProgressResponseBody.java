@@ -2,10 +2,10 @@ package app.download2;
 
 import cn.galnefen.objlib.DownloadActivity;
 
-import d.a.q.a_2;
-import f.MediaType;
-import f.ResponseBody;
-import g.BufferedSource;
+import okio.Okio;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 public class ProgressResponseBody extends ResponseBody {
 
@@ -41,7 +41,7 @@ public class ProgressResponseBody extends ResponseBody {
     public BufferedSource source()  {
         // Wrapped once and cached, so bytesRead accumulates across calls rather than restarting.
         if (bufferedSource == null) {
-            bufferedSource = a_2.j(new ProgressSource(this, delegate.source()));
+            bufferedSource = Okio.buffer(new ProgressSource(this, delegate.source()));
         }
         return bufferedSource;
     }

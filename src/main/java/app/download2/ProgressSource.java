@@ -2,9 +2,9 @@ package app.download2;
 
 import cn.galnefen.objlib.DownloadActivity;
 
-import g.Buffer;
-import g.ForwardingSource;
-import g.Source;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 

@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         {
             HomeModel model = homePresenter.model;
             AppVersionCallback callback = new AppVersionCallback(homePresenter);
-            ApiClient.service.getAppVersion().d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new AppVersionObserver(model, callback));
+            ApiClient.api.getAppVersion().d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new AppVersionObserver(model, callback));
         }
 
         // Must come before the first refresh, so the first query already filters by the current
@@ -552,7 +552,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             {
                 HomeModel model = homePresenter.model;
                 ExpertsListCallback callback = new ExpertsListCallback(homePresenter);
-                ApiClient.service.getExpertsList(hospitalCode).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new ExpertsListObserver(model, callback));
+                ApiClient.api.queryRemoteSpecialists(hospitalCode).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new ExpertsListObserver(model, callback));
             }
         }
         else
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         {
             HomeModel model = homePresenter.model;
             RemoteHospitalCallback callback = new RemoteHospitalCallback(homePresenter);
-            ApiClient.service.getRemoteHospitalList(hospitalCode).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new RemoteHospitalObserver(model, callback));
+            ApiClient.api.linkHospital(hospitalCode).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new RemoteHospitalObserver(model, callback));
         }
     }
 

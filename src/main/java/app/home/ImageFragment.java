@@ -145,23 +145,23 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
         super.P0();
 
         // Pauses every waiting and running download, then empties both queues and taskKeys.
-        if (DownloadQueues.waitingTasks.size() > 0) {
-            for (int i = 0; i < DownloadQueues.waitingTasks.size(); i++) {
+        if (DownloadQueues.queuedKeys.size() > 0) {
+            for (int i = 0; i < DownloadQueues.queuedKeys.size(); i++) {
                 // Task keys carry the series key as the second ':'-separated field, so "k:s7"
                 // gives "s7". Each queue is fully paused before it is cleared.
-                String seriesKey = DownloadQueues.waitingTasks.get(i).split(":")[1];
+                String seriesKey = DownloadQueues.queuedKeys.get(i).split(":")[1];
                 int position = seriesAdapter.indexOfSeriesKey(seriesKey);
                 seriesAdapter.pauseDownload(position);
             }
-            DownloadQueues.waitingTasks.clear();
+            DownloadQueues.queuedKeys.clear();
         }
-        if (DownloadQueues.runningTasks.size() > 0) {
-            for (int i = 0; i < DownloadQueues.runningTasks.size(); i++) {
-                String seriesKey = DownloadQueues.runningTasks.get(i).split(":")[1];
+        if (DownloadQueues.runningKeys.size() > 0) {
+            for (int i = 0; i < DownloadQueues.runningKeys.size(); i++) {
+                String seriesKey = DownloadQueues.runningKeys.get(i).split(":")[1];
                 int position = seriesAdapter.indexOfSeriesKey(seriesKey);
                 seriesAdapter.pauseDownload(position);
             }
-            DownloadQueues.runningTasks.clear();
+            DownloadQueues.runningKeys.clear();
         }
 
         // Unregistering and closing the database here pairs with the register and open in L0, so

@@ -193,7 +193,7 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
         if (remoteReportPresenter.isViewAttached()) {
             RemoteReportScope model = remoteReportPresenter.model;
             RemoteReportObserver callback = new RemoteReportObserver(remoteReportPresenter);
-            ApiClient.service.getRemoteReport(hospitalCode, studyKey, studyTime)
+            ApiClient.api.queryRemoteReport(hospitalCode, studyKey, studyTime)
                     .d(d.a.r.a_2.a)
                     .a(d.a.l.a.a_2.a())
                     .b(new RemoteReportApiObserver(model, callback));

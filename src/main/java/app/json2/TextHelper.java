@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.RangeWheelAdapter;
 
@@ -197,11 +196,6 @@ public class TextHelper {
     public static void logInfoBuilder(StringBuilder builder, int value, String tag) {
         builder.append(value);
         TXCLog.i(tag, builder.toString());
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
     }
 
     /**

@@ -2,9 +2,9 @@ package app.listener;
 
 import android.graphics.Bitmap;
 
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 import app.annotation.OrientationOverlay;
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 
 import cn.galnefen.jdproject.activity.ImageActivity;
 
@@ -26,20 +26,20 @@ public class ImageBitmapUpdater implements Runnable {
         activity.dcmImageView.setBitmap(bitmap);
         ImageActivity activity2 = activity;
         activity2.dcmImageView.setDcmData(activity2.dcmData);
-        ImageActivity.updateDcmInfo(activity, activity.dcmData);
+        ImageActivity.showDcmInfo(activity, activity.dcmData);
         OrientationOverlay.showOrientationLabels(
                 OrientationOverlay.getContentView(activity),
                 activity.dcmData,
-                DisplayState.rotation);
+                AppConfig.rotation);
         // Restore the tool that was active before the image was reloaded
-        if (ToolState.enabled && ToolState.toolType == 273) {
-            activity.toolManager.restoreTool(ToolState.toolType);
+        if (MeasureState.flagS && MeasureState.playMessage == 273) {
+            activity.toolHandler.sendMessageDelayed(MeasureState.playMessage);
             return;
         }
         // Type 273 restores a single tool and returns. Type 546 restores a tool group. Any other
         // type, or a disabled state, leaves tools untouched.
-        if (ToolState.enabled && ToolState.toolType == 546) {
-            activity.toolManager.restoreToolGroup(ToolState.toolType);
+        if (MeasureState.flagS && MeasureState.playMessage == 546) {
+            activity.toolHandler.sendMessage(MeasureState.playMessage);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.listener;
 
 import android.graphics.Bitmap;
 
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 import app.annotation.OrientationOverlay;
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.entity.DcmData;
@@ -32,12 +32,12 @@ public class ImageDisplayRunnable implements Runnable {
         activity.dcmImageView.setDcmData(data);
         ImageActivity.showDcmInfo(activity, data);
         //显示方位标志
-        OrientationOverlay.showOrientationLabels(OrientationOverlay.getContentView(activity), data, DisplayState.rotation);
+        OrientationOverlay.showOrientationLabels(OrientationOverlay.getContentView(activity), data, AppConfig.rotation);
         // 按当前工具状态重新应用工具
-        if (ToolState.flagS && ToolState.toolCode == 273) {
-            activity.toolHandler.enableTool(ToolState.toolCode);
-        } else if (ToolState.flagS && ToolState.toolCode == 546) {
-            activity.toolHandler.resumeTool(ToolState.toolCode);
+        if (MeasureState.flagS && MeasureState.playMessage == 273) {
+            activity.toolHandler.sendMessageDelayed(MeasureState.playMessage);
+        } else if (MeasureState.flagS && MeasureState.playMessage == 546) {
+            activity.toolHandler.sendMessage(MeasureState.playMessage);
         }
     }
 }

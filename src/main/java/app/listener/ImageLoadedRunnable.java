@@ -2,7 +2,7 @@ package app.listener;
 
 import android.graphics.Bitmap;
 
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.entity.DcmData;
@@ -33,10 +33,10 @@ public class ImageLoadedRunnable implements Runnable {
         activity.dcmImageView.setData(bytes);
         ImageActivity.showDcmInfo(activity, data);
         // 按当前工具状态重新应用工具
-        if (ToolState.flagS && ToolState.toolCode == 273) {
-            activity.toolHandler.enableTool(ToolState.toolCode);
-        } else if (ToolState.flagS && ToolState.toolCode == 546) {
-            activity.toolHandler.resumeTool(ToolState.toolCode);
+        if (MeasureState.flagS && MeasureState.playMessage == 273) {
+            activity.toolHandler.sendMessageDelayed(MeasureState.playMessage);
+        } else if (MeasureState.flagS && MeasureState.playMessage == 546) {
+            activity.toolHandler.sendMessage(MeasureState.playMessage);
         }
     }
 }

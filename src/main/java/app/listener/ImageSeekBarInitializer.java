@@ -2,7 +2,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 
 import cn.galnefen.jdproject.activity.ImageActivity;
 
@@ -19,10 +19,10 @@ public class ImageSeekBarInitializer implements Runnable {
 
     @Override
     public void run() {
-        // The slider's max comes from DisplayState.windowLevel and its progress from
-        // DisplayState.windowWidth. Slider changes go to the activity itself.
-        activity.frameSeekBar.setMax(DisplayState.windowLevel);
-        activity.frameSeekBar.setProgress(DisplayState.windowWidth);
+        // The slider's max comes from AppConfig.windowLevel and its progress from
+        // AppConfig.windowWidth. Slider changes go to the activity itself.
+        activity.frameSeekBar.setMax(AppConfig.windowLevel);
+        activity.frameSeekBar.setProgress(AppConfig.windowWidth);
         activity.frameSeekBar.setVisibility(View.VISIBLE);
         activity.frameSeekBar.setOnSeekBarChangeListener(activity);
         activity.prevFrameButton.setVisibility(View.VISIBLE);
@@ -31,6 +31,6 @@ public class ImageSeekBarInitializer implements Runnable {
         activity.nextFrameButton.setEnabled(true);
         activity.playButton.setEnabled(true);
         activity.toolButton.setEnabled(true);
-        ImageActivity.updateDcmInfo(activity, activity.dcmData);
+        ImageActivity.showDcmInfo(activity, activity.dcmData);
     }
 }

@@ -41,7 +41,7 @@ public class ReportConfirmClickListener implements View.OnClickListener {
                 PermissionModule model = presenter.model;
                 ImageUploadSubscriber subscriber = new ImageUploadSubscriber(presenter);
                 // 在 IO 线程请求，主线程回调
-                ApiClient.api.confirmReport(json)
+                ApiClient.api.submitCloudReport(json)
                         .d(d.a.r.a_2.a)
                         .a(d.a.l.a.a_2.a())
                         .b(new ImageUrlObserver(model, subscriber));

@@ -45,7 +45,7 @@ public class ReportSubmitClickListener implements View.OnClickListener {
             PermissionModule model = presenter.model;
             VideoUploadSubscriber subscriber = new VideoUploadSubscriber(presenter);
             // 在 IO 线程请求，主线程回调
-            ApiClient.api.submitReport(json)
+            ApiClient.api.saveCloudReport(json)
                     .d(d.a.r.a_2.a)
                     .a(d.a.l.a.a_2.a())
                     .b(new ImageStringObserver(model, subscriber));

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 import app.callback.ProgressListener;
 
 import cn.galnefen.jdproject.activity.ImageActivity;
@@ -21,14 +21,14 @@ public class WindowLevelListener implements ProgressListener {
         if (activity.windowPresetType == 1 && index == 9 || activity.windowPresetType == 2 && index == 7) { //反色
             // Set relative to grayscaleFlipped, so choosing invert twice does not switch back.
             // Choosing positive resets it.
-            DisplayState.grayscaleInverted = !DisplayState.grayscaleFlipped;
-            activity.windowController.adjustWindow(0, 0);
+            AppConfig.grayscaleInverted = !AppConfig.grayscaleFlipped;
+            activity.dataLoader.adjustWindow(0, 0);
         } else if (activity.windowPresetType == 1 && index == 8 || activity.windowPresetType == 2 && index == 6) { //正像
-            DisplayState.grayscaleInverted = DisplayState.grayscaleFlipped;
-            activity.windowController.setWindow(DisplayState.offsetY, DisplayState.zoom);
+            AppConfig.grayscaleInverted = AppConfig.grayscaleFlipped;
+            activity.dataLoader.updateWindow(AppConfig.offsetY, AppConfig.zoom);
         } else {
             // Every preset also clears inversion back to grayscaleFlipped.
-            DisplayState.grayscaleInverted = DisplayState.grayscaleFlipped;
+            AppConfig.grayscaleInverted = AppConfig.grayscaleFlipped;
             WindowEntity entity;
             if (activity.windowPresetType == 1 && index == 0) {
                 // Type 1 values double each step: index 0 is (20, 40) and index 7 is (2560, 5120).
@@ -64,7 +64,7 @@ public class WindowLevelListener implements ProgressListener {
                 // Any other type/index pair falls back to (0, 0).
                 entity = new WindowEntity(0, 0);
             }
-            activity.windowController.setWindow(entity.getWindow_width(), entity.getWindow_center());
+            activity.dataLoader.updateWindow(entity.getWindow_center(), entity.getWindow_width()); // the presets are written (centre, width)
         }
     }
 }

@@ -221,4 +221,25 @@ public class AppState {
             return null;
         }
     }
+
+    /** A short message as a toast (= t.B0). */
+    public static void showMessage(Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** File path of a picked content Uri: its _data column, else a copy in the cache (= t.O). */
+    public static String getPath(Context context, android.net.Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String path = getDataColumn(context, uri, null, null);
+        return path != null ? path : copyUriToCache(context, uri);
+    }
+
+    /** Saves a QR code bitmap into the gallery and tells the user (= t.y0 / t.w0). */
+    public static void saveQrCode(Activity activity, android.graphics.Bitmap bitmap) {
+        String url = android.provider.MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
+                "qrcode_" + System.currentTimeMillis(), null);
+        showMessage(activity, url != null ? "二维码已保存到相册" : "二维码保存失败");
+    }
 }

@@ -33,7 +33,7 @@ public class ClearCachePresenter extends BasePresenter<ClearCacheView> {
             return;
         }
         view.showLoading();
-        ApiClient.api.clearCache()
+        ApiClient.api.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackStringObserver(model, new ResponseCallback<String>() {

@@ -1,7 +1,7 @@
 package app.consult.presenter;
 
 import app.annotation.DbManager;
-import app.annotation.FileUtils;
+import app.annotation.FileUtil;
 import app.annotation.ServerConfig;
 import cn.galnefen.jdproject.application.IApplication;
 import cn.galnefen.jdproject.download.DownloadService;
@@ -28,22 +28,22 @@ public class ClearCacheTask implements Runnable {
         // Both deletes use the one DbManager instance, between its open() and close().
         DbManager.getInstance(IApplication.appInstance).open();
         DbManager dbManager = DbManager.getInstance(IApplication.appInstance);
-        dbManager.db.delete("series", "", new String[0]);
-        dbManager.db.delete("image", "", new String[0]);
+        dbManager.database.delete("series", "", new String[0]);
+        dbManager.database.delete("image", "", new String[0]);
         DbManager.getInstance(IApplication.appInstance).close();
 
         // Each cache directory is deleted only if it already exists.
         File imageDir = new File(ServerConfig.imageDir);
         if (imageDir.exists()) {
-            FileUtils.deleteFile(imageDir.getPath(),true);
+            FileUtil.deleteFile(imageDir.getPath(),true);
         }
         File dir3d = new File(ServerConfig.dir3d);
         if (dir3d.exists()) {
-            FileUtils.deleteFile(dir3d.getPath(),true);
+            FileUtil.deleteFile(dir3d.getPath(),true);
         }
         File reportDir = new File(ServerConfig.reportDir);
         if (reportDir.exists()) {
-            FileUtils.deleteFile(reportDir.getPath(),true);
+            FileUtil.deleteFile(reportDir.getPath(),true);
         }
 
         // The view is told only after all three directories are handled, and only if still

@@ -30,7 +30,7 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
             return;
         }
 
-        ApiClient.service.submitConsultation(sopUIDs, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.api.deleteRecordRule(sopUIDs, param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoOpStringObserver(model));
     }
 
@@ -78,7 +78,7 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
 
         };
         // The shared model scope travels with every request this presenter makes.
-        ApiClient.service.getConsultationDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.api.queryConsultationDetail(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConsultationDetailLoadObserver(model, callback));
     }
 

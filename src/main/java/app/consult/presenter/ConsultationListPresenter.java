@@ -64,7 +64,7 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
                 }
             }
         };
-        ApiClient.service.getConsultationList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.api.queryConsultationList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConsultationListObserver(model, callback));
     }
 
@@ -101,7 +101,7 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
                 }
             }
         };
-        ApiClient.service.getConsultationHistory(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.api.querySpecialistTasks(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConsultationListCallbackObserver(model, callback));
     }
 

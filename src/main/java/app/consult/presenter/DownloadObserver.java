@@ -35,27 +35,27 @@ public class DownloadObserver extends ResponseCallback<List<ImageDataBean>> {
 
     @Override
     public void onSuccess(BaseResponse<List<ImageDataBean>> response) {
-        if (downloadPresenter.isViewAttached()) {
+        if (downloadPresenter.isServiceBound()) {
             // A null reply, null data or an empty list shows a toast and returns. Nothing is
             // queued and no download is started.
             if (response == null || response.getData() == null || response.getData().size() <= 0) {
-                Toast.makeText(((DownloadService) downloadPresenter.view).getBaseContext(),
+                Toast.makeText(((DownloadService) downloadPresenter.service).getBaseContext(),
                         "序列信息获取失败，无法下载！", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            DownloadService service = (DownloadService) downloadPresenter.view;
+            DownloadService service = (DownloadService) downloadPresenter.service;
             if (response.getData() != null && response.getData().size() > 0) {
                 // The series key is title:type:number, for example "CT:AX:3" for number 3. It goes
                 // into a static set shared by every observer.
-                DownloadService.seriesKeys.add(seriesTitle + ":" + seriesType + ":" + seriesNumber);
+                DownloadService.pendingTasks.add(seriesTitle + ":" + seriesType + ":" + seriesNumber);
                 EventBus.getDefault().post(new SeriesDownloadInfo(0, seriesNumber, seriesTitle, seriesType, 1));
             }
             // The flag is cleared before beginDownloadImageFile, so only the first success while
             // idle starts the loop. Later successes just queue their keys.
-            if (DownloadService.downloadIdle) {
-                DownloadService.downloadIdle = false;
-                service.beginDownloadImageFile();
+            if (DownloadService.idle) {
+                DownloadService.idle = false;
+                service.downloadNextImage();
                 Log.d("DownloadService", "beginDownloadImageFile: 3");
             }
         }
@@ -63,19 +63,19 @@ public class DownloadObserver extends ResponseCallback<List<ImageDataBean>> {
 
     @Override
     public void onFail(String errorMessage) {
-        if (downloadPresenter.isViewAttached()) {
+        if (downloadPresenter.isServiceBound()) {
             // Failure shows the same toast as an empty list and never touches downloadIdle.
-            Toast.makeText(((DownloadService) downloadPresenter.view).getBaseContext(),
+            Toast.makeText(((DownloadService) downloadPresenter.service).getBaseContext(),
                     "序列信息获取失败，无法下载！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        if (downloadPresenter.isViewAttached()) {
+        if (downloadPresenter.isServiceBound()) {
             // The handle goes to the static DownloadService.disposables rather than to a view, so
             // it is shared across all series downloads.
-            DownloadService.disposables.c(d);
+            DownloadService.disposables.add(d);
         }
     }
 }

@@ -41,7 +41,7 @@ public class DownloadUrlObserver extends ResponseCallback<String> {
     public void onSubscribe(Disposable d) {
         // The subscription is passed on only while the service is bound.
         if (holder.isServiceBound()) {
-            DownloadService.compositeDisposable.c(d);
+            DownloadService.disposables.add(d);
         }
     }
 
@@ -51,13 +51,13 @@ public class DownloadUrlObserver extends ResponseCallback<String> {
             // A null response or empty-string data is reported as an error; any other data is the
             // image address.
             if (response != null && !"".equals(response.getData())) {
-                DownloadHolder serviceHolder = ((DownloadService) holder.service).downloadHolder;
+                DownloadHolder serviceHolder = ((DownloadService) holder.service).downloadController;
                 String data = response.getData();
                 // The service's own holder is checked again before the second request is started.
                 if (serviceHolder.isServiceBound()) {
                     ImageDataObserver observer = new ImageDataObserver(serviceHolder, index, entity);
                     // 根据返回的地址下载图片数据
-                    ApiClient.api.downloadImage(data)
+                    ApiClient.api.getDynamicUrl(data)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DownloadFailSubscriber(serviceHolder.model, observer, entity));

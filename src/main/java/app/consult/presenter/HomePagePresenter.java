@@ -63,7 +63,7 @@ public class HomePagePresenter extends BasePresenter<StudyListView> {
             }
         };
         // subscribe on the io scheduler, deliver results on the main thread
-        ApiClient.service.getStudyList(studyList)
+        ApiClient.api.queryStudyList(studyList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudyListObserver(model, callback));

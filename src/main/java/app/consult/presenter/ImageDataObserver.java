@@ -52,7 +52,7 @@ public class ImageDataObserver implements DataCallback<byte[]> {
     public void onSubscribe(Disposable d) {
         // Unlike the other callbacks, the subscription is registered even when the service is not
         // bound.
-        DownloadService.compositeDisposable.c(d);
+        DownloadService.disposables.add(d);
     }
 
 }

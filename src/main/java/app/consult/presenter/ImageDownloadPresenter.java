@@ -8,16 +8,16 @@ import app.mvp.ResponseCallback;
 import app.annotation.ApiClient;
 import app.download.model.ImageApi;
 import app.download.model.ImageDataListObserver;
-import app.download.view.ImageView2;
+import app.download.view.ImageListView;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ImageDataBean;
 
 import java.util.List;
 
-public class ImageDownloadPresenter extends BasePresenter<ImageView2> {
+public class ImageDownloadPresenter extends BasePresenter<ImageListView> {
     public final ImageApi model;
 
-    public ImageDownloadPresenter(ImageView2 view) {
+    public ImageDownloadPresenter(ImageListView view) {
         super(view);
         this.model = new ImageApi();
     }
@@ -53,7 +53,7 @@ public class ImageDownloadPresenter extends BasePresenter<ImageView2> {
             }
         };
         // seriesKey is not part of the request
-        ApiClient.service.getImageList(studyKey, instanceKey, deviceKey)
+        ApiClient.api.queryInstanceList(studyKey, instanceKey, deviceKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImageDataListObserver(model, callback));

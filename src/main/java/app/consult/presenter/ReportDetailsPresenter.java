@@ -52,7 +52,7 @@ public class ReportDetailsPresenter extends BasePresenter<ReportView> {
             }
         };
         // subscribe on the io scheduler, deliver results on the main thread
-        ApiClient.service.getReportDetails(studyKey)
+        ApiClient.api.submitRemoteOpinion(studyKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportDetailsObserver(model, callback));

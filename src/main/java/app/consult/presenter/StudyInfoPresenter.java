@@ -55,7 +55,7 @@ public class StudyInfoPresenter extends BasePresenter<StudyView> {
                 }
             }
         };
-        ApiClient.service.getStudyInfo(studyKey, seriesKey, instanceKey)
+        ApiClient.api.viewStudyInstance(studyKey, seriesKey, instanceKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StudyInfoUploadObserver(model, callback));
@@ -88,7 +88,7 @@ public class StudyInfoPresenter extends BasePresenter<StudyView> {
                 }
             }
         };
-        ApiClient.service.getCloudReportInfo(studyKey)
+        ApiClient.api.getCloudReportInfo(studyKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CloudReportLoadObserver(model, callback));

@@ -56,7 +56,7 @@ public class StudyInfoPresenter2 extends BasePresenter<ReportDetailsView> {
         };
         // The identifiers are passed in order: access number, consultation id, series id. Swapping
         // them changes the query.
-        ApiClient.service.getStudyInfo(accessNumber, consultationId, seriesId).subscribeOn(Schedulers.io())
+        ApiClient.api.viewStudyInstance(accessNumber, consultationId, seriesId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new StudyInfoProgressObserver(model, callback));
     }
 }

@@ -59,7 +59,7 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
                 }
             }
         };
-        ApiClient.service.getMixTranscodeProgress(consultId, studyUID, seriesUID).subscribeOn(Schedulers.io())
+        ApiClient.api.generateSign(consultId, studyUID, seriesUID).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageStringObserver2(model, callback));
     }
 
@@ -98,7 +98,7 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
 
                     }
                 };
-        ApiClient.service.startMixTranscode(consultId, studyUID, seriesUIDs, description, sequence)
+        ApiClient.api.createMixStream(consultId, studyUID, seriesUIDs, description, sequence)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MixTranscodeObserver(model, callback));
     }
 
@@ -132,7 +132,7 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
 
             }
         };
-        ApiClient.service.getMixTranscodeStatus(consultId, studyUID).subscribeOn(Schedulers.io())
+        ApiClient.api.cancelMixStream(consultId, studyUID).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ObjectResultObserver2(model, callback));
     }
 

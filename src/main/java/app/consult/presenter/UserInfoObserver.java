@@ -1,6 +1,6 @@
 package app.consult.presenter;
 
-import app.download.view.ImageView2;
+import app.download.view.ImageListView;
 import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import io.reactivex.disposables.Disposable;
@@ -18,7 +18,7 @@ public class UserInfoObserver extends ResponseCallback<String> {
     @Override
     public void onSuccess(BaseResponse<String> response) {
         if (presenter.isViewAttached()) {
-            ((ImageView2)presenter.view).showImageUrl(null, response);
+            ((ImageListView)presenter.view).showImageUrl(null, response);
         }
     }
 

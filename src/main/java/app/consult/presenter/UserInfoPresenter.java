@@ -52,7 +52,7 @@ public class UserInfoPresenter extends BasePresenter<MessageView> {
             }
         };
         // The request is skipped when detached. The callback's checks cover a later detach.
-        ApiClient.service.getUserInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.api.getPhoneUrl(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StringResultObserver(model, callback));
     }
 }

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows consultation images loaded by URL. Taps go through listener, which ImageClickListener
- * casts to ConsultationDetailActivity.ImageSelectHandler, so it must be set to one before any tap.
+ * Shows consultation images loaded by URL. Taps go through listener, so it must be set before any
+ * tap.
  */
 public class ConsultationImageAdapter extends RecyclerView.Adapter {
     public List<String> imageUrls = new ArrayList<>();
@@ -67,5 +67,5 @@ public class ConsultationImageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface ImageSelectListener{}
+    public interface ImageSelectListener{ void onItemClick(String filePath); }
 }

@@ -17,6 +17,8 @@ import app.json2.TextHelper;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.response.ConsultationListResponse;
 
+import com.bumptech.glide.Glide;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,14 +102,8 @@ public class ConsultationListAdapter extends BaseAdapter {
                 // keep its previous state.
                 holder.statusView.setVisibility(View.VISIBLE);
                 // load the animated progress drawable as a gif into the status view
-                c.c.a.h_2 requestBuilder = c.c.a.c_2.e(context)
-                        .k(c.c.a.n.o.f.c_2.class)
-                        .a(c.c.a.i_2.m);
-                requestBuilder.F = R.drawable.progress;
-                requestBuilder.I = true;
-                c.c.a.n.f_2 signature = c.c.a.s.a_2.a(requestBuilder.A);
-                requestBuilder.a((c.c.a.r.e_2) new c.c.a.r.e_2().r(signature))
-                        .B(holder.statusView);
+                Glide.with(context).asGif().load(R.drawable.progress)
+                        .into(holder.statusView);
             } else {
                 holder.statusView.setVisibility(View.GONE);
             }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists report options; a non-null, non-empty confirm time marks a report as submitted.
  */
-public class ConsultationReportAdapter extends RecyclerView.g_2 {
+public class ConsultationReportAdapter extends RecyclerView.Adapter {
     public ReportItemCallback callback;
     public List<ConsultationDetailResponse.ListConsultationToOptionBean> options = new ArrayList<>();
     public Context context;
@@ -35,12 +35,12 @@ public class ConsultationReportAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.options.size();
     }
 
     @Override
-    public void g(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReportViewHolder viewHolder = (ReportViewHolder) holder;
         ConsultationDetailResponse.ListConsultationToOptionBean option = this.options.get(position);
 
@@ -67,14 +67,14 @@ public class ConsultationReportAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.c0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_consultation_report, parent, false);
         ReportViewHolder viewHolder = new ReportViewHolder(view);
 
         return viewHolder;
     }
 
-    public class ReportViewHolder extends RecyclerView.c0 {
+    public class ReportViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameView;
         public final TextView hospitalView;
         public final TextView statusView;
@@ -97,5 +97,8 @@ public class ConsultationReportAdapter extends RecyclerView.g_2 {
      * Has no methods; ReportClickListener casts callback to the activity's concrete type.
      */
     public interface ReportItemCallback {
+        void jumpToReportDetail(ConsultationDetailResponse.ListConsultationToOptionBean option);
+
+        void onDeleteClicked(String id);
     }
 }

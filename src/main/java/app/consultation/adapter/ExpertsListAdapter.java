@@ -92,6 +92,7 @@ public class ExpertsListAdapter extends RecyclerView.Adapter{
 
 
     public interface ExpertSelectListener{
+        void onExpertChecked(int position, boolean isChecked);
 
     }
 

@@ -9,9 +9,9 @@ import app.consultation.ui.ShowLoadingDialogAction;
  * or null. A null listener does nothing.
  */
 public class HolderActionClickListener implements View.OnClickListener {
-    public final ConsultationInfoHolder owner;
+    public final UploadImageAdapter owner;
 
-    public HolderActionClickListener(ConsultationInfoHolder owner) {
+    public HolderActionClickListener(UploadImageAdapter owner) {
         this.owner = owner;
     }
 

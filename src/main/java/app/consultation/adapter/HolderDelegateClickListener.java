@@ -9,9 +9,9 @@ import app.consultation.ui.ShowLoadingDialogAction;
  * or null, in which case the click does nothing.
  */
 public class HolderDelegateClickListener implements View.OnClickListener {
-    public final ConsultationInfoHolder delegate;
+    public final UploadImageAdapter delegate;
 
-    public HolderDelegateClickListener(ConsultationInfoHolder delegate) {
+    public HolderDelegateClickListener(UploadImageAdapter delegate) {
         this.delegate = delegate;
     }
 

@@ -21,15 +21,13 @@ public class ImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ConsultationImageAdapter.ImageSelectListener listener = adapter.listener;
         int currentPage = position;
-        // adapter.listener must be a ConsultationDetailActivity.ImageSelectHandler, or this cast
-        // throws.
-        ConsultationDetailActivity.ImageSelectHandler imageSelectHandler = (ConsultationDetailActivity.ImageSelectHandler) listener;
-        ScanImageDialog scanImageDialog = imageSelectHandler.activity.scanImageDialog;
+        // adapter.context must be the ConsultationDetailActivity, or this cast throws.
+        ScanImageDialog scanImageDialog = ((ConsultationDetailActivity) adapter.context).filesDialog;
         // If the activity has no dialog, the tap does nothing. The page is set before show so the
         // dialog opens on this image.
         if (scanImageDialog != null) {
             scanImageDialog.currentPage = currentPage;
-            scanImageDialog.show();
+            listener.onItemClick(adapter.imageUrls.get(position));
         }
     }
 }

@@ -10,10 +10,10 @@ import cn.galnefen.jdproject.activity.consultation.AddConsultationInfoActivity;
  * happens if the holder has no listener.
  */
 public class RemoveConsultationInfoListener implements View.OnClickListener {
-    public final ConsultationInfoHolder holder;
+    public final UploadImageAdapter holder;
     public final int position;
 
-    public RemoveConsultationInfoListener(ConsultationInfoHolder holder, int i) {
+    public RemoveConsultationInfoListener(UploadImageAdapter holder, int i) {
         this.holder = holder;
         this.position = i;
     }

@@ -9,10 +9,10 @@ import cn.galnefen.jdproject.activity.consultation.AddConsultationInfoActivity;
  * Removes one chosen picture from the activity's list and refreshes the upload grid.
  */
 public class RemoveConsultationItemListener implements View.OnClickListener {
-    public final ConsultationInfoHolder itemDelegate;
+    public final UploadImageAdapter itemDelegate;
     public final int removePosition;
 
-    public RemoveConsultationItemListener(ConsultationInfoHolder itemDelegate, int removePosition) {
+    public RemoveConsultationItemListener(UploadImageAdapter itemDelegate, int removePosition) {
         this.itemDelegate = itemDelegate;
         this.removePosition = removePosition;
     }

@@ -19,15 +19,14 @@ public class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // adapter.callback must be a ConsultationReportActivity.ReportCallback; any other type
-        // throws ClassCastException.
-        ConsultationReportActivity.ReportCallback callback = (ConsultationReportActivity.ReportCallback) adapter.callback;
+        // adapter.context must be the ConsultationReportActivity; any other type throws
+        // ClassCastException.
+        ConsultationReportActivity activity = (ConsultationReportActivity) adapter.context;
         // Reads the activity's optionList, not the adapter's options, so both lists need the same
         // order for position to match the tapped row.
-        ConsultationDetailResponse.ListConsultationToOptionBean option = callback.this$0.optionList.get(position);
+        ConsultationDetailResponse.ListConsultationToOptionBean option = activity.optionList.get(position);
         // only submitted reports open the detail dialog
         if (option.getConfirmTime() != null && !TextUtils.isEmpty(option.getConfirmTime())) {
-            ConsultationReportActivity activity = callback.this$0;
             new ReportDetailDialog(activity, option).show();
         }
     }

@@ -49,6 +49,9 @@ public class SeriesListAdapter extends BaseAdapter {
 
     public String objectKey;
     public String is3dCreated;
+    /** Set by the remote image tab: patient name masked, and the study's ".jpg" instance count. */
+    public boolean hideName;
+    public Integer instanceSuffixCount;
 
     public SeriesListAdapter(List<StudyInfoDataBean.SeriesBean> series, String objectKey, Activity activity) {
         // The caller's list is kept by reference and replaces the initial empty list, so the
@@ -195,7 +198,7 @@ public class SeriesListAdapter extends BaseAdapter {
     public void pauseDownload(int position) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("state", 2);
-        DbManager mDbManager = DbManager.getInstance(IApplication.instance);
+        DbManager mDbManager = DbManager.getInstance(IApplication.appInstance);
         mDbManager.database.update("series", contentValues, "studyKey=? and seriesKey=?", new String[]{series.get(position).getStudyKey(), series.get(position).getSeriesKey()});
         DownloadService.startDownloadTask(activity, position, "download_task_pause", series.get(position).getHospitalCode(), series.get(position).getStudyKey(), series.get(position).getSeriesKey(), series.get(position).getStudyTime(), objectKey);
 
@@ -208,7 +211,7 @@ public class SeriesListAdapter extends BaseAdapter {
     public final void startDownload(int position) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("state", 3);
-        DbManager mDbManager = DbManager.getInstance(IApplication.instance);
+        DbManager mDbManager = DbManager.getInstance(IApplication.appInstance);
         mDbManager.database.update("series", contentValues, "studyKey=? and seriesKey=?", new String[]{series.get(position).getStudyKey(), series.get(position).getSeriesKey()});
         DownloadService.startDownloadTask(activity, position, "download_task_start", series.get(position).getHospitalCode(), series.get(position).getStudyKey(), series.get(position).getSeriesKey(), series.get(position).getStudyTime(), objectKey);
 
@@ -538,7 +541,7 @@ public class SeriesListAdapter extends BaseAdapter {
         // Depends on the stored user_info from login. The returned object is used without a null
         // check, so user_info must be present.
         String userInfo = UserSession.getInstance(activity).getString("user_info", "");
-        LoginDataResponse data = GsonFactory.gson.b(userInfo, LoginDataResponse.class);
+        LoginDataResponse data = GsonFactory.GSON.fromJson(userInfo, LoginDataResponse.class);
         String adjustFormat = data.getAdjustFormat();
         // An empty adjustFormat opens the native viewer. View "1" opens the native viewer, "2"
         // opens the web viewer, and any other value opens nothing.
@@ -564,7 +567,7 @@ public class SeriesListAdapter extends BaseAdapter {
             filename = URLEncoder.encode(bean.getSeriesTime(), "utf8");
         } catch (Exception e) {
         }
-        if (UserSession.getInstance(IApplication.instance).is3D() && !bean.getModality().equals("CT")) {
+        if (UserSession.getInstance(IApplication.appInstance).is3D() && !bean.getModality().equals("CT")) {
             bean.getModality().equals("MR");
         }
         // seriesNumber is filled with the list position, not with the bean's series number.

@@ -141,6 +141,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter {
     }
 
 public interface PicSelectListener{
+    void showDialog();
 
 }
 

@@ -1,17 +1,20 @@
 package app.consultation.ui;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.content.DialogInterface;
 import android.view.View;
 
 import app.annotation.ApiClient;
-import app.consult.model.ConsultationCancelSubscriber;
-import app.consult.model.ConsultationDetailModel;
+import app.download.model.RequestScope;
+import app.download.model.StringObserver;
 import app.consult.presenter.ConsultationCancelObserver;
 import app.consult.presenter.ConsultationDetailPresenter;
 
 import cn.galnefen.jdproject.activity.consultation.ConsultationDetailActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CancelConsultationClickListener implements View.OnClickListener {
     public final ConsultationDetailActivity activity;
@@ -24,20 +27,20 @@ public class CancelConsultationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The first listener sends the cancel request and the second only closes; both dismiss the
         // dialog they are given.
-        t.A0(activity, "取消会诊", "会诊还未完成，是否取消？", new DialogInterface.OnClickListener() {
+        AppState.showConfirmDialog(activity, "取消会诊", "会诊还未完成，是否取消？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ConsultationDetailPresenter presenter = activity.presenter;
+                ConsultationDetailPresenter presenter = (ConsultationDetailPresenter) activity.presenter;
                 // consultationId is held as a string; Integer.valueOf throws NumberFormatException
                 // on non-numeric text, before the view check runs.
                 int consultationId = Integer.valueOf(activity.consultationId);
                 // With the view detached no request is sent, but the dialog is still dismissed.
                 if (presenter.isViewAttached()) {
-                    ConsultationDetailModel model = presenter.model;
+                    RequestScope model = presenter.model;
                     ConsultationCancelObserver observer = new ConsultationCancelObserver(presenter);
                     // send the cancel request and pass the result to the presenter's observer
-                    ApiClient.api.cancelConsultation(consultationId).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a())
-                            .b(new ConsultationCancelSubscriber(model, observer));
+                    ApiClient.api.cancelConsultation(consultationId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new StringObserver(model, observer));
                 }
                 dialog.dismiss();
             }

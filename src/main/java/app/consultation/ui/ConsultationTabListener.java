@@ -4,7 +4,7 @@ import cn.galnefen.jdproject.activity.consultation.StartConsultationActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class ConsultationTabListener implements TabLayout.d_2 {
+public class ConsultationTabListener implements TabLayout.OnTabSelectedListener {
     public final StartConsultationActivity activity;
 
     public ConsultationTabListener(StartConsultationActivity activity) {
@@ -12,16 +12,16 @@ public class ConsultationTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Only c acts, passing tab.d and false to the activity's pager; a and b do nothing.
-        activity.viewPager.w(tab.d, false);
+        activity.viewPager.setCurrentItem(tab.getPosition(), false);
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -11,7 +11,7 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
 public class ImageApi {
     public void queryWithParams(String url, String param, String value, ResponseCallback<String> callback) {
-        ApiClient.api.queryWithParams(url, param, value)
+        ApiClient.api.queryObjectUrl(url, param, value)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onFail(String error) {
@@ -31,7 +31,7 @@ public class ImageApi {
     }
 
     public void queryWithParamsAlt(String x, String url, String headType, ResponseCallback<String> callback) {
-        ApiClient.api.queryWithParamsAlt(x, url, headType)
+        ApiClient.api.queryStudyUrl(x, url, headType)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onFail(String error) {

@@ -3,11 +3,12 @@ package app.download.model;
 import io.reactivex.disposables.Disposable;
 import app.mvp.DataCallback;
 
-import f.j0;
+import io.reactivex.Observer;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public class ImageDownloadObserver implements d.a.h_2 {
+public class ImageDownloadObserver implements Observer {
 
     public final DataCallback callback;
 
@@ -27,12 +28,12 @@ public class ImageDownloadObserver implements d.a.h_2 {
 
     @Override
     public void onNext(Object object) {
-        j0 body = (j0) object;
-        if (body.i() != null && body.i().c_4.equals("json")) {
+        ResponseBody body = (ResponseBody) object;
+        if (body.contentType() != null && body.contentType().subtype().equals("json")) {
             this.callback.onError("Error:contentTye is Json");
         } else {
             try {
-                byte[] bytes = body.c();
+                byte[] bytes = body.bytes();
                 this.callback.onSuccess(bytes);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -41,9 +41,8 @@ public class ImageListSaver implements Consumer {
             for (final ImageDataBean imageDataBean : imageDataBeanList) {
                 Cursor cursor1 = dbManager.query("image", null, "studyKey=? and seriesKey=? and instanceKey=?", new String[]{studyKey, seriesKey, imageDataBean.getInstanceKey()});
                 if (cursor1 != null && cursor1.moveToFirst()) {
-                    // This state is read from the series row, not the image row, so every existing
-                    // image is reset whenever the series is marked failed.
-                    int serieState = cursor.getInt(cursor.getColumnIndex("state"));
+                    // A failed image row is reset so that the download picks it up again.
+                    int serieState = cursor1.getInt(cursor1.getColumnIndex("state"));
                     if (serieState == DownloadState.DOWLOAD_FAILE.getState()) {
                         ContentValues values = new ContentValues();
                         values.put("state", DownloadState.UNDOWNLOAD.getState());

@@ -12,7 +12,7 @@ import cn.galnefen.jdproject.response.ReadPermissionResponse;
 
 public class PermissionApi {
     public void loadReadPermission(String id, ResponseCallback<ReadPermissionResponse> callback) {
-        ApiClient.api.getReadPermission(id)
+        ApiClient.api.queryReadPermission(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ReadPermissionResponse>() {
             @Override
             public void onFail(String error) {

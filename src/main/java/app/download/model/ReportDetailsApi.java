@@ -12,7 +12,7 @@ import cn.galnefen.jdproject.response.ReportDetailsResponse;
 
 public class ReportDetailsApi {
     public void loadReportDetails(int id, ResponseCallback<ReportDetailsResponse> callback) {
-        ApiClient.api.getReportDetails(id)
+        ApiClient.api.querySelfOpinion(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ReportDetailsResponse>() {
             @Override
             public void onFail(String error) {

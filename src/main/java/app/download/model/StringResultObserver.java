@@ -17,6 +17,12 @@ public class StringResultObserver extends BaseObserver<String> {
     }
 
     @Override
+    public void onCodeError(String code, String error) {
+        super.onCodeError(code, error);
+        callback.onCodeError(code, error);
+    }
+
+    @Override
     public void onFail(String error) {
         callback.onFail(error);
     }

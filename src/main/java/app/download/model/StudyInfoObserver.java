@@ -7,7 +7,7 @@ import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
 
-import common.util.Utils;
+import app.json2.TextHelper;
 
 public class StudyInfoObserver extends BaseObserver<StudyInfoDataBean> {
 
@@ -20,7 +20,7 @@ public class StudyInfoObserver extends BaseObserver<StudyInfoDataBean> {
 
     @Override
     public void onFail(String error) {
-        Utils.logDebugWithTag("onError: ", error, "错误TAG");
+        TextHelper.logDebugWithTag("onError: ", error, "错误TAG");
         this.callback.onFail(error);
     }
 

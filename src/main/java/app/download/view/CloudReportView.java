@@ -20,5 +20,5 @@ public interface CloudReportView extends BaseView {
      */
     void showCloudReportEmpty();
 
-    void hideCloudReportLoading();
+    void hideLoading4();
 }

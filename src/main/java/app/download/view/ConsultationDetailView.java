@@ -11,7 +11,7 @@ import cn.galnefen.jdproject.response.ConsultationDetailResponse;
 public interface ConsultationDetailView extends BaseView {
 
 
-    void showDetailLoading();
+    void showLoading2();
 
     /**
      * Receives the detail data without the response wrapper.
@@ -20,7 +20,7 @@ public interface ConsultationDetailView extends BaseView {
 
     void showConsultationError(String msg);
 
-    void showDetailToast(String msg);
+    void showToast2(String msg);
 
     /**
      * Turns the submit control on or off.

@@ -13,5 +13,5 @@ public interface MessageView extends BaseView {
      *
      * @param msg 消息内容
      */
-    void showInfoMessage(String msg);
+    void showMessage2(String msg);
 }

@@ -28,7 +28,7 @@ public interface StudyListView extends BaseView {
 
     void showDeleteResult(BaseResponse<Object> response);
 
-    void hideListLoading();
+    void hideLoading2();
 
     void showListError(String msg);
 }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import java.util.List;
 
-public class ListWheelAdapter<T> implements c.d.a.a_2 {
+public class ListWheelAdapter<T> implements com.contrarywind.adapter.WheelAdapter {
     public List<T> items;
 
     public ListWheelAdapter(List<T> items) {
@@ -11,7 +11,7 @@ public class ListWheelAdapter<T> implements c.d.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 
@@ -19,5 +19,10 @@ public class ListWheelAdapter<T> implements c.d.a.a_2 {
     public Object getItem(int position) {
         // Out-of-range positions return an empty string instead of throwing.
         return position >= 0 && position < items.size() ? items.get(position) : "";
+    }
+
+    @Override
+    public int indexOf(Object o) {
+        return items.indexOf(o);
     }
 }

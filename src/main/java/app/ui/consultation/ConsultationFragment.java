@@ -17,9 +17,10 @@ import app.consult.presenter.ConsultationListPresenter;
 import app.download.view.ConsultationListView;
 import app.annotation.UserSession;
 
-import c.h.a.a.c.i_2;
-import c.h.a.a.d.b_2;
-import app.callback2.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.consultation.ConsultationDetailActivity;
@@ -30,6 +31,8 @@ import cn.galnefen.jdproject.entity.StudyQueryData;
 import cn.galnefen.jdproject.response.ConsultationListResponse;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +45,7 @@ import java.util.Map;
  * </pre>
  */
 public class ConsultationFragment extends BaseFragment  implements
-            ConsultationListView, d_2, c.h.a.a.g.b_2, AdapterView.OnItemClickListener{
+            ConsultationListView, OnRefreshListener, OnLoadMoreListener, AdapterView.OnItemClickListener{
 
     public ListView lv_consultation;
     public LinearLayout emptyView;
@@ -74,36 +77,36 @@ public class ConsultationFragment extends BaseFragment  implements
     }
 
     @Override
-    public void G0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1001 is the request code used for the detail screen in onItemClick, and 99 the one used
         // for the patient info screen. Either result calls refreshLayout.k(), the same call that
         // starts the first load in d1.
         if(requestCode == 1001 && resultCode == 1002) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         }
 
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         }
     }
 
     @Override
-    public void Y(i_2 item) {
+    public void onLoadMore(RefreshLayout item) {
         page++;
         if(consultationType == 0) {
-            ((ConsultationListPresenter)presenter).getConsultationList(buildQueryParams());
+            ((ConsultationListPresenter)presenter).loadConsultationList(buildQueryParams());
         }else{
-            ((ConsultationListPresenter)presenter).getOpinionList(buildQueryParams());
+            ((ConsultationListPresenter)presenter).loadConsultationHistory(buildQueryParams());
         }
     }
 
     @Override
     public void hideLoading3() {
         // Ends whichever of the two states is active. In any other state nothing is called.
-        if (refreshLayout.getState() == b_2.Refreshing) {//如果正在刷新中则调用刷新结束
-            refreshLayout.q();
-        } else if(refreshLayout.getState() == b_2.Loading){
-            refreshLayout.l();
+        if (refreshLayout.getState() == RefreshState.Refreshing) {//如果正在刷新中则调用刷新结束
+            refreshLayout.finishRefresh();
+        } else if(refreshLayout.getState() == RefreshState.Loading){
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -113,15 +116,15 @@ public class ConsultationFragment extends BaseFragment  implements
     }
 
     @Override
-    public void d1(View contentView, Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
         refreshLayout = rootView.findViewById(R.id.consultation_refresh_layout);
         lv_consultation = rootView.findViewById(R.id.consultation_list);
         emptyView = rootView.findViewById(R.id.hz_empty_view);
 
-        refreshLayout.b0 = this;
-        refreshLayout.z(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         lv_consultation.setOnItemClickListener(this);
-        Bundle bundle = this.f;
+        Bundle bundle = getArguments();
         // "status" must be present in the arguments, because equals is called on it below.
         status = bundle.getString("status");
         consultationType = bundle.getInt("type");
@@ -143,7 +146,7 @@ public class ConsultationFragment extends BaseFragment  implements
         } else if (consultationType == 1) {
             // The hospital code and the opinion filter are set only when the type is exactly 1.
             // Other non-zero types query with an empty searchBean2.
-            searchBean2.setHospitalCode(UserSession.getInstance(this.G()).getHospitalCode());
+            searchBean2.setHospitalCode(UserSession.getInstance(getContext()).getStoreCode());
             if (status.equals("1")) {
                 integers.add(1);
                 integers.add(2);
@@ -153,9 +156,9 @@ public class ConsultationFragment extends BaseFragment  implements
                 searchBean2.setOpinionStatusList(integers);
             }
         }
-        adapter = new ConsultationListAdapter(consultations, this.y());
+        adapter = new ConsultationListAdapter(consultations, getActivity());
         lv_consultation.setAdapter(adapter);
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -183,12 +186,12 @@ public class ConsultationFragment extends BaseFragment  implements
     }
 
     @Override
-    public void k(i_2 refreshViewHolder) {
+    public void onRefresh(RefreshLayout refreshViewHolder) {
         page = 1;
         if(consultationType == 0) {
-            ((ConsultationListPresenter)presenter).getConsultationList(buildQueryParams());
+            ((ConsultationListPresenter)presenter).loadConsultationList(buildQueryParams());
         }else{
-            ((ConsultationListPresenter)presenter).getOpinionList(buildQueryParams());
+            ((ConsultationListPresenter)presenter).loadConsultationHistory(buildQueryParams());
         }
     }
 
@@ -197,17 +200,17 @@ public class ConsultationFragment extends BaseFragment  implements
         // position indexes consultations directly, so the adapter must show this same list in the
         // same order.
         if(consultationType == 0) {
-            Intent intent = new Intent(this.G(), ConsultationDetailActivity.class);
+            Intent intent = new Intent(getContext(), ConsultationDetailActivity.class);
             // The detail screen receives the id as a string, while the patient info branch passes
             // the raw value from getId().
             intent.putExtra("id", consultations.get(position).getId() + "");
             intent.putExtra("status",status);
             intent.putExtra("hospitalCode",consultations.get(position).getHospitalCode());
-            u1(intent, 1001);
+            startActivityForResult(intent, 1001);
         }else{
             ConsultationListResponse data = consultations.get(position);
             Log.d("ConsultationFragment", new StringBuilder("onItemClick: endTime = ").append(data.getEndTime()).toString());
-            Intent intent = new Intent(this.G(), DiagnosisPatientInfoActivity.class);
+            Intent intent = new Intent(getContext(), DiagnosisPatientInfoActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("study_key", data.getStudyKey());
             intent.putExtra("hospital_code", data.getHospitalCode());
@@ -223,13 +226,13 @@ public class ConsultationFragment extends BaseFragment  implements
             intent.putExtra("consultationId", data.getConsultationId());
             intent.putExtra("enable_bt", false);
             intent.putExtra("consultation_no", data.getConsultationNo());
-            u1(intent, 99);
+            startActivityForResult(intent, 99);
         }
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
-        compositeDisposable.c(d);
+    public void onSubscribe(Disposable d) {
+        compositeDisposable.add(d);
     }
 
     /**
@@ -239,11 +242,11 @@ public class ConsultationFragment extends BaseFragment  implements
      */
     public final Map<String, String> buildQueryParams() {
         StudyQueryData.Page pageInfo = new StudyQueryData.Page(page, 20);
-        queryParams.put("page", GsonFactory.gson.f(pageInfo));
+        queryParams.put("page", GsonFactory.GSON.toJson(pageInfo));
         if (consultationType == 0) {
-            queryParams.put("remoteConsultation", GsonFactory.gson.f(searchBean));
+            queryParams.put("remoteConsultation", GsonFactory.GSON.toJson(searchBean));
         }else {
-            queryParams.put("remoteConsultation", GsonFactory.gson.f(searchBean2));
+            queryParams.put("remoteConsultation", GsonFactory.GSON.toJson(searchBean2));
         }
         return queryParams;
     }

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import a.p.a.v;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class ViewSettings {
 
@@ -13,6 +13,6 @@ public class ViewSettings {
     /**
      * Each instance creates its own object here; none is shared.
      */
-    public v scroller=new v();
+    public PagerSnapHelper scroller=new PagerSnapHelper();
 
 }

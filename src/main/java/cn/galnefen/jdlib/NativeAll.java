@@ -6,5 +6,5 @@ public class NativeAll {
         // call.
         System.loadLibrary("decodelib");
     }
-    public static native int decode(byte[] src,int[] dest,int width,int height,float scale,float wl,boolean win,int winmin,int winmax,int rot,int flip);
+    public static native int decode(byte[] src,int[] dest,int windowWidth,int windowCenter,float slope,float intercept,boolean invert,int bits,int highBit,int signedData,int count);
 }

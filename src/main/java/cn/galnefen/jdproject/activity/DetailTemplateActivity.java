@@ -8,18 +8,22 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.BasePresenter;
-import b.a.b.k.a.LoadTemplateObserver;
-import b.a.b.k.a.SaveTemplateObserver;
-import b.a.b.k.a.DeleteTemplateObserver;
-import b.a.b.k.a.DetailTemplateModel;
-import b.a.b.k.b.SaveTemplateCallback;
-import b.a.b.k.b.DeleteTemplateCallback;
-import b.a.b.k.b.DetailTemplatePresenter;
-import b.a.b.k.b.LoadTemplateCallback;
-import b.a.b.k.c.DetailTemplateView;
-import b.a.b.n.ApiClient;
-import b.a.a.c.JsonHelper;
+import app.mvp.BasePresenter;
+import app.download.model.LoadTemplateObserver;
+import app.download.model.SaveTemplateObserver;
+import app.download.model.DeleteTemplateObserver;
+import app.download.model.DetailTemplateModel;
+import app.consult.presenter.SaveTemplateCallback;
+import app.consult.presenter.DeleteTemplateCallback;
+import app.consult.presenter.DetailTemplatePresenter;
+import app.consult.presenter.LoadTemplateCallback;
+import app.download.view.DetailTemplateView;
+import app.annotation.ApiClient;
+import app.json.GsonFactory;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -59,7 +63,7 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -107,7 +111,7 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
         if (detailPresenter.isViewAttached()) {
             DetailTemplateModel model = detailPresenter.model;
             LoadTemplateCallback callback = new LoadTemplateCallback(detailPresenter);
-            ApiClient.service.getTemplateDetail(id).e(d.a.r.a_2.a).b(d.a.l.a.a_2.a()).c(new LoadTemplateObserver(model, callback));
+            ApiClient.api.queryTemplateDetail(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadTemplateObserver(model, callback));
         }
     }
 
@@ -189,10 +193,8 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
                     if (detailPresenter.isViewAttached()) {
                         DetailTemplateModel model = detailPresenter.model;
                         DeleteTemplateCallback callback = new DeleteTemplateCallback(detailPresenter);
-                        ApiClient.service.deleteTemplate(id).e(d.a.r.a_2.a).b(d.a.l.a.a_2.a()).c(new DeleteTemplateObserver(model, callback));
+                        ApiClient.api.deleteTemplate(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteTemplateObserver(model, callback));
                     }
-
-                    setEditMode(true);
                 }
                 break;
             case R.id.edit_template:
@@ -214,13 +216,13 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
                     body.put("diagnosis", diagnosisEdit.getText().toString());
                     body.put("name", templateName);
 
-                    bodyS.put("body", JsonHelper.JsonBodyBuilder.toJson(body));
+                    bodyS.put("body", GsonFactory.GSON.toJson(body));
 
                     DetailTemplatePresenter detailPresenter = (DetailTemplatePresenter) this.presenter;
                     if (detailPresenter.isViewAttached()) {
                         DetailTemplateModel model = detailPresenter.model;
                         SaveTemplateCallback callback = new SaveTemplateCallback(detailPresenter);
-                        ApiClient.service.saveTemplate(bodyS).e(d.a.r.a_2.a).b(d.a.l.a.a_2.a()).c(new SaveTemplateObserver(model, callback));
+                        ApiClient.api.saveTemplate(bodyS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveTemplateObserver(model, callback));
                     }
                 } else {
                     Log.d("TAG", "onClick: 编辑模板");
@@ -234,6 +236,7 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
                 Intent i = new Intent("write_imageShow");
                 i.putExtra("imageShow", imageShowEdit.getText().toString());
                 i.putExtra("diagnosis", diagnosisEdit.getText().toString());
+                i.setPackage(getPackageName());
 
                 sendBroadcast(i);
 

@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b.BasePresenter;
-import b.a.b.k.b.DiagnosisDetailPresenter;
-import b.a.b.k.c.DiagnosisDetailView;
-import b.a.b.n.AccountManager;
+import app.mvp.BasePresenter;
+import app.consult.presenter.DiagnosisDetailPresenter;
+import app.download.view.DiagnosisDetailView;
+import app.annotation.UserSession;
+
+import io.reactivex.disposables.Disposable;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -90,7 +92,7 @@ public class DiagnosisDetailReportActivity extends BaseActivity implements Diagn
         super.onCreate(savedInstanceState);
         diagnosisId = getIntent().getStringExtra("diagnosisId");
 
-        initTitleBar();
+        setDefaultTitle();
 
         patientNameText = findViewById(R.id.a_patient_name_value);
         patientNumberLabel = findViewById(R.id.a_examine_number);
@@ -131,7 +133,7 @@ public class DiagnosisDetailReportActivity extends BaseActivity implements Diagn
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -229,7 +231,7 @@ public class DiagnosisDetailReportActivity extends BaseActivity implements Diagn
 
         // The edit button appears only when the logged-in user's name exactly equals the audit
         // doctor name in the report.
-        if (AccountManager.getInstance(getApplicationContext()).getUser().getName().equals(diagnosisInfo.getRemote().getAuditDoctorName())) {
+        if (UserSession.getInstance(getApplicationContext()).getLoginData().getName().equals(diagnosisInfo.getRemote().getAuditDoctorName())) {
             setRightButton("修改  ", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -237,7 +239,7 @@ public class DiagnosisDetailReportActivity extends BaseActivity implements Diagn
                     intent.putExtra("hospitalCode", diagnosisInfo.getStudy().getHospitalCode());
                     intent.putExtra("study", diagnosisInfo.getStudy());
                     intent.putExtra("remote", diagnosisInfo.getRemote());
-                    intent.putExtra("diagnosisId", diagnosisId);
+                    intent.putExtra("diagnosisId", Integer.parseInt(diagnosisId));
                     intent.putExtra("remarks", diagnosisInfo.getRemote().getRemarks());
                     intent.putExtra("isMasculine", diagnosisInfo.getRemote().getIsMasculine());
                     intent.putExtra("isCheckReport", 2);

@@ -1,6 +1,6 @@
 package cn.galnefen.jdproject.activity;
 
-import common.util.AppState;
+import app.util.AppState;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,8 +21,8 @@ import android.widget.TextView;
 import app.annotation.MprDataUtil;
 import app.annotation.MprDcmDataUtil;
 import app.annotation.MprRotateDataUtil;
-import app.core.mpr.annotation.ScreenUtil;
-import app.annotation.ToolState;
+import app.annotation.ScreenUtil;
+import app.annotation.MeasureState;
 import app.callback.BitmapCallback;
 import app.callback.BitmapLoadListener;
 import app.callback.ImageScrollListener;
@@ -292,15 +292,19 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
 
         bindClickListeners();
 
-        ToolState.screenWidth = ScreenUtil.getScreenWidth(this);
+        MeasureState.screenWidth = (int) ScreenUtil.getScreenWidth(this);
         this.getWindowManager().getDefaultDisplay()
                 .getMetrics(ScreenUtil.metrics);
-        ToolState.screenHeight = ScreenUtil.metrics.heightPixels;
+        MeasureState.screenHeight = ScreenUtil.metrics.heightPixels;
+        if (MeasureState.viewWidth == 0) {
+            MeasureState.viewWidth = MeasureState.screenWidth;
+            MeasureState.viewHeight = MeasureState.screenHeight;
+        }
 
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Density relative to 240 dpi: a 480 dpi screen gives 2.0.
-        ToolState.density = dm.densityDpi / 240f;
+        MeasureState.density = dm.densityDpi / 240f;
 
 
     }
@@ -816,14 +820,14 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
         if (defaultWindowEnabled) {
             if (id == R.id.photo1) {
                 controller1.move(distanceX, distanceY);
-                windowWidth1 = controller1.windowWidth;
-                windowCenter1 = controller1.windowCenter;
+                windowWidth1 = controller1.centerOffsetX;
+                windowCenter1 = controller1.centerOffsetY;
                 ww1Label.setText("ww:" + AppState.format(windowWidth1));
                 wl1Label.setText("wl:" + AppState.format(windowCenter1));
             } else if (id == R.id.photo2) {
                 controller2.move(distanceX, distanceY);
-                windowWidth2 = controller2.windowWidth;
-                windowCenter2 = controller2.windowCenter;
+                windowWidth2 = controller2.centerOffsetX;
+                windowCenter2 = controller2.centerOffsetY;
                 ww2Label.setText("ww:" + AppState.format(windowWidth2));
                 wl2Label.setText("wl:" + AppState.format(windowCenter2));
             } else if (id == R.id.photo3) {
@@ -849,21 +853,21 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             }
             // After the copy above, all three window pairs hold the touched pane's values, so
             // seeding from the pane 1 fields carries them.
-            controller1.windowWidth = windowWidth1;
-            controller1.windowCenter = windowCenter1;
-            controller2.windowWidth = windowWidth1;
-            controller2.windowCenter = windowCenter1;
+            controller1.centerOffsetX = windowWidth1;
+            controller1.centerOffsetY = windowCenter1;
+            controller2.centerOffsetX = windowWidth1;
+            controller2.centerOffsetY = windowCenter1;
             controller3.windowWidth = windowWidth1;
             controller3.windowCenter = windowCenter1;
             controller1.move(distanceX, distanceY);
             controller2.move(distanceX, distanceY);
             controller3.move(distanceX, distanceY);
-            windowWidth1 = controller1.windowWidth;
-            windowWidth2 = controller1.windowWidth;
-            windowWidth3 = controller1.windowWidth;
-            windowCenter1 = controller1.windowCenter;
-            windowCenter2 = controller1.windowCenter;
-            windowCenter3 = controller1.windowCenter;
+            windowWidth1 = controller1.centerOffsetX;
+            windowWidth2 = controller1.centerOffsetX;
+            windowWidth3 = controller1.centerOffsetX;
+            windowCenter1 = controller1.centerOffsetY;
+            windowCenter2 = controller1.centerOffsetY;
+            windowCenter3 = controller1.centerOffsetY;
             ww1Label.setText("ww:" + AppState.format(windowWidth1));
             wl1Label.setText("wl:" + AppState.format(windowCenter1));
             ww2Label.setText("ww:" + AppState.format(windowWidth2));
@@ -874,7 +878,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

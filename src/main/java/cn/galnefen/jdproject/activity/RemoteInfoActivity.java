@@ -3,16 +3,18 @@ package cn.galnefen.jdproject.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.a.a.a.BaseFragment;
-import b.a.a.b.BasePresenter;
-import b.a.b.a.RemoteInfoPagerAdapter;
-import b.a.b.a.RemoteTabSelectedListener;
+import app.ui.base.BaseFragment;
+import app.mvp.BasePresenter;
+import app.listener.RemoteInfoPagerAdapter;
+import app.listener.RemoteTabSelectedListener;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 import cn.galnefen.jdproject.customview.NoSlideViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -39,7 +41,7 @@ public class RemoteInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -52,8 +54,8 @@ public class RemoteInfoActivity extends BaseActivity {
         // True adds the remote diagnosis tab for four tabs, and false or a missing extra gives
         // three. The page adapter has to supply the same number of pages.
         hasRemoteDiagnosis = getIntent().getBooleanExtra("no_Remote_Report", false);
-        initStatusBar();
-        initTitleBar();
+        applyStatusBarPadding();
+        setDefaultTitle();
 
         titleText = findViewById(R.id.title_text);
         titleText.setText("影像");

@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.a.b.BasePresenter;
-import b.a.b.b.HospitalAdapter;
-import b.a.b.k.b.HospitalListPresenter;
-import b.a.b.k.c.HospitalListView;
+import app.mvp.BasePresenter;
+import app.ui.adapter.HospitalAdapter;
+import app.consult.presenter.HospitalListPresenter;
+import app.download.view.HospitalListView;
+
+import io.reactivex.disposables.Disposable;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -40,8 +42,8 @@ public class SelectHospitalActivity extends BaseActivity implements HospitalList
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 disposable) {
-        compositeDisposable.c(disposable);
+    public void onSubscribe(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
@@ -89,8 +91,8 @@ public class SelectHospitalActivity extends BaseActivity implements HospitalList
         Bundle bundle = getIntent().getExtras();
         // The list handed over under "data" is shown straight away, before any response arrives.
         hospitals = (List<HospitalListResponse>)bundle.getSerializable("data");
-        initStatusBar();
-        initTitleBar();
+        applyStatusBarPadding();
+        setDefaultTitle();
         hospitalListView = findViewById(R.id.hospital_list);
         hospitalAdapter = new HospitalAdapter(hospitals, "1", this);
         hospitalListView.setAdapter(hospitalAdapter);

@@ -18,32 +18,33 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b.BasePresenter;
-import b.a.b.a.HorizontalItemDecoration;
-import b.a.b.a.HorizontalItemClickListener;
-import b.a.b.a.LeftItemClickListener;
-import b.a.b.a.SectionItemClickListener;
-import b.a.b.a.SectionHeadClickListener;
-import b.a.b.a.PersonalItemClickListener;
-import b.a.b.a.TabSelectedListener;
-import b.a.b.b.PersonalTemplateAdapter;
-import b.a.b.b.HorizontalTemplateAdapter;
-import b.a.b.b.LeftListAdapter;
-import b.a.b.b.SectionAdapter;
-import b.a.b.k.a.TemplateObserver;
-import b.a.b.k.a.TemplateModel;
-import b.a.b.k.a.SectionItem;
-import b.a.b.k.a.TemplateItem;
-import b.a.b.k.b.TemplateSelectPresenter;
-import b.a.b.k.b.TemplateCallback;
-import b.a.b.k.c.TemplateSelectView;
-import b.a.b.n.ApiClient;
+import app.mvp.BasePresenter;
+import app.listener.HorizontalItemDecoration;
+import app.listener.HorizontalItemClickListener;
+import app.listener.LeftItemClickListener;
+import app.listener.SectionItemClickListener;
+import app.listener.SectionHeadClickListener;
+import app.listener.PersonalItemClickListener;
+import app.listener.TabSelectedListener;
+import app.ui.adapter.PersonalTemplateAdapter;
+import app.ui.adapter.HorizontalTemplateAdapter;
+import app.ui.adapter.LeftListAdapter;
+import app.ui.adapter.SectionAdapter;
+import app.download.model.TemplateObserver;
+import app.download.model.TemplateModel;
+import app.download.model.SectionItem;
+import app.download.model.TemplateItem;
+import app.consult.presenter.TemplateSelectPresenter;
+import app.consult.presenter.TemplateCallback;
+import app.download.view.TemplateSelectView;
+import app.annotation.ApiClient;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.TemplateResponse;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -97,7 +98,7 @@ public class SelectTemplateActivity extends BaseActivity implements TemplateSele
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for request code 1000, including a cancel, reloads the personal list.
         if (requestCode == 1000) {
-            ((TemplateSelectPresenter) mPresenter).loadPersonalTemplates();
+            ((TemplateSelectPresenter) presenter).loadPersonalTemplates();
         }
     }
 
@@ -123,7 +124,7 @@ public class SelectTemplateActivity extends BaseActivity implements TemplateSele
         leftListView.setAdapter(leftAdapter);
         leftListView.setOnItemClickListener(new LeftItemClickListener(this));
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.F1(1);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
         rightRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration rightDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         rightDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
@@ -137,7 +138,7 @@ public class SelectTemplateActivity extends BaseActivity implements TemplateSele
         personalTemplateLayout = findViewById(R.id.personal_template_layout);
         personalTemplateList = findViewById(R.id.personal_template_list);
         FlexboxLayoutManager personalTemplateLayoutManager = new FlexboxLayoutManager(this);
-        personalTemplateLayoutManager.F1(1);
+        personalTemplateLayoutManager.setFlexWrap(FlexWrap.WRAP);
         personalTemplateList.setLayoutManager(personalTemplateLayoutManager);
         DividerItemDecoration personalTemplateListDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         personalTemplateListDecoration.setDrawable(getDrawable(R.drawable.custom_divider));
@@ -149,7 +150,7 @@ public class SelectTemplateActivity extends BaseActivity implements TemplateSele
         personalTemplateList.setAdapter(personalTemplateAdapter);
         personalTemplateLayout.setVisibility(View.VISIBLE);
         personalTemplateList.setVisibility(View.VISIBLE);
-        showTitleBar();
+        applyStatusBarPadding();
         ((TextView) findViewById(cn.galnefen.commonlib.R.id.title_text)).setText("选择模板");
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabTitles = new String[]{"公共模板", "个人模板"};
@@ -157,24 +158,24 @@ public class SelectTemplateActivity extends BaseActivity implements TemplateSele
             tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
         }
         tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
-        TemplateSelectPresenter presenter = (TemplateSelectPresenter) mPresenter;
+        TemplateSelectPresenter presenter = (TemplateSelectPresenter) this.presenter;
         // 加载公共模板
         if (presenter.isAttached()) {
             TemplateModel model = presenter.model;
             TemplateCallback callback = new TemplateCallback(presenter);
-            ApiClient.service.getPublicTemplates()
+            ApiClient.api.queryPublicTemplates()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TemplateObserver(model, callback));
         }
-        ((TemplateSelectPresenter) mPresenter).loadPersonalTemplates();
-        setupTitleBar();
+        ((TemplateSelectPresenter) presenter).loadPersonalTemplates();
+        initBackButton();
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         broadcastMain = new BroadcastMain();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("write_imageShow");
-        registerReceiver(broadcastMain, intentFilter);
+        registerReceiver(broadcastMain, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

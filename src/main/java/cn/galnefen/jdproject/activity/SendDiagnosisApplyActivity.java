@@ -18,19 +18,20 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b.BasePresenter;
-import b.a.b.a.SubmitClickListener;
-import b.a.b.a.ImageItemClickListener;
-import b.a.b.a.HospitalClickListener;
-import b.a.b.b.ImageAdapter;
-import b.a.b.e.ViewWrapper;
-import b.a.b.k.a.ApplyObserver;
-import b.a.b.k.a.ApplyModel;
-import b.a.b.k.b.ApplyCallback;
-import b.a.b.k.b.ApplyPresenter;
-import b.a.b.k.c.ApplyView;
-import b.a.b.n.ActivityHelper;
-import b.a.b.n.ApiClient;
+import app.mvp.BasePresenter;
+import app.listener.SubmitClickListener;
+import app.listener.ImageItemClickListener;
+import app.listener.HospitalClickListener;
+import app.ui.adapter.ImageAdapter;
+import app.ui.ViewWrapper;
+import app.download.model.ApplyObserver;
+import app.download.model.ApplyModel;
+import app.consult.presenter.ApplyCallback;
+import app.consult.presenter.ApplyPresenter;
+import app.download.view.ApplyView;
+import app.annotation.KeyboardResizeHelper;
+import app.annotation.ApiClient;
+import app.util.AppState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -141,7 +142,7 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
                 if (null != data) {
                     pendingImageUri = data.getData();
                     Log.d("SendDiagnosisApplyActivity", "onActivityResult: uri="+pendingImageUri);
-                    String picPath = a.s.t.O(SendDiagnosisApplyActivity.this, pendingImageUri);
+                    String picPath = AppState.getPath(SendDiagnosisApplyActivity.this, pendingImageUri);
                     // Each picked image keeps both its resolved path and its content URI.
                     PicFile pic = new PicFile(picPath, pendingImageUri);
                     pictures.add(pic);
@@ -151,6 +152,7 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
                 break;
             // 选择医院
             case 1001:
+                if (resultCode != 1001 || data == null) return;
                 // Reads the hospitalCode and hospitalName extras set by the hospital picker. The
                 // chosen code replaces any code that was selected automatically.
                 Bundle bundle = data.getExtras();
@@ -182,7 +184,7 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ActivityHelper(this);
+        new KeyboardResizeHelper(this);
         // 获取传递过来的值
         Intent intent = getIntent();
         hospitalCode = intent.getStringExtra("hospitalCode");
@@ -192,7 +194,7 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
         // apply_again is false when the extra is absent.
         applyAgain = intent.getBooleanExtra("apply_again", false);
         setTitleText("为患者" + patientName + "申请远程诊断");
-        setupTitleBar();
+        initBackButton();
         remarksEditText = findViewById(R.id.apply_remarks);
         hospitalNameText = findViewById(R.id.apply_hospital);
         applyHospitalView = findViewById(R.id.apply_hospital_view);
@@ -205,7 +207,7 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SendDiagnosisApplyActivity.this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.N1(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         uploadRecyclerView.setLayoutManager(linearLayoutManager);
         uploadRecyclerView.addItemDecoration(divider);
         imageAdapter = new ImageAdapter(this, pictures);
@@ -214,13 +216,13 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
 
         applyHospitalView.setOnClickListener(new HospitalClickListener(this));
         // 请求数据
-        ApplyPresenter presenter = (ApplyPresenter) mPresenter;
+        ApplyPresenter presenter = (ApplyPresenter) this.presenter;
         // The hospital list is only requested while the presenter still has its view. The incoming
         // hospitalCode is passed as the query argument.
         if (presenter.isAttached()) {
             ApplyModel model = presenter.model;
             ApplyCallback callback = new ApplyCallback(presenter);
-            ApiClient.service.getHospitalList(hospitalCode)
+            ApiClient.api.queryRemoteHospital(hospitalCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApplyObserver(model, callback));

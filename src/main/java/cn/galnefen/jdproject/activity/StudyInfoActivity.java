@@ -125,7 +125,7 @@ public class StudyInfoActivity extends BaseActivity implements StudyInfoView{
         if (consultationPresenter.isViewAttached()) {
             ReportModule model = consultationPresenter.model;
             StudyInfoObserver2 observer = new StudyInfoObserver2(consultationPresenter);
-            ApiClient.api.getStudyInfo(hospitalCode, studyKey, studyTime)
+            ApiClient.api.viewStudy(hospitalCode, studyKey, studyTime)
                     .d(d.a.r.a_2.a)
                     .a(d.a.l.a.a_2.a())
                     .b(new StudyInfoObserver(model, observer));

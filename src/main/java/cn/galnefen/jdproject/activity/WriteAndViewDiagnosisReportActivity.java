@@ -1,8 +1,6 @@
 package cn.galnefen.jdproject.activity;
 
-import a.b.a.g_2;
-import a.p.a.l;
-import a.s.t;
+import app.util.AppState;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,28 +18,30 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b.BasePresenter;
-import b.a.b.a.ReviewCancelListener;
-import b.a.b.a.ReviewConfirmListener;
-import b.a.b.a.SelectTemplateListener;
-import b.a.b.a.SubmitCancelListener;
-import b.a.b.a.SubmitConfirmListener;
-import b.a.b.a.TemplateNameListener;
-import b.a.b.b.PictureAdapter;
-import b.a.b.e.ImagePreviewDialog;
-import b.a.b.k.a.CloseReportObserver;
-import b.a.b.k.a.DetailLoadObserver;
-import b.a.b.k.a.DiagnosisDetailModel;
-import b.a.b.k.b.CloseReportCallback;
-import b.a.b.k.b.DetailLoadCallback;
-import b.a.b.k.b.DiagnosisDetailPresenter;
-import b.a.b.k.c.DiagnosisDetailView;
-import b.a.b.n.ApiClient;
-import b.a.b.n.TemplateLoader;
+import app.mvp.BasePresenter;
+import app.listener.ReviewCancelListener;
+import app.listener.ReviewConfirmListener;
+import app.listener.SelectTemplateListener;
+import app.listener.SubmitCancelListener;
+import app.listener.SubmitConfirmListener;
+import app.listener.TemplateNameListener;
+import app.ui.adapter.PictureAdapter;
+import app.dialog.ImagePreviewDialog;
+import app.download.model.CloseReportObserver;
+import app.download.model.DetailLoadObserver;
+import app.download.model.DiagnosisDetailModel;
+import app.consult.presenter.CloseReportCallback;
+import app.consult.presenter.DetailLoadCallback;
+import app.consult.presenter.DiagnosisDetailPresenter;
+import app.download.view.DiagnosisDetailView;
+import app.annotation.ApiClient;
+import app.annotation.KeyboardResizeHelper;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -53,7 +53,11 @@ import cn.galnefen.jdproject.response.RemoteInfoResponse;
 import cn.galnefen.jdproject.response.RemoteStudyExtResponse;
 import cn.galnefen.jdproject.response.RemoteStudyResponse;
 
-import h.a.a.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,10 +161,10 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         scanButton = findViewById(R.id.scan_images);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.N1(LinearLayout.HORIZONTAL);
-        l dividerItemDecoration = new l(this, LinearLayout.HORIZONTAL);
-        Drawable drawable = a.h.b.a_2.d(this, R.drawable.custom_divider);
-        dividerItemDecoration.g(drawable);
+        linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayout.HORIZONTAL);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.custom_divider);
+        dividerItemDecoration.setDrawable(drawable);
         picturesView.addItemDecoration(dividerItemDecoration);
         picturesView.setLayoutManager(linearLayoutManager);
 
@@ -184,16 +188,16 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         intent.getStringExtra("hospitalCode");
         checkReportType = intent.getIntExtra("isCheckReport", 0);
         if (checkReportType == 0) {
-            setupReportView();
+            setDefaultTitle();
             ((TextView) findViewById(cn.galnefen.commonlib.R.id.title_text)).setText("编辑报告");
         } else {
-            setupReportView();
+            setDefaultTitle();
             ((TextView) findViewById(cn.galnefen.commonlib.R.id.title_text)).setText("审核报告");
             saveButton.setText("审核");
             closeButton.setText("返回");
         }
 
-        addRightAction("选择模板", new SelectTemplateListener(this));
+        setRightButton("选择模板", new SelectTemplateListener(this));
 
         patientNameText.setText(studyInfo.getPatientName());
 
@@ -271,21 +275,21 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         positiveImage.setOnClickListener(this);
 
         //加载诊断数据
-        DiagnosisDetailPresenter presenter = (DiagnosisDetailPresenter) mPresenter;
+        DiagnosisDetailPresenter presenter = (DiagnosisDetailPresenter) this.presenter;
         String id = String.valueOf(diagnosisId);
         // The detail request is sent only while the presenter still has its view.
         if (presenter.isViewAttached()) {
             DiagnosisDetailModel model = presenter.model;
             DetailLoadCallback callback = new DetailLoadCallback(presenter);
-            ApiClient.apiService.getDiagnosisDetail(id)
-                    .e(d.a.r.a_2.a)
-                    .b(d.a.l.a.a_2.a())
-                    .c(new DetailLoadObserver(model, callback));
+            ApiClient.api.queryDiagnosisFiles(id)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DetailLoadObserver(model, callback));
         }
 
-        initData();
+        initBackButton();
 
-        new TemplateLoader(this);
+        new KeyboardResizeHelper(this);
         this.broadcastMain = new BroadcastMain();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("write_imageShow");
@@ -322,17 +326,17 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
                     // Submission is blocked only when both boxes are empty, so one filled box is
                     // enough. Whitespace counts as content.
                     if (findingEdit.getText().toString().equals("") && hintEdit.getText().toString().equals("")) {
-                        t.B0(this, "意见不能全为空");
+                        AppState.showMessage(this, "意见不能全为空");
                     } else {
-                        t.C0(this, "提示", "请确认是否提交?"
+                        AppState.showConfirmDialog(this, "提示", "请确认是否提交?"
                                 , new SubmitConfirmListener(this)
                                 , new SubmitCancelListener(this));
                     }
                 } else {
                     if (findingEdit.getText().toString().equals("") && hintEdit.getText().toString().equals("")) {
-                        t.B0(this, "意见不能全为空");
+                        AppState.showMessage(this, "意见不能全为空");
                     } else {
-                        t.C0(this, "提示", "请确认是否提交审核?"
+                        AppState.showConfirmDialog(this, "提示", "请确认是否提交审核?"
                                 , new ReviewConfirmListener(this)
                                 , new ReviewCancelListener(this));
                     }
@@ -344,15 +348,15 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
                 // request.
                 if (checkReportType == 0) {
                     //关闭报告
-                    DiagnosisDetailPresenter presenter = (DiagnosisDetailPresenter) mPresenter;
+                    DiagnosisDetailPresenter presenter = (DiagnosisDetailPresenter) this.presenter;
                     String id = String.valueOf(diagnosisId);
                     if (presenter.isViewAttached()) {
                         DiagnosisDetailModel model = presenter.model;
                         CloseReportCallback callback = new CloseReportCallback(presenter);
-                        ApiClient.apiService.closeReport(id)
-                                .e(d.a.r.a_2.a)
-                                .b(d.a.l.a.a_2.a())
-                                .c(new CloseReportObserver(model, callback));
+                        ApiClient.api.closeDiagnosisReport(id)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new CloseReportObserver(model, callback));
                     }
                 } else {
                     finish();
@@ -362,19 +366,16 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
                 // Saving as a template needs at least one box filled. The name typed into et is
                 // handed to TemplateNameListener.
                 if (findingEdit.getText().toString().equals("") && hintEdit.getText().toString().equals("")) {
-                    t.B0(this, "意见不能全为空");
+                    AppState.showMessage(this, "意见不能全为空");
                 } else {
                     final EditText et = new EditText(this);
-                    g_2.a_2 inputDialog = new g_2.a_2(this);
-                    AlertController.b_2 dialogParams = inputDialog.a_5;
-                    dialogParams.f = "请输入模板名称";
-                    dialogParams.t = et;
-                    dialogParams.s = 0;
-                    dialogParams.u = false;
+                    AlertDialog.Builder inputDialog = new AlertDialog.Builder(this);
+                    AlertDialog.Builder dialogParams = inputDialog;
+                    dialogParams.setTitle("请输入模板名称");
+                    dialogParams.setView(et);
                     TemplateNameListener listener = new TemplateNameListener(this, et);
-                    dialogParams.i = "确定";
-                    dialogParams.j = listener;
-                    inputDialog.a().show();
+                    dialogParams.setPositiveButton("确定", listener);
+                    inputDialog.create().show();
                 }
                 break;
             case R.id.positive_image:
@@ -456,7 +457,7 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
 
     @Override
     public void onSubmitSuccess(BaseResponse<RemoteDiagnosisInfoResponse> remoteDiagnosisInfoResponse) {
-        c_2.b().f("2");
+        EventBus.getDefault().post("2");
         finish();
     }
 
@@ -466,11 +467,11 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         // checkReportType 2 also sets result code 10085 so the caller can tell this review outcome
         // apart; values other than 1 and 2 only finish.
         if (checkReportType == 1) {
-            c_2.b().f("5");
+            EventBus.getDefault().post("5");
         }
 
         if (checkReportType == 2) {
-            c_2.b().f("3");
+            EventBus.getDefault().post("3");
             setResult(10085);
             finish();
         }
@@ -506,7 +507,7 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
     public BroadcastMain broadcastMain;
 
     @Override
-    public void onSubscribe(d.a.m.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

@@ -19,7 +19,7 @@ import app.annotation.NoteTouchHandler;
 import app.annotation.RectTouchHandler;
 import app.annotation.ShapeTouchHandler;
 import app.annotation.TouchHandler;
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 import app.callback.ActivityCallback;
 import app.callback.CreateEditTextListener;
 import app.callback.DragListener;
@@ -31,7 +31,7 @@ import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.entity.DcmData;
 
 /**
- * Adds annotation tools on top of the base zoom and pan. The tool chosen by ToolState.currentMode
+ * Adds annotation tools on top of the base zoom and pan. The tool chosen by MeasureState.activeMode
  * sees each touch before the base handling.
  */
 public class DcmCustomImageView extends BaseCustomeImageView implements View.OnTouchListener {
@@ -135,13 +135,13 @@ public class DcmCustomImageView extends BaseCustomeImageView implements View.OnT
         super.onDraw(canvas);
         matrixValues = new float[9];
         getSuppMatrix().getValues(matrixValues);
-        // The current user zoom is published to ToolState.scaleX on every draw for other code to
+        // The current user zoom is published to MeasureState.zoomScale on every draw for other code to
         // read.
-        ToolState.scaleX = matrixValues[Matrix.MSCALE_X];
+        MeasureState.zoomScale = matrixValues[Matrix.MSCALE_X];
         if (dcmData != null && scaleRatioListener != null) {
             // The cast requires the scale ratio listener to be an ImageActivity.
             float scaleRatio = AppState.calculateScaleRatio(
-                    matrixValues[Matrix.MSCALE_X], dcmData, ToolState.displayScale);
+                    matrixValues[Matrix.MSCALE_X], dcmData, MeasureState.displayScale);
             ((ImageActivity)scaleRatioListener).scaleRatioView.setScaleRatio(scaleRatio);
         }
         if (dcmBytes != null && dcmData != null) {
@@ -160,31 +160,31 @@ public class DcmCustomImageView extends BaseCustomeImageView implements View.OnT
             ((ImageActivity)drawCleanListener).clearSelection();
         }
         //处理角度
-        if (ToolState.currentMode == ToolState.ANGLE) {
+        if (MeasureState.activeMode == MeasureState.modeC) {
             // Each mode goes to its own handler. In CIRCLE mode no tool handler runs here.
             getAngleUitls().handleTouch(m);
         }
         //处理直线
-        else if (ToolState.currentMode == ToolState.LINE) {
+        else if (MeasureState.activeMode == MeasureState.modeB) {
             getLineUtils().handleTouch(m);
         }
         //圆在此不处理
-        else if (ToolState.currentMode == ToolState.CIRCLE) {
+        else if (MeasureState.activeMode == MeasureState.modeF) {
         }
         //处理矩形
-        else if (ToolState.currentMode == ToolState.RECTANGLE) {
+        else if (MeasureState.activeMode == MeasureState.modeE) {
             getRectangularUtils().onTouchEvent(m);
         }
         //处理添加文字
-        else if (ToolState.currentMode == ToolState.TEXT) {
+        else if (MeasureState.activeMode == MeasureState.modeJ) {
             getEditTextUtils().onTouchEvent(m);
         }
         //处理单点
-        else if (ToolState.currentMode == ToolState.POINT) {
+        else if (MeasureState.activeMode == MeasureState.modeG) {
             getCirclePointUtils().onTouchEvent(m);
         }
         //处理椭圆
-        else if (ToolState.currentMode == ToolState.OVAL) {
+        else if (MeasureState.activeMode == MeasureState.modeH) {
             getOvalCircleUtils().onTouchEvent(m);
         }
         // The cast requires the draw-begin listener to be an ImageActivity.

@@ -51,7 +51,7 @@ public class MprCustomeImageView extends BaseCustomeImageView {
     public MatrixHelper mapper;
     public BitmapLoadListener listener;
 
-    public boolean isEnabled = true;
+    public boolean enable = true;
 
     public void setOperationStatus(int operationStatus) {
         this.operationStatus = operationStatus;
@@ -190,24 +190,24 @@ public class MprCustomeImageView extends BaseCustomeImageView {
         // The listener must be an MprActivity. If it is null or of another type, this throws.
         MprActivity activity = (MprActivity) listener;
         if (id == R.id.photo1) {
-            activity.angleText1.setText("角度：" + rotation);
+            activity.sliceLabel1.setText("角度：" + rotation);
         } else if (id == R.id.photo2) {
-            activity.angleText2.setText("角度：" + rotation);
+            activity.sliceLabel2.setText("角度：" + rotation);
         } else if (id == R.id.photo3) {
-            activity.angleText3.setText("角度：" + rotation);
+            activity.sliceLabel3.setText("角度：" + rotation);
         }
         // Rotating in one view reslices the other two views. The axis index (0, 1 or 2) identifies
         // the source view, the first line's angle goes to one view and the perpendicular angle to
         // the other.
         if (getId() == R.id.photo1) {
-            activity.reslicer3.updateSlice(activity.volumeInfo, activity.m_view3.getId(), 0, rotationRad);
-            activity.reslicer2.updateSlice(activity.volumeInfo, activity.m_view2.getId(), 0, perpendicularRad);
+            activity.renderer3.setImageData(activity.dcmData, activity.view3.getId(), 0, rotationRad);
+            activity.renderer2.setImageData(activity.dcmData, activity.view2.getId(), 0, perpendicularRad);
         } else if (getId() == R.id.photo2) {
-            activity.reslicer3.updateSlice(activity.volumeInfo, activity.m_view3.getId(), 1, rotationRad);
-            activity.reslicer1.updateSlice(activity.volumeInfo, activity.m_view1.getId(), 1, perpendicularRad);
+            activity.renderer3.setImageData(activity.dcmData, activity.view3.getId(), 1, rotationRad);
+            activity.renderer1.setImageData(activity.dcmData, activity.view1.getId(), 1, perpendicularRad);
         } else if (getId() == R.id.photo3) {
-            activity.reslicer1.updateSlice(activity.volumeInfo, activity.m_view1.getId(), 2, rotationRad);
-            activity.reslicer2.updateSlice(activity.volumeInfo, activity.m_view2.getId(), 2, perpendicularRad);
+            activity.renderer1.setImageData(activity.dcmData, activity.view1.getId(), 2, rotationRad);
+            activity.renderer2.setImageData(activity.dcmData, activity.view2.getId(), 2, perpendicularRad);
         }
     }
 
@@ -298,32 +298,32 @@ public class MprCustomeImageView extends BaseCustomeImageView {
                             // the displayed image edge, divided by the displayed size, times
                             // (count - 1), truncated. For example, an offset of 540 on a displayed
                             // width of 1080 with 512 columns gives 0.5 * 511 = 255.
-                            double offsetX = lineX - (activity.m_view1.getWidth() - activity.m_view1.getScale() * activity.m_view1.getImageWidth()) / 2.0f;
-                            activity.columnIndex = (int) (offsetX / (activity.m_view1.getScale() * activity.m_view1.getImageWidth())
-                                    * (activity.volumeInfo.getWidth().intValue() - 1));
-                            double offsetY = lineY - (activity.m_view1.getHeight() - activity.m_view1.getScale() * activity.m_view1.getImageHeight()) / 2.0f;
-                            activity.sliceIndex = (int) (offsetY / (activity.m_view1.getScale() * activity.m_view1.getImageHeight())
-                                    * (activity.sliceImages.length - 1));
-                            activity.columnSeekBar.setProgress(activity.columnIndex);
-                            activity.sliceSeekBar.setProgress(activity.sliceIndex);
+                            double offsetX = lineX - (activity.view1.getWidth() - activity.view1.getScale() * activity.view1.getImageWidth()) / 2.0f;
+                            activity.sliceIndex2 = (int) (offsetX / (activity.view1.getScale() * activity.view1.getImageWidth())
+                                    * (activity.dcmData.getWidth().intValue() - 1));
+                            double offsetY = lineY - (activity.view1.getHeight() - activity.view1.getScale() * activity.view1.getImageHeight()) / 2.0f;
+                            activity.sliceIndex3 = (int) (offsetY / (activity.view1.getScale() * activity.view1.getImageHeight())
+                                    * (activity.fileNames.length - 1));
+                            activity.seekBar2.setProgress(activity.sliceIndex2);
+                            activity.seekBar3.setProgress(activity.sliceIndex3);
                         } else if (id == R.id.photo2) {
-                            double offsetX = lineX - (activity.m_view2.getWidth() - activity.m_view2.getScale() * activity.m_view2.getImageWidth()) / 2.0f;
-                            activity.rowIndex = (int) (offsetX / (activity.m_view2.getScale() * activity.m_view2.getImageWidth())
-                                    * (activity.volumeInfo.getHeight().intValue() - 1));
-                            double offsetY = lineY - (activity.m_view2.getHeight() - activity.m_view2.getScale() * activity.m_view2.getImageHeight()) / 2.0f;
-                            activity.sliceIndex = (int) (offsetY / (activity.m_view2.getScale() * activity.m_view2.getImageHeight())
-                                    * (activity.sliceImages.length - 1));
-                            activity.rowSeekBar.setProgress(activity.rowIndex);
-                            activity.sliceSeekBar.setProgress(activity.sliceIndex);
+                            double offsetX = lineX - (activity.view2.getWidth() - activity.view2.getScale() * activity.view2.getImageWidth()) / 2.0f;
+                            activity.sliceIndex1 = (int) (offsetX / (activity.view2.getScale() * activity.view2.getImageWidth())
+                                    * (activity.dcmData.getHeight().intValue() - 1));
+                            double offsetY = lineY - (activity.view2.getHeight() - activity.view2.getScale() * activity.view2.getImageHeight()) / 2.0f;
+                            activity.sliceIndex3 = (int) (offsetY / (activity.view2.getScale() * activity.view2.getImageHeight())
+                                    * (activity.fileNames.length - 1));
+                            activity.seekBar1.setProgress(activity.sliceIndex1);
+                            activity.seekBar3.setProgress(activity.sliceIndex3);
                         } else if (id == R.id.photo3) {
-                            double offsetY = lineY - (activity.m_view3.getHeight() - activity.m_view3.getScale() * activity.volumeInfo.getHeight().intValue()) / 2.0f;
-                            activity.rowIndex = (int) (offsetY / (activity.m_view3.getScale() * activity.volumeInfo.getHeight().intValue())
-                                    * (activity.volumeInfo.getHeight().intValue() - 1));
-                            double offsetX = lineX - (activity.m_view3.getWidth() - activity.m_view3.getScale() * activity.volumeInfo.getWidth().intValue()) / 2.0f;
-                            activity.columnIndex = (int) (offsetX / (activity.m_view3.getScale() * activity.volumeInfo.getWidth().intValue())
-                                    * (activity.volumeInfo.getWidth().intValue() - 1));
-                            activity.rowSeekBar.setProgress(activity.rowIndex);
-                            activity.columnSeekBar.setProgress(activity.columnIndex);
+                            double offsetY = lineY - (activity.view3.getHeight() - activity.view3.getScale() * activity.dcmData.getHeight().intValue()) / 2.0f;
+                            activity.sliceIndex1 = (int) (offsetY / (activity.view3.getScale() * activity.dcmData.getHeight().intValue())
+                                    * (activity.dcmData.getHeight().intValue() - 1));
+                            double offsetX = lineX - (activity.view3.getWidth() - activity.view3.getScale() * activity.dcmData.getWidth().intValue()) / 2.0f;
+                            activity.sliceIndex2 = (int) (offsetX / (activity.view3.getScale() * activity.dcmData.getWidth().intValue())
+                                    * (activity.dcmData.getWidth().intValue() - 1));
+                            activity.seekBar1.setProgress(activity.sliceIndex1);
+                            activity.seekBar2.setProgress(activity.sliceIndex2);
                         }
                     }
                 }
@@ -360,9 +360,9 @@ public class MprCustomeImageView extends BaseCustomeImageView {
                 if (isDraggingLine) {
                     // 每次需要减去中心点的x，y坐标
                     double startX = mapper.toImageX(lastTouchX) - pivotX;
-                    double startY = mapper.toImageX(lastTouchY) - pivotY;
+                    double startY = mapper.toImageY(lastTouchY) - pivotY;
                     double endX = mapper.toImageX(event.getX()) - pivotX;
-                    double endY = mapper.toImageX(event.getY()) - pivotY;
+                    double endY = mapper.toImageY(event.getY()) - pivotY;
                     double distanceStartfrom = Math.sqrt(startX * startX + startY * startY);
                     double distanceEndfrom = Math.sqrt(endX * endX + endY * endY);
                     // acos gives only the unsigned angle between the two pivot-relative vectors,

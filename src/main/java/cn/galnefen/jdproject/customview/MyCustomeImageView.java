@@ -1,6 +1,6 @@
 package cn.galnefen.jdproject.customview;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +32,7 @@ import app.callback.ImageScrollListener;
 import app.dialog.CustomImageGestureListener;
 import app.annotation.AngleTouchHandler;
 import app.annotation.TouchHandler;
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 import app.annotation.MeasureDrawer;
 import app.annotation.ShapeTouchHandler;
 import app.annotation.RectTouchHandler;
@@ -46,7 +46,7 @@ import cn.galnefen.jdproject.entity.DcmData;
 
 /**
  * Shows the image through one Matrix. A pinch scales it and a drag with two or more fingers pans
- * it. Every touch then also goes to the annotation handler chosen by ToolState.toolMode.
+ * it. Every touch then also goes to the annotation handler chosen by MeasureState.activeMode.
  */
 public class MyCustomeImageView extends AppCompatImageView
         implements ViewTreeObserver.OnGlobalLayoutListener, ScaleGestureDetector.OnScaleGestureListener, View.OnTouchListener {
@@ -95,7 +95,7 @@ public class MyCustomeImageView extends AppCompatImageView
 
     public MyCustomeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        t.W(getContext());
+        AppState.initialize(getContext());
         AnnotationStore.resetAnnotationState();
 
         imageMatrix = new Matrix();
@@ -149,7 +149,7 @@ public class MyCustomeImageView extends AppCompatImageView
         imageMatrix.getValues(values);
         // Only postScale and postTranslate touch this matrix, so values[0] (MSCALE_X) is the
         // current uniform zoom.
-        ToolState.imageScale = values[0];
+        MeasureState.zoomScale = values[0];
 
         // Concat comes after super.onDraw, so the annotations drawn below use image coordinates
         // and follow zoom and pan.
@@ -158,7 +158,7 @@ public class MyCustomeImageView extends AppCompatImageView
         // scaleRatioListener must be an ImageActivity, or this cast throws. The ruler is refreshed
         // on every draw.
         if (dcmData != null) {
-            ((ImageActivity) scaleRatioListener).scaleView.setScaleRatio(t.c(values[0], dcmData, ToolState.screenDpi));
+            ((ImageActivity) scaleRatioListener).scaleRatioView.setScaleRatio(AppState.calculateScaleRatio(values[0], dcmData, MeasureState.screenDpi));
         }
 
         if (imageData != null && dcmData != null) {
@@ -250,7 +250,7 @@ public class MyCustomeImageView extends AppCompatImageView
 
         // drawCleanListener must be an ImageActivity, or this cast throws.
         if (drawCleanListener != null) {
-            ((ImageActivity) drawCleanListener).onImageTouched();
+            ((ImageActivity) drawCleanListener).clearSelection();
         }
         // The detector is fed before any tool handling, so pinch zoom works in every tool mode.
         scaleDetector.onTouchEvent(event);
@@ -300,25 +300,25 @@ public class MyCustomeImageView extends AppCompatImageView
         }
 
         // tool modes: 3 angle, 2 line, 4 gesture, 5 rectangle, 20 text, 7 circle point, 8 oval
-        if (ToolState.toolMode == 3) {
+        if (MeasureState.activeMode == 3) {
             getAngleUitls().handleTouch(event);
-        } else if (ToolState.toolMode == 2) {
+        } else if (MeasureState.activeMode == 2) {
             getLineUtils().handleTouch(event);
-        } else if (ToolState.toolMode == 4) {
+        } else if (MeasureState.activeMode == 4) {
             gestureDetector.onTouchEvent(event);
-        } else if (ToolState.toolMode == 5) {
+        } else if (MeasureState.activeMode == 5) {
             getRectangularUtils().onTouchEvent(event);
-        } else if (ToolState.toolMode == 20) {
+        } else if (MeasureState.activeMode == 20) {
             getEditTextUtils().onTouchEvent(event);
-        } else if (ToolState.toolMode == 7) {
+        } else if (MeasureState.activeMode == 7) {
             getCirclePointUtils().onTouchEvent(event);
-        } else if (ToolState.toolMode == 8) {
+        } else if (MeasureState.activeMode == 8) {
             getOvalCircleUtils().onTouchEvent(event);
         }
 
         // drawBeginListener must be an ImageActivity. Its overlay is redrawn after every touch.
         if (drawBeginListener != null) {
-            ((ImageActivity) drawBeginListener).drawView.invalidate();
+            ((ImageActivity) drawBeginListener).drawingView.invalidate();
         }
 
         // Every event is consumed, whatever the tool mode.

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 
 import cn.galnefen.cloudimage.R;
 
@@ -42,10 +42,10 @@ public class ScaleView extends View {
      */
     public ScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        baseY = ToolState.screenHeight / 2f;
+        baseY = MeasureState.screenHeight / 2f;
         // Sizes scale with half the screen density. Example: density 3 gives 1.5, so tickX becomes
         // 60.
-        density = ToolState.screenDensity / 2f;
+        density = MeasureState.screenDensity / 2f;
 
         tickX = density * tickX;
         minorTickY = density * minorTickY;

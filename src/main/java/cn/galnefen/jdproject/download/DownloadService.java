@@ -10,9 +10,9 @@ import android.util.Log;
 
 import app.download.DownloadState;
 import app.download.model.DownloadManager;
+import app.download.model.DownloadFailObserver;
 import app.download.model.ImageDataObserver;
 import app.download.model.ImageListSaver;
-import base.app.core.mvp.model.InstanceListObserver;
 import app.consult.presenter.DownloadHolder;
 import app.consult.presenter.DownloadObserver;
 import app.consult.presenter.DownloadUrlObserver;
@@ -124,11 +124,11 @@ public class DownloadService extends Service implements DownloadServiceRef {
                         studyKey, seriesKey);
                 // doOnNext sits upstream of subscribeOn, so ImageListSaver stores the image list
                 // on the io thread before InstanceListObserver sees it on the main thread.
-                ApiClient.api.getSeriesInstances(hospitalCode, seriesKey, studyTime)
+                ApiClient.api.queryInstanceList(hospitalCode, seriesKey, studyTime)
                         .doOnNext(new ImageListSaver(model, studyKey, seriesKey, pigeonholePath))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new InstanceListObserver(model, downloadObserver));
+                        .subscribe(new ImageDataObserver(model, downloadObserver));
             }
 
         } else if ("download_task_pause".equals(stateName)) {
@@ -185,11 +185,11 @@ public class DownloadService extends Service implements DownloadServiceRef {
                             seriesPositionInList, dbEntity);
                     // Object key is objectKey + "jd/" + instanceKey + ".dcm", e.g. "a/" and "42"
                     // give "a/jd/42.dcm".
-                    ApiClient.api.getObjectUrl(dbEntity.getHospitalCode(),
+                    ApiClient.api.queryObjectUrl(dbEntity.getHospitalCode(),
                             dbEntity.getObjectKey() + "jd/" + dbEntity.getInstanceKey() + ".dcm", "dcm")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ImageDataObserver(model, downloadUrlObserver, dbEntity));
+                            .subscribe(new DownloadFailObserver(model, downloadUrlObserver, dbEntity));
                 }
             } else {
                 // No undownloaded images remain: the task is finished. Mark the series state 1,
@@ -200,11 +200,11 @@ public class DownloadService extends Service implements DownloadServiceRef {
                 DbManager dbManager1 = DbManager.getInstance(IApplication.appInstance);
                 dbManager1.database.update("series", values,
                         "studyKey=? and seriesKey=?", new String[]{studyKey, seriesKey});
-                if (DownloadQueues.downloadingImageFiles.contains(studyKey+":"+seriesKey)) {
-                    DownloadQueues.downloadingImageFiles.remove(studyKey+":"+seriesKey);
+                if (DownloadQueues.queuedKeys.contains(studyKey+":"+seriesKey)) {
+                    DownloadQueues.queuedKeys.remove(studyKey+":"+seriesKey);
                 }
-                if (DownloadQueues.downloadingUrls.contains(studyKey+":"+seriesKey)) {
-                    DownloadQueues.downloadingUrls.remove(studyKey+":"+seriesKey);
+                if (DownloadQueues.runningKeys.contains(studyKey+":"+seriesKey)) {
+                    DownloadQueues.runningKeys.remove(studyKey+":"+seriesKey);
                 }
                 downloadNextImage();
             }

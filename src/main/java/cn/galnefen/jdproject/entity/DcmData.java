@@ -1,6 +1,6 @@
 package cn.galnefen.jdproject.entity;
 
-import c.f.b.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,139 +16,139 @@ public class DcmData implements Serializable {
     /**
      * 00080023  检查日期
      */
-    @b_2("00080023")
+    @SerializedName("00080023")
     public StringCommonData imageDate;
 
     /**
      * 00080033  检查时间
      */
-    @b_2("00080033")
+    @SerializedName("00080033")
     public StringCommonData imageTime;
 
     /**
      * 00080060  成像设备的代码
      */
-    @b_2("00080060")
+    @SerializedName("00080060")
     public StringCommonData modality;
 
     /**
      * 00080080  检查设备的医院
      */
-    @b_2("00080080")
+    @SerializedName("00080080")
     public StringCommonData institution;
 
     /**
      * 00100010  病人姓名
      */
-    @b_2("00100010")
+    @SerializedName("00100010")
     public PatientName patientName;
 
     /**
      * 00100020  病人ID
      */
-    @b_2("00100020")
+    @SerializedName("00100020")
     public StringCommonData patientID;
 
     /**
      * 00100030  病人生日
      */
-    @b_2("00100030")
+    @SerializedName("00100030")
     public PatientBirthDate patientBirthDate;
 
     /**
      * 00100040  病人性别
      */
-    @b_2("00100040")
+    @SerializedName("00100040")
     public StringCommonData patientSex;
 
     /**
      * 00101010  病人年龄
      */
-    @b_2("00101010")
+    @SerializedName("00101010")
     public StringCommonData patientAge;
 
     /**
      * 00180015  扫描体位
      */
-    @b_2("00180015")
+    @SerializedName("00180015")
     public StringCommonData scanBody;
 
     /**
      * 00180050  层厚 mm
      */
-    @b_2("00180050")
+    @SerializedName("00180050")
     public FloatCommonData sliceThickness;
 
     /**
      * 00180060  能量 KV
      */
-    @b_2("00180060")
+    @SerializedName("00180060")
     public FloatCommonData kvp;
 
     /**
      * 00180080  重复时间 ms
      */
-    @b_2("00180080")
+    @SerializedName("00180080")
     public FloatCommonData rt;
 
     /**
      * 00180081  回波时间 ms
      */
-    @b_2("00180081")
+    @SerializedName("00180081")
     public FloatCommonData et;
 
     /**
      * 00180094  测量得到的FOV； 单位: mm
      */
-    @b_2("00180094")
+    @SerializedName("00180094")
     public FloatCommonData fov;
 
     /**
      * 00181120  从图像的Z轴(扫描方向)到重力轴(解剖的Y轴方向)的夹角 度
      */
-    @b_2("00181120")
+    @SerializedName("00181120")
     public FloatCommonData tilt;
 
     /**
      * 00181150  曝光时间 ms
      */
-    @b_2("00181150")
+    @SerializedName("00181150")
     public FloatCommonData exposureTime;
 
     /**
      * 00181151  X-Ray 毫安 MAS
      */
-    @b_2("00181151")
+    @SerializedName("00181151")
     public FloatCommonData tube;
 
     /**
      * 00181152  X-Ray 曝光 MAS
      */
-    @b_2("00181152")
+    @SerializedName("00181152")
     public FloatCommonData exposure;
 
     /**
      * 00185100  病人俯卧位 (Head First-in=HFP)
      */
-    @b_2("00185100")
+    @SerializedName("00185100")
     public StringCommonData position;
 
     /**
      * 00200011  序列号
      */
-    @b_2("00200011")
+    @SerializedName("00200011")
     public StringCommonData seriesNumber;
 
     /**
      * 00200037  X轴像素点阵空间位置; Y轴像素点阵空间位置
      */
-    @b_2("00200037")
+    @SerializedName("00200037")
     public FloatCommonData orientation;
 
     /**
      * 00201041  标识序列中单层图像的位置,可能使用倾斜G轴相对框架的法线方向,单位mm
      */
-    @b_2("00201041")
+    @SerializedName("00201041")
     public FloatCommonData sliceLocation;
 
     /**
@@ -159,25 +159,25 @@ public class DcmData implements Serializable {
      * 0=没有类型  1=MONOCHROME1(黑底)  2=MONOCHROME2(白底)  3=YBR_RCT模式  4=PALETTE COLOR模式   5=其他模式
      * </p>
      */
-    @b_2("00280004")
+    @SerializedName("00280004")
     public Interpretation interpretation;
 
     /**
      * 00280010  图像高度,单位像素; 0有默认值到dcm image中,最小值16
      */
-    @b_2("00280010")
+    @SerializedName("00280010")
     public IntegerCommonData height;
 
     /**
      * 00280011  图像宽度,单位像素; 0有默认值到dcm image中,最小值16
      */
-    @b_2("00280011")
+    @SerializedName("00280011")
     public IntegerCommonData width;
 
     /**
      * 00280030  横向比例; 纵向比例
      */
-    @b_2("00280030")
+    @SerializedName("00280030")
     public FloatCommonData pixelSpacing;
 
     /**
@@ -185,7 +185,7 @@ public class DcmData implements Serializable {
      *
      * @see #getBitsAllocated
      */
-    @b_2("00280100")
+    @SerializedName("00280100")
     public IntegerCommonData bitsAllocated;
 
     /**
@@ -193,7 +193,7 @@ public class DcmData implements Serializable {
      *
      * @see #getBitsStored
      */
-    @b_2("00280101")
+    @SerializedName("00280101")
     public IntegerCommonData bitsStored;
 
     /**
@@ -201,7 +201,7 @@ public class DcmData implements Serializable {
      *
      * @see #getHighBit
      */
-    @b_2("00280102")
+    @SerializedName("00280102")
     public IntegerCommonData highBit;
 
     /**
@@ -209,43 +209,43 @@ public class DcmData implements Serializable {
      *
      * @see #getRepresentation
      */
-    @b_2("00280103")
+    @SerializedName("00280103")
     public IntegerCommonData representation;
 
     /**
      * 00280106  最小的像素值
      */
-    @b_2("00280106")
+    @SerializedName("00280106")
     public IntegerCommonData smallestImagePixel;
 
     /**
      * 00280107  最大的像素值
      */
-    @b_2("00280107")
+    @SerializedName("00280107")
     public IntegerCommonData largestImagePixel;
 
     /**
      * 00281050  窗位; 256灰度图像是以127作为窗位
      */
-    @b_2("00281050")
+    @SerializedName("00281050")
     public FloatCommonData windowCenter;
 
     /**
      * 00281051  窗宽; 256灰度图像是以256作为窗宽
      */
-    @b_2("00281051")
+    @SerializedName("00281051")
     public FloatCommonData windowWidth;
 
     /**
      * 00281052  将原始采集到的image像素点阵的值映射为CT值的线性变换的截距;通常值为-1024,默认值为0
      */
-    @b_2("00281052")
+    @SerializedName("00281052")
     public FloatCommonData intercept;
 
     /**
      * 00281053  将原始采集到的image像素点阵的值映射为CT值的线性变换的斜率;通常值为1,默认值为1
      */
-    @b_2("00281053")
+    @SerializedName("00281053")
     public FloatCommonData slope;
 
     public DcmData() {
@@ -554,7 +554,7 @@ public class DcmData implements Serializable {
      * 获取 dcm将原始采集到的image像素点阵的值映射为CT值的（线性变换的）斜率;通常值为1;默认值为1
      */
     public Float getSlope() {
-        return (slope != null && slope.getValue() != null && slope.getValue().get(0) != null) ? slope.getValue().get(0) : 0f;
+        return (slope != null && slope.getValue() != null && slope.getValue().get(0) != null) ? slope.getValue().get(0) : 1f;
     }
 
     /**
@@ -799,7 +799,7 @@ public class DcmData implements Serializable {
     /**
      * 00280008  帧数
      */
-    @b_2("00280008")
+    @SerializedName("00280008")
     public IntegerCommonData frames;
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import app.annotation.FloatMath;
-import app.annotation.ToolState;
+import app.annotation.MeasureState;
 
 /**
  * A text annotation anchored at one point. The screen fields (startX/startY) and the stored fields
@@ -30,8 +30,8 @@ public class NoteText extends BaseEntity {
 
         Paint paint = new Paint();
         Rect rect = new Rect();
-        int textSize = ToolState.textSize;
-        // Bounds are measured at a fixed size of 36, independent of ToolState.textSize.
+        int textSize = MeasureState.textSize;
+        // Bounds are measured at a fixed size of 36, independent of MeasureState.textSize.
         paint.setTextSize(36);
         // A null note throws here. An empty note gives an empty rect, so endX/endY end up equal to
         // startX/startY.
@@ -50,7 +50,7 @@ public class NoteText extends BaseEntity {
 
         Paint paint = new Paint();
         Rect rect = new Rect();
-        int textSize = ToolState.textSize;
+        int textSize = MeasureState.textSize;
         paint.setTextSize(36);
         paint.getTextBounds(note, 0, note.length(), rect);
         int width = rect.width();

@@ -1,6 +1,6 @@
 package cn.galnefen.jdproject.fragment;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -24,11 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.base.json.JsonHelper;
-import app.core.base.mvp.BasePresenter;
-import app.core.base.ui.BaseFragment;
-import app.core.image.adapter.SeriesListAdapter;
-import app.core.image.dialog.QrCodeDialog;
+import app.json.GsonFactory;
+import app.mvp.BasePresenter;
+import app.ui.base.BaseFragment;
+import app.consultation.adapter.SeriesListAdapter;
+import app.dialog.QrCodeDialog;
 import app.core.image.listener.CancelApplyConfirmListener;
 import app.core.image.listener.CancelApplyDismissListener;
 import app.core.image.mvp.model.ArchiveRecord;
@@ -47,12 +47,12 @@ import app.core.image.mvp.presenter.SrCallback;
 import app.core.image.mvp.presenter.ThumbnailCallback;
 import app.core.image.mvp.presenter.UnarchiveCallback;
 import app.core.image.mvp.view.ImageDetailView;
-import app.core.image.util.AccountManager;
-import app.core.image.util.ApiClient;
-import app.core.image.util.ApiConstants;
-import app.core.image.util.DatabaseHelper;
-import app.core.image.util.PendingDownloadQueues;
-import app.core.image.util.QrCodeUtils;
+import app.annotation.UserSession;
+import app.annotation.ApiClient;
+import app.annotation.TextConstants;
+import app.annotation.DbManager;
+import app.annotation.DownloadQueues;
+import app.annotation.FileUtil;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
@@ -74,6 +74,8 @@ import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -299,7 +301,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         // The adjust format is JSON and must not be null, and an empty string means audit is off.
         // Only diagnosis_audit == 1 turns audit on. The report permission request below is sent
         // only when it is off.
-        String adjustParam = AccountManager.getInstance(IApplication.instance).getUserInfo().getAdjustFormat();
+        String adjustParam = UserSession.getInstance(IApplication.appInstance).getLoginData().getAdjustFormat();
         Boolean isAudit;
         if (adjustParam.length() > 0) {
             Gson gson = new Gson();
@@ -312,12 +314,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         if (!isAudit) {
             // pageIndex is sent as the study key, e.g. 0 becomes "0".
             String studyKey = pageIndex + "";
-            String hospitalCode = ApiConstants.hospitalCode;
+            String hospitalCode = TextConstants.textSecond;
             ImagePresenter imagePresenter = (ImagePresenter) presenter;
             if (imagePresenter.isViewAttached()) {
                 ImageRepository repository = imagePresenter.model;
                 PermissionCallback callback = new PermissionCallback(imagePresenter);
-                ApiClient.service.getReportPermission(hospitalCode, "444", studyKey, "111")
+                ApiClient.api.queryReportPermission(hospitalCode, "444", studyKey, "111")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PermissionSubscriber(repository, callback));
@@ -331,10 +333,10 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         super.onResume();
         // This runs on every resume, so the permission path is taken again for as long as either
         // storage permission is missing.
-        boolean permissionGranted = d.a.q.a_2.t(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && d.a.q.a_2.t(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean permissionGranted = EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (!permissionGranted) {
-            t.s0(getActivity(), "浏览影像需要SDCard权限", 1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            EasyPermissions.requestPermissions(getActivity(), "浏览影像需要SDCard权限", 1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
 
 
@@ -343,7 +345,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         // onStudyInstanceInfo.
         if (displaySeriesList != null) {
             loadSeriesDownloadState(displaySeriesList);
-            seriesAdapter.seriesList = displaySeriesList;
+            seriesAdapter.series = displaySeriesList;
             seriesAdapter.notifyDataSetChanged();
         }
 
@@ -376,7 +378,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             if (timeDifference > archiveConfig) {
                 Log.i(TAG, "两年前检查 ");
                 List<ArchiveRecord> archiveRecords = new ArrayList<>();
-                AccountManager accountManager = AccountManager.getInstance(getContext());
+                UserSession accountManager = UserSession.getInstance(getContext());
                 archiveRecords = accountManager.getArchiveRecords();
                 if (archiveRecords != null && archiveRecords.size() != 0) {
                     Log.d(TAG, "compareExamination: 列表数据:" + archiveRecords);
@@ -444,7 +446,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
      */
     public final void bindStudyInfo(BaseResponse<StudyInfoDataBean> response) {
         String qrcode = response.getData().getQrCodeContent();
-        qrCodeBitmap = QrCodeUtils.createQrCode(qrcode, 100);
+        qrCodeBitmap = FileUtil.createQrCode(qrcode, 100);
         qrCodeImage.setImageBitmap(qrCodeBitmap);
         patientIdText.setText(studyInfoResponse.getData().getPatientId());
 
@@ -492,7 +494,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
      */
     public final void loadSeriesDownloadState(List<StudyInfoDataBean.SeriesBean> displaySeriesList) {
         for (StudyInfoDataBean.SeriesBean bean : displaySeriesList) {
-            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(IApplication.instance);
+            DbManager databaseHelper = DbManager.getInstance(IApplication.appInstance);
             Cursor cursor = databaseHelper.query("series",
                     null, "studyKey=? and seriesKey=?",
                     new String[]{bean.getStudyKey(), bean.getSeriesKey()});
@@ -512,13 +514,13 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 if ((count1 == count2) || (count1 == (count2 + count3))) {
                     ContentValues values = new ContentValues();
                     values.put("state", 1);
-                    DatabaseHelper helper1 = DatabaseHelper.getInstance(getContext().getApplicationContext());
+                    DbManager helper1 = DbManager.getInstance(getContext().getApplicationContext());
                     String[] args = {bean.getStudyKey(), bean.getSeriesKey()};
                     helper1.database.update("series", values, "studyKey=? and seriesKey=? ",
                             args);
                     // The row is read again so the bean takes the state actually stored after the
                     // update.
-                    databaseHelper = DatabaseHelper.getInstance(IApplication.instance);
+                    databaseHelper = DbManager.getInstance(IApplication.appInstance);
                     Cursor stateCursor = databaseHelper.query("series",
                             null, "studyKey=? and seriesKey=?",
                             new String[]{bean.getStudyKey(), bean.getSeriesKey()});
@@ -550,7 +552,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 values.put("seriesCount", bean.getInstanceCount());
                 values.put("seriesDownloadCount", 0);
                 values.put("seriesDownloadFailCount", 0);
-                DatabaseHelper.getInstance(IApplication.instance).insert("series", values);
+                DbManager.getInstance(IApplication.appInstance).insert("series", values);
             }
             cursor.close();
         }
@@ -582,7 +584,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             if (imagePresenter.isViewAttached()) {
                 ImageRepository repository = imagePresenter.model;
                 InstanceCallback callback = new InstanceCallback(imagePresenter);
-                ApiClient.service.countInstanceSuffix(params)
+                ApiClient.api.countInstanceSuffix(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new InstanceSubscriber(repository, callback));
@@ -619,7 +621,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         }
         if (hasHideNamePermission) {
             showNameButton.setVisibility(View.VISIBLE);
-            String hidePatientName = t.U(patientName, 1);
+            String hidePatientName = AppState.maskName(patientName);
             patientNameText.setText(hidePatientName);
             Log.d(TAG, "handlea---------隐藏----------------");
         } else {
@@ -631,12 +633,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             @Override
             public void onClick(View v) {
                 // The selected state shows the full name, and the unselected state shows the
-                // t.U(patientName, 1) form. The button text names the action the next tap will
+                // AppState.maskName(patientName) form. The button text names the action the next tap will
                 // perform.
                 v.setSelected(!v.isSelected());
                 if (!v.isSelected()) {
                     showNameButton.setText("显示");
-                    String showPatientName = t.U(patientName, 1);
+                    String showPatientName = AppState.maskName(patientName);
                     patientNameText.setText(showPatientName);
                 } else {
                     showNameButton.setText("隐藏");
@@ -694,7 +696,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                             String jsonPath = hospitalCode + ";" + archivePath + seriesKey + "_SR.json";
                             ImageRepository repository = imagePresenter.model;
                             SrCallback callback = new SrCallback(imagePresenter, studyKey, seriesKey, archivePath);
-                            ApiClient.service.getFileUrl(jsonPath, "json")
+                            ApiClient.api.queryObjectUrl(hospitalCode, archivePath + seriesKey + "_SR.json", "json")
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new SrJsonSubscriber(repository, callback));
@@ -736,12 +738,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             // 3 shows 117. srCount only grows in the imageJson == 1 branch.
             instanceCountText.setText("" + (studyInfoResponse.getData().getInstanceCount() - srCount));
 
-            seriesAdapter = new SeriesListAdapter(series, response.getData().getArchivePath(), getActivity(), response.getData().getImageJson(), response.getData().getImageFileType());
+            seriesAdapter = new SeriesListAdapter(series, response.getData().getArchivePath(), getActivity());
             seriesListView.setAdapter(seriesAdapter);
             // The adapter copies instanceSuffixCount only here, at creation. A count that arrives
             // later through onInstanceSuffixCount updates the field but not this adapter.
             seriesAdapter.instanceSuffixCount = instanceSuffixCount;
-            seriesAdapter.temp1 = response.getData().getTemp1();
+            seriesAdapter.is3dCreated = response.getData().getTemp1();
             Log.d(TAG, "getStudyInstanceInfo: ");
             messageHandler.removeMessages(11);
             bottomErrView.setVisibility(View.GONE);
@@ -764,13 +766,13 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             // and are matched in onThumbnailUrlLoaded.
             for (int i = 0; i < series.size(); i++) {
                 StudyInfoDataBean.SeriesBean seriesInfo = series.get(i);
-                String imagePath = studyInfoResponse.getData().getArchivePath() + "jd/" + seriesInfo.getSeriesThumb() + ".jpg";
+                String imagePath = studyInfoResponse.getData().getArchivePath() + "jd/" + seriesInfo.getThumb() + ".jpg";
                 ImagePresenter imagePresenter = (ImagePresenter) presenter;
                 String accessKey = studyInfoResponse.getData().getHospitalCode();
                 if (imagePresenter.isViewAttached()) {
                     ImageRepository repository = imagePresenter.model;
                     ThumbnailCallback callback = new ThumbnailCallback(imagePresenter);
-                    ApiClient.service.getThumbnailUrl(accessKey, imagePath)
+                    ApiClient.api.queryObjectUrl(accessKey, imagePath, "jpg")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ThumbnailSubscriber(repository, callback));
@@ -789,11 +791,11 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         Log.i(TAG, "getThumbnailUrl: ====" + imageUrl);
         for (int i = 0; i < displaySeriesList.size(); i++) {
             StudyInfoDataBean.SeriesBean seriesBean = displaySeriesList.get(i);
-            if (imageUrl.contains(seriesBean.getSeriesThumb())) {
+            if (imageUrl.contains(seriesBean.getThumb())) {
                 seriesBean.setSeriesThumbUrl(imageUrl);
             }
         }
-        seriesAdapter.seriesList = displaySeriesList;
+        seriesAdapter.series = displaySeriesList;
         seriesAdapter.notifyDataSetChanged();
     }
 
@@ -808,7 +810,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             if (imagePresenter.isViewAttached()) {
                 ImageRepository repository = imagePresenter.model;
                 JsonCallback callback = new JsonCallback(imagePresenter, 0, studyKey, seriesKey);
-                ApiClient.service.downloadJson(jsonUrl)
+                ApiClient.api.getDynamicUrl(jsonUrl)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new JsonSubscriber(repository, callback));
@@ -834,7 +836,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         loadingLayout.setVisibility(View.GONE);
         if (Integer.valueOf(response) == 0) {
             String requestTime = String.valueOf(System.currentTimeMillis());
-            AccountManager accountManager = AccountManager.getInstance(getContext());
+            UserSession accountManager = UserSession.getInstance(getContext());
             String studyKey = studyInfoResponse.getData().getStudyKey();
             List<ArchiveRecord> archives = accountManager.getArchiveRecords();
             if (archives == null) {
@@ -844,9 +846,9 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             archive.setStudyKey(studyKey);
             archive.setThawTime(requestTime);
             archives.add(archive);
-            accountManager.putString("archive_db", JsonHelper.gson.toJson(archives));
+            accountManager.putString("archive_db", GsonFactory.GSON.toJson(archives));
 
-            Log.d(TAG, "getUnarchiveSuccess: " + AccountManager.getInstance(getContext()).getArchiveRecords());
+            Log.d(TAG, "getUnarchiveSuccess: " + UserSession.getInstance(getContext()).getArchiveRecords());
             tipText = "您查询的检查时间超过2年,预计需要5分钟,请稍后再试!";
             emptyLabel.setText("您查询的检查时间超过2年,预计需要5分钟,请稍后再试!");
         } else {
@@ -869,7 +871,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         if (imagePresenter.isViewAttached()) {
             ImageRepository repository = imagePresenter.model;
             UnarchiveCallback callback = new UnarchiveCallback(imagePresenter);
-            ApiClient.service.unarchive(paramMap)
+            ApiClient.api.unarchiveStudy(paramMap)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new UnarchiveSubscriber(repository, callback));
@@ -940,7 +942,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        this.disposables.add(disposable);
+        this.compositeDisposable.add(disposable);
     }
 
     @Override
@@ -948,10 +950,10 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         switch (v.getId()) {
             case R.id.qr_code_image:
                 if (qrCodeBitmap == null) return;
-                boolean permissionGranted = d.a.q.a_2.t(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        && d.a.q.a_2.t(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean permissionGranted = EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (!permissionGranted) {
-                    t.s0(getActivity(), "保存二维码图片需要访问SDCard权限", 1000,
+                    EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
                 // The dialog is built once with the bitmap present at the first tap and is reused
@@ -967,7 +969,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 // Without image JSON, one entry is built per SR series from its first instance, so
                 // each instanceDtoList must be non-empty.
                 if (studyInfoResponse.getData().getImageJson() == 1) {
-                    SRListActivity.start(getActivity(), srImageList, studyInfoResponse.getData().getArchivePath());
+                    SRListActivity.start(getActivity(), toSrSeries(srImageList));
                 } else {
                     ArrayList<ImageDataBean> imageDataBeans = new ArrayList<>();
                     Log.d(TAG, "onClick: SR数组" + studyInfoResponse.getData().getSrSeries().size());
@@ -979,7 +981,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                         imageDataBeans.add(imageDataBean);
                     }
                     Log.d(TAG, "onClick: 跳转至列表" + imageDataBeans.size());
-                    SRListActivity.start(getActivity(), imageDataBeans, studyInfoResponse.getData().getArchivePath());
+                    SRListActivity.start(getActivity(), toSrSeries(imageDataBeans));
                 }
 
                 break;
@@ -1016,7 +1018,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                             startSendApply(true);
                             break;
                         case 1:
-                            t.C0(getActivity(), "取消申请", "确定要取消申请吗？",
+                            AppState.showConfirmDialog(getActivity(), "取消申请", "确定要取消申请吗？",
                                     new CancelApplyConfirmListener(this),
                                     new CancelApplyDismissListener(this));
                             break;
@@ -1028,11 +1030,11 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                             // reads it when the reply arrives. It is 1 only for status 5, when the
                             // report waits for audit.
                             checkReportFlag = 0;
-                            ((ImagePresenter) presenter).getRemoteDiagnosisInfo(String.valueOf(diagnosisId), AccountManager.getInstance(IApplication.instance).getUserId());
+                            ((ImagePresenter) presenter).getRemoteDiagnosisInfo(String.valueOf(diagnosisId), UserSession.getInstance(IApplication.appInstance).getUserId());
                             break;
                         case 2:
                             checkReportFlag = 0;
-                            ((ImagePresenter) presenter).getRemoteDiagnosisInfo(String.valueOf(diagnosisId), AccountManager.getInstance(IApplication.instance).getUserId());
+                            ((ImagePresenter) presenter).getRemoteDiagnosisInfo(String.valueOf(diagnosisId), UserSession.getInstance(IApplication.appInstance).getUserId());
                             break;
                         case 3:
                             Intent intent = new Intent(getActivity(), DiagnosisDetailReportActivity.class);
@@ -1041,7 +1043,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                             break;
                         case 5:
                             checkReportFlag = 1;
-                            ((ImagePresenter) presenter).getRemoteDiagnosisInfo(String.valueOf(diagnosisId), AccountManager.getInstance(IApplication.instance).getUserId());
+                            ((ImagePresenter) presenter).getRemoteDiagnosisInfo(String.valueOf(diagnosisId), UserSession.getInstance(IApplication.appInstance).getUserId());
                             break;
                     }
                 }
@@ -1061,18 +1063,37 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
     }
 
     /**
+     * SRListActivity lists the instances of the series it is given, so the SR instances are put
+     * into one series.
+     */
+    public List<StudyInfoDataBean.SeriesBean> toSrSeries(List<ImageDataBean> images) {
+        List<StudyInfoDataBean.SeriesBean.InstanceDtoListBean> instances = new ArrayList<>();
+        for (ImageDataBean image : images) {
+            StudyInfoDataBean.SeriesBean.InstanceDtoListBean instance = new StudyInfoDataBean.SeriesBean.InstanceDtoListBean();
+            instance.setInstanceKey(image.getInstanceKey());
+            instance.setHospitalCode(image.getHospitalCode());
+            instances.add(instance);
+        }
+        StudyInfoDataBean.SeriesBean srSeries = new StudyInfoDataBean.SeriesBean();
+        srSeries.setInstanceDtoList(instances);
+        List<StudyInfoDataBean.SeriesBean> list = new ArrayList<>();
+        list.add(srSeries);
+        return list;
+    }
+
+    /**
      * Returning true consumes the long press, so no click follows. When permission is missing,
      * false is returned, and the click handler also runs and opens the dialog.
      */
     @Override
     public boolean onLongClick(View v) {
-        boolean isEnabled = d.a.q.a_2.t(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                d.a.q.a_2.t(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean isEnabled = EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (isEnabled) {
-            t.y0(getActivity(), qrCodeBitmap);
+            AppState.saveQrCode(getActivity(), qrCodeBitmap);
             return true;
         } else {
-            t.s0(getActivity(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             return false;
         }
     }
@@ -1157,7 +1178,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         int position = info.getPosition();
         if (position != -1) {
             if (seriesAdapter != null) {
-                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(IApplication.instance);
+                DbManager databaseHelper = DbManager.getInstance(IApplication.appInstance);
                 Cursor cursor = databaseHelper.query("series",
                         null, "studyKey=? and seriesKey=?",
                         new String[]{studyKey, seriesKey});
@@ -1173,7 +1194,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                     Log.d(TAG, "onEvent: allcount = " + bean.getImageCount() + " downloadcount = " + bean.getDownloadCount() + " faileCount=" + bean.getFaildCount() + " seriesKey=" + seriesKey + " studyKey=" + studyKey);
                 }
                 cursor.close();
-                seriesAdapter.updateDownloadState(position, info.getDownloadState(), seriesListView);
+                seriesAdapter.updateItemView(position, info.getDownloadState(), seriesListView);
             }
         }
     }
@@ -1184,7 +1205,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         // Registered here and unregistered in onDestroy, so events are received whenever the
         // fragment exists, including while its view is hidden.
         EventBus.getDefault().register(this); //注册事件
-        DatabaseHelper helper = DatabaseHelper.getInstance(IApplication.instance);
+        DbManager helper = DbManager.getInstance(IApplication.appInstance);
         helper.open();
         Log.d(TAG, "onCreate: 打开数据库");
 
@@ -1213,22 +1234,22 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (PendingDownloadQueues.waitingList.size() > 0) {
-            for (int i = 0; i < PendingDownloadQueues.waitingList.size(); i++) {
-                seriesAdapter.cancelDownload(seriesAdapter.findPosition(PendingDownloadQueues.waitingList.get(i).split(":")[1]));
+        if (DownloadQueues.queuedKeys.size() > 0) {
+            for (int i = 0; i < DownloadQueues.queuedKeys.size(); i++) {
+                seriesAdapter.pauseDownload(seriesAdapter.indexOfSeriesKey(DownloadQueues.queuedKeys.get(i).split(":")[1]));
             }
-            PendingDownloadQueues.waitingList.clear();
+            DownloadQueues.queuedKeys.clear();
         }
-        if (PendingDownloadQueues.downloadingList.size() > 0) {
-            for (int i = 0; i < PendingDownloadQueues.downloadingList.size(); i++) {
-                seriesAdapter.cancelDownload(seriesAdapter.findPosition(PendingDownloadQueues.downloadingList.get(i).split(":")[1]));
+        if (DownloadQueues.runningKeys.size() > 0) {
+            for (int i = 0; i < DownloadQueues.runningKeys.size(); i++) {
+                seriesAdapter.pauseDownload(seriesAdapter.indexOfSeriesKey(DownloadQueues.runningKeys.get(i).split(":")[1]));
             }
-            PendingDownloadQueues.downloadingList.clear();
+            DownloadQueues.runningKeys.clear();
         }
-        PendingDownloadQueues.keyList.clear();
+        DownloadQueues.taskKeys.clear();
 
         EventBus.getDefault().unregister(this);
-        DatabaseHelper helper = DatabaseHelper.getInstance(IApplication.instance);
+        DbManager helper = DbManager.getInstance(IApplication.appInstance);
         // Closes the database opened in onCreate, so open and close stay paired over the
         // fragment's life.
         helper.close();

@@ -406,6 +406,13 @@ public class StudyInfoDataBean {
     }
 
 
+    /** 1 when the series' SR instances are listed in per-series JSON files (see hasSr). */
+    public int imageJson;
+
+    public int getImageJson() {
+        return imageJson;
+    }
+
     public String getTemp1() {
         return temp1;
     }
@@ -1373,6 +1380,23 @@ public class StudyInfoDataBean {
         }
 
 
+
+        /** Number of SR instances in the series (remote image tab). */
+        public int hasSr;
+        public String seriesThumbUrl;
+        public int seriesPosition;
+
+        public int getHasSr() {
+            return hasSr;
+        }
+
+        public void setSeriesThumbUrl(String seriesThumbUrl) {
+            this.seriesThumbUrl = seriesThumbUrl;
+        }
+
+        public void setSeriesPosition(int seriesPosition) {
+            this.seriesPosition = seriesPosition;
+        }
 
         public String getThumb() {
             return thumb;

@@ -1,6 +1,6 @@
 package cn.galnefen.jdproject.activity.consultation;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -31,14 +31,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.annotation.ApiClient;
 import app.annotation.DateUtils;
 import app.annotation.KeyboardResizeHelper;
+import app.annotation.ServerConfig;
 import app.annotation.UserSession;
-import app.consult.presenter.ConsultationDetailCallback;
+import app.consult.presenter.AddConsultationSubscriber;
 import app.consult.presenter.ConsultationPermissionPresenter;
-import app.consult.presenter.ExpertsListCallback;
-import app.consult.presenter.PermissionCallback;
-import app.consult.presenter.StreamCallback;
-import app.consult.presenter.StreamPermissionCallback;
-import app.consult.presenter.UploadFileCallback;
+import app.consult.presenter.ConsultationPermissionSubscriber;
+import app.consult.presenter.EmptyStringSubscriber;
+import app.consult.presenter.EmptyStringSubscriber2;
+import app.consult.presenter.ExpertsInfoSubscriber;
+import app.consult.presenter.ViewMethodSubscriber;
 import app.consultation.adapter.ExpertsListAdapter;
 import app.consultation.adapter.UploadImageAdapter;
 import app.consultation.ui.ConsultationTypeCheckListener;
@@ -46,10 +47,10 @@ import app.consultation.ui.ExpertCheckListener;
 import app.consultation.ui.ShowLoadingDialogAction;
 import app.dialog.PhotoSelectDialog;
 import app.download.model.ConsultationDetailObserver;
-import app.download.model.ConsultationModel;
+import app.download.model.PermissionApi;
 import app.download.model.ExpertsListObserver;
-import app.download.model.StreamObserver;
-import app.download.model.UploadFileObserver;
+import app.download.model.PermissionStringObserver;
+import app.download.model.SecondaryStringObserver;
 import app.download.view.ExpertsView;
 import app.json.GsonFactory;
 import app.mvp.BasePresenter;
@@ -61,12 +62,17 @@ import cn.galnefen.jdproject.entity.PicFile;
 import cn.galnefen.jdproject.mvp.request_bean.Expert;
 import cn.galnefen.jdproject.response.ExpertsInfoResponse;
 
-import f.e0;
-import f.y;
-import f.z;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -138,7 +144,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         // Shown as sex + "/" + age. For example, sex "1" and age "30" display as "男/30".
         sexAgeView.setText(sex + "/" + age);
         checkTypeView = findViewById(R.id.add_consultation_check_type);
-        checkTypeView.setText(getIntent().getStringExtra("checkTypef"));
+        checkTypeView.setText(getIntent().getStringExtra("checkType"));
         expertCountView = findViewById(R.id.add_consultation_count);
         remarksEdit = findViewById(R.id.consultation_remarks);
         updateExpertCountText();
@@ -150,22 +156,22 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
 
         expertRecyclerView = findViewById(R.id.add_consultation_recycle_view);
         LinearLayoutManager expertManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        expertManager.N1(0);
+        expertManager.setOrientation(0);
         expertRecyclerView.setLayoutManager(expertManager);
         expertAdapter = new ExpertsListAdapter(this, experts);
         ExpertCheckListener expertCheckListener = new ExpertCheckListener(this);
-        expertAdapter.expertCheckListener = expertCheckListener;
+        expertAdapter.listener = expertCheckListener;
         expertRecyclerView.setAdapter(expertAdapter);
         uploadRecyclerView = findViewById(R.id.upload_recycler_view);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        manager.N1(0);
+        manager.setOrientation(0);
         uploadRecyclerView.setLayoutManager(manager);
         uploadRecyclerView.addItemDecoration(dividerItemDecoration);
         uploadAdapter = new UploadImageAdapter(this, picFiles);
         ShowLoadingDialogAction showLoadingDialogAction = new ShowLoadingDialogAction(this);
-        uploadAdapter.showLoadingDialogAction = showLoadingDialogAction;
+        uploadAdapter.listener = showLoadingDialogAction;
         uploadRecyclerView.setAdapter(uploadAdapter);
 
         //mvp流程
@@ -174,15 +180,15 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         // Each request is only sent while the presenter still has its view attached. Otherwise the
         // call is skipped silently.
         if (expertsListPresenter.isViewAttached()) {
-            ConsultationModel model = expertsListPresenter.model;
-            ExpertsListCallback callback = new ExpertsListCallback(expertsListPresenter);
-            ApiClient.service.getExperts(hospitalCode)
-                    .d(d.a.r.a_2.a).a(AndroidSchedulers.mainThread()).b(new ExpertsListObserver(model, callback));
+            PermissionApi model = expertsListPresenter.model;
+            ExpertsInfoSubscriber callback = new ExpertsInfoSubscriber(expertsListPresenter);
+            ApiClient.api.queryRemoteSpecialists(hospitalCode)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExpertsListObserver(model, callback));
         }
         final ConsultationPermissionPresenter permissionPresenter =
                 (ConsultationPermissionPresenter) presenter;
         if (permissionPresenter.isViewAttached()) {
-            permissionPresenter.model.queryPermission(hospitalCode, new PermissionCallback(permissionPresenter));
+            permissionPresenter.model.loadReadPermission(hospitalCode, new ConsultationPermissionSubscriber(permissionPresenter));
         }
         videoSwitch.setOnCheckedChangeListener(new ConsultationTypeCheckListener(this));
     }
@@ -196,7 +202,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         // The activity and the adapter both point at the new list, so later reads of experts see
         // what the adapter shows.
         this.experts = experts;
-        expertAdapter.data = experts;
+        expertAdapter.experts = experts;
         expertAdapter.notifyDataSetChanged();
     }
 
@@ -205,12 +211,12 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         // A stream is requested only for method 2 when the video switch row is shown.
         // videoSwitchVisible is recorded by showEmptyView.
         if (consultationMethod == 2 && videoSwitchVisible) {
-            String streamIdStart = "YOUR_SDK_APP_ID_";//应用的sdk_appid
+            String streamIdStart = ServerConfig.TRTC_APP_ID + "_";//应用的sdk_appid
             String streamIdCenter = "_";
             int musicId = 10975;
             String streamIdEnd = "_main_mix";
             String streamIdEndTrc = "trtc_";
-            String streamType = "YOUR_SDK_APP_ID";
+            String streamType = "" + ServerConfig.TRTC_APP_ID;
 
             StringBuilder sb = new StringBuilder();
             // The stream name is prefix + streamId + "_" + user id + "_main_mix". For example,
@@ -223,10 +229,10 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
             ConsultationPermissionPresenter musicPresenter =
                     (ConsultationPermissionPresenter) presenter;
             if (musicPresenter.isViewAttached()) {
-                ConsultationModel model = musicPresenter.model;
-                StreamCallback callback = new StreamCallback(musicPresenter);
-                ApiClient.service.requestStream(1, sb1, musicId, streamIdEndTrc + streamType)
-                        .d(d.a.r.a_2.a).a(AndroidSchedulers.mainThread()).b(new StreamObserver(model, callback));
+                PermissionApi model = musicPresenter.model;
+                EmptyStringSubscriber callback = new EmptyStringSubscriber(musicPresenter);
+                ApiClient.api.startRecordRule(1, sb1, musicId, streamIdEndTrc + streamType)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PermissionStringObserver(model, callback));
             }
         }
         final ConsultationPermissionPresenter detailPresenter =
@@ -234,10 +240,10 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
 
         //获取会诊详情
         if (detailPresenter.isViewAttached()) {
-            ConsultationModel model = detailPresenter.model;
-            ConsultationDetailCallback callback = new ConsultationDetailCallback(detailPresenter);
-            ApiClient.service.getConsultationDetail(hospitalCode, studyKey, studyTime)
-                    .d(d.a.r.a_2.a).a(AndroidSchedulers.mainThread()).b(new ConsultationDetailObserver(model, callback));
+            PermissionApi model = detailPresenter.model;
+            EmptyStringSubscriber2 callback = new EmptyStringSubscriber2(detailPresenter);
+            ApiClient.api.requestDemand(hospitalCode, studyKey, studyTime)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SecondaryStringObserver(model, callback));
         }
         // Success is reported and the screen closes with result code 1005 right after the requests
         // are dispatched. It does not wait for their responses.
@@ -286,36 +292,32 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
     }
 
     public void startTime(View view) {
-        c.b.b.c.e_2 listener = new c.b.b.c.e_2() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 startTimeView.setText(DateUtils.formatDateTime(date));
             }
         };
         // The start and end pickers are configured the same way. Only the view that receives the
         // formatted date differs.
-        c.b.b.b.a_2 options = new c.b.b.b.a_2(2);
-        options.B = this;
-        options.a = listener;
-        options.e = new boolean[]{true, true, true, true, true, false};
-        c.b.b.e.f_2 pickerView = new c.b.b.e.f_2(options);
-        pickerView.e();
+        TimePickerBuilder options = new TimePickerBuilder(this, listener);
+        options.setType(new boolean[]{true, true, true, true, true, false});
+        TimePickerView pickerView = options.build();
+        pickerView.show();
     }
 
     public void endTime(View view) {
-        c.b.b.c.e_2 listener = new c.b.b.c.e_2() {
+        OnTimeSelectListener listener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 String d = DateUtils.formatDateTime(date);
                 endTimeView.setText(d);
             }
         };
-        c.b.b.b.a_2 options = new c.b.b.b.a_2(2);
-        options.B = this;
-        options.a = listener;
-        options.e = new boolean[]{true, true, true, true, true, false};
-        c.b.b.e.f_2 pickerView = new c.b.b.e.f_2(options);
-        pickerView.e();
+        TimePickerBuilder options = new TimePickerBuilder(this, listener);
+        options.setType(new boolean[]{true, true, true, true, true, false});
+        TimePickerView pickerView = options.build();
+        pickerView.show();
     }
 
     public void submit(View view) {
@@ -342,19 +344,19 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         } else if (TextUtils.isEmpty(endTimeView.getText())) {
             showMessage3("请选择会诊结束时间");
         } else {
-            final z.a_2 builder = new z.a_2();
-            builder.d(z.h);
-            String expertsJson = GsonFactory.gson.toJson(selectedExperts);
-            builder.a("hospitalCode", hospitalCode);
-            builder.a("studyKey", studyKey);
-            builder.a("studyTime", studyTime);
-            builder.a("requestDoctors", expertsJson);
+            final MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            String expertsJson = GsonFactory.GSON.toJson(selectedExperts);
+            builder.addFormDataPart("hospitalCode", hospitalCode);
+            builder.addFormDataPart("studyKey", studyKey);
+            builder.addFormDataPart("studyTime", studyTime);
+            builder.addFormDataPart("requestDoctors", expertsJson);
             // The time shown in the view is sent with ":00" appended as seconds. For example, "...
             // 10:30" is sent as "... 10:30:00".
-            builder.a("startTime", startTimeView.getText().toString() + ":00");
-            builder.a("endTime", endTimeView.getText().toString() + ":00");
-            builder.a("remarks",remarksEdit.getText().toString());
-            builder.a("method", consultationMethod + "");
+            builder.addFormDataPart("startTime", startTimeView.getText().toString() + ":00");
+            builder.addFormDataPart("endTime", endTimeView.getText().toString() + ":00");
+            builder.addFormDataPart("remarks",remarksEdit.getText().toString());
+            builder.addFormDataPart("method", consultationMethod + "");
             // The file parts are built off the UI thread. The multipart body is only built after
             // the loop finishes, because the runOnUiThread post comes after every part has been
             // added to builder.
@@ -365,25 +367,25 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                         Log.d(TAG, "submit: " + picFiles.get(i).getPath());
                         File temp = new File(picFiles.get(i).getPath());
                         Log.d(TAG, "submit: file" + temp.getName() + "  " + temp.length() + "---" + temp.canRead() + "===" + "  " + temp.canWrite());
-                        e0 fileBody = new e0(temp, y.a_2.b("multipart/form-data"));
+                        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), temp);
                         // Every picture is added under the same field name, so several files
                         // arrive as repeated "files" parts in one request.
-                        builder.b(z.c_2.b("files", temp.getName(), fileBody));//"files"为服务器接收文件的字段名
+                        builder.addPart(MultipartBody.Part.createFormData("files", temp.getName(), fileBody));//"files"为服务器接收文件的字段名
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The body is built once, here, after all text and file parts are in
                             // place. Only its part list goes to uploadFiles.
-                            List<z.c_2> part = builder.c().f_4;
+                            List<MultipartBody.Part> part = builder.build().parts();
                             final ConsultationPermissionPresenter uploadPicPresenter =
                                     (ConsultationPermissionPresenter) presenter;
                             if (uploadPicPresenter.isViewAttached()) {
                                 uploadPicPresenter.view.showLoading();
-                                ConsultationModel model = uploadPicPresenter.model;
-                                UploadFileCallback callback = new UploadFileCallback(uploadPicPresenter);
-                                ApiClient.service.uploadFiles(part)
-                                        .d(d.a.r.a_2.a).a(AndroidSchedulers.mainThread()).b(new UploadFileObserver(model, callback));
+                                PermissionApi model = uploadPicPresenter.model;
+                                AddConsultationSubscriber callback = new AddConsultationSubscriber(uploadPicPresenter);
+                                ApiClient.api.applyConsultations(part)
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsultationDetailObserver(model, callback));
                             }
                         }
                     });
@@ -401,7 +403,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                 (ConsultationPermissionPresenter) presenter;
         String hospitalCode = this.hospitalCode;
         if (secondaryExpertPresenter.isViewAttached()) {
-            secondaryExpertPresenter.model.queryPermission(hospitalCode, new StreamPermissionCallback(secondaryExpertPresenter));
+            secondaryExpertPresenter.model.loadReadPermission(hospitalCode, new ViewMethodSubscriber(secondaryExpertPresenter));
         }
     }
 
@@ -440,7 +442,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                     Uri uri = Uri.fromFile(temp);
                     intent.setData(uri);
                     sendBroadcast(intent);
-                    uploadAdapter.updatePicFiles(picFiles);
+                    uploadAdapter.setPics(picFiles);
 
                 } else {
                     showMessage3("拍摄失败！");
@@ -473,8 +475,8 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                                 Log.d("ContentUriUtil", "getPath: -------3-----" + id);
                                 Uri contentUri = ContentUris.withAppendedId(Uri.parse
                                         ("content://downloads/public_downloads"), Long.valueOf(id));//根据uri生成下载内容的uri
-                                Log.d("ContentUriUtil", "getPath: -------4-----" + t.H(this, contentUri, null, null));
-                                path = t.H(this, contentUri, null, null);
+                                Log.d("ContentUriUtil", "getPath: -------4-----" + AppState.getDataColumn(this, contentUri, null, null));
+                                path = AppState.getDataColumn(this, contentUri, null, null);
                             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {//判断authority是否为媒体路径
                                 String docId = DocumentsContract.getDocumentId(uri);
                                 String[] split = docId.split(":");
@@ -498,8 +500,8 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                                 // chosen media table.
                                 String[] selectionArgs = new String[]{split[1]};
 
-                                Log.d("ContentUriUtil", "getPath: -------6----" + t.H(this, contentUri, selection, selectionArgs));
-                                path = t.H(this, contentUri, selection, selectionArgs);
+                                Log.d("ContentUriUtil", "getPath: -------6----" + AppState.getDataColumn(this, contentUri, selection, selectionArgs));
+                                path = AppState.getDataColumn(this, contentUri, selection, selectionArgs);
                             }
                         } else if ("content".equalsIgnoreCase(uri.getScheme())) {//如果是content类型的Uri（ MediaStore记录的文件）
                             // For this content authority, the last path segment is used directly
@@ -507,11 +509,11 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                             if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {//判断是否是google相册的图片
                                 path = uri.getLastPathSegment();
                             } else if (Build.VERSION.SDK_INT >= 24) {
-                                Log.d("ContentUriUtil", "getPath: -------8----" + t.J(this, uri));
-                                path = t.J(this, uri);
+                                Log.d("ContentUriUtil", "getPath: -------8----" + AppState.copyUriToCache(this, uri));
+                                path = AppState.copyUriToCache(this, uri);
                             } else {
-                                Log.d("ContentUriUtil", "getPath: -------9----" + t.H(this, uri, null, null));
-                                path = t.H(this, uri, null, null);//获取路径
+                                Log.d("ContentUriUtil", "getPath: -------9----" + AppState.getDataColumn(this, uri, null, null));
+                                path = AppState.getDataColumn(this, uri, null, null);//获取路径
                             }
                         } else if ("file".equalsIgnoreCase(uri.getScheme())) {//如果是file类型的Uri
                             Log.d("ContentUriUtil", "getPath: -------10----" + uri.getPath());
@@ -522,7 +524,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                         // which case path is null.
                         PicFile picFile = new PicFile(path, picUri);
                         picFiles.add(picFile);
-                        uploadAdapter.updatePicFiles(picFiles);
+                        uploadAdapter.setPics(picFiles);
                         Log.d(TAG, "onActivityResult: path = "+path);
                     }
                 }

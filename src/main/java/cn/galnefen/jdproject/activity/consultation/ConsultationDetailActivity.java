@@ -1,6 +1,6 @@
 package cn.galnefen.jdproject.activity.consultation;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.annotation.ApiClient;
 import app.annotation.KeyboardResizeHelper;
+import app.annotation.ServerConfig;
 import app.annotation.UserSession;
 import app.consult.presenter.ConsultationDetailPresenter;
 import app.consult.presenter.ConsultationFinishObserver;
@@ -36,7 +37,6 @@ import app.consultation.adapter.ConsultationImageAdapter;
 import app.consultation.adapter.DoctorOptionAdapter;
 import app.consultation.ui.CancelConsultationClickListener;
 import app.dialog.ScanImageDialog;
-import app.download.model.PermissionResultObserver;
 import app.download.model.RequestScope;
 import app.download.model.StringObserver;
 import app.download.view.ConsultationDetailView;
@@ -47,6 +47,7 @@ import cn.galnefen.commonlib.base.BaseActivity;
 import cn.galnefen.jdproject.customview.MoveImageView;
 import cn.galnefen.jdproject.response.ConsultationDetailResponse;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -157,14 +158,14 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         infoButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
         meetingRoomButton.setOnClickListener(this);
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.N1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(0);
         DividerItemDecoration divider2 = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         divider2.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
         picsList.addItemDecoration(divider2);
         picsList.setLayoutManager(manager);
         FlexboxLayoutManager numsLayoutManager = new FlexboxLayoutManager(this);
-        numsLayoutManager.F1(1);
+        numsLayoutManager.setFlexWrap(FlexWrap.WRAP);
         expertsList.setLayoutManager(numsLayoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         divider.setDrawable(getDrawable(R.drawable.custom_divider));
@@ -176,10 +177,10 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         if (detailPresenter.isViewAttached()) {
             RequestScope model = detailPresenter.model;
             ReadPermissionObserver callback = new ReadPermissionObserver(detailPresenter);
-            ApiClient.api.readPermission(hospitalCode)
-                    .d(Schedulers.a)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new PermissionResultObserver(model, callback));
+            ApiClient.api.queryReadPermission(hospitalCode)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new app.download.model.ReadPermissionObserver(model, callback));
         }
     }
 
@@ -213,7 +214,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                 showMessage3("请先关闭视频会议后再试!");
                  return;
                 }
-                t.A0(ConsultationDetailActivity.this, "完成会诊", "会诊已完成，是否结束？", new DialogInterface.OnClickListener() {
+                AppState.showConfirmDialog(ConsultationDetailActivity.this, "完成会诊", "会诊已完成，是否结束？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ConsultationDetailPresenter detailPresenter = (ConsultationDetailPresenter) presenter;
@@ -223,10 +224,10 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                         if (detailPresenter.isViewAttached()) {
                             RequestScope model = detailPresenter.model;
                             ConsultationFinishObserver callback = new ConsultationFinishObserver(detailPresenter);
-                            ApiClient.api.finishConsultation(id)
-                                    .d(Schedulers.a)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new StringObserver(model, callback));
+                            ApiClient.api.closeConsultation(id)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new StringObserver(model, callback));
                         }
                         // The dialog is dismissed even when the view is detached and no request
                         // was sent.
@@ -361,9 +362,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         setResult(1002);
         // Needs the loaded detail and the login data. For example, consultation id 57 and user id
         // 9 give an id ending in "_57_9_main_mix".
-        String tempRoomId = "YOUR_TRTC_APP_ID_" + detailResponse.getId().toString() +
+        String tempRoomId = ServerConfig.TRTC_APP_ID + "_" + detailResponse.getId().toString() +
                 "_" + UserSession.getInstance(getBaseContext()).getLoginData().getUserId().toString() + "_main_mix";
-        ((ConsultationDetailPresenter) presenter).submitConsultation("trtc_YOUR_TRTC_APP_ID", tempRoomId);
+        ((ConsultationDetailPresenter) presenter).submitConsultation("trtc_" + ServerConfig.TRTC_APP_ID, tempRoomId);
 
         finish();
     }
@@ -372,9 +373,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
     public void showConsultationError(String message) {
         showMessage3(message);
         setResult(1002);
-        String tempRoomId = "YOUR_TRTC_APP_ID_" + detailResponse.getId().toString() +
+        String tempRoomId = ServerConfig.TRTC_APP_ID + "_" + detailResponse.getId().toString() +
                 "_" + UserSession.getInstance(getBaseContext()).getLoginData().getUserId().toString() + "_main_mix";
-        ((ConsultationDetailPresenter) presenter).submitConsultation("trtc_YOUR_TRTC_APP_ID", tempRoomId);
+        ((ConsultationDetailPresenter) presenter).submitConsultation("trtc_" + ServerConfig.TRTC_APP_ID, tempRoomId);
 
         finish();
     }
@@ -472,8 +473,8 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onSubscribe(Disposable d) {
-        // Every subscription from this screen is handed to RequestScope.
-        RequestScope.addDisposable(d);
+        // Every subscription from this screen is kept in the screen's disposables.
+        disposables.add(d);
     }
 
     @Override

@@ -155,16 +155,16 @@ public class ConsultationReportActivity extends BaseActivity implements OnRefres
             picCountView.setText(fileList.size() + "张" + "图片");
             // Rounded 8-pixel corners, loaded at 100×100.
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(8)).override(100, 100);
-            Glide.with(this).load(fileList.get(0)).apply(options).n(R.drawable.defualt_image).into(qrCodeImage);
+            Glide.with(this).load(fileList.get(0)).apply(options).placeholder(R.drawable.defualt_image).into(qrCodeImage);
         } else {
             picCountView.setVisibility(View.GONE);
             showBigPicView.setVisibility(View.GONE);
             qrCodeImage.setImageResource(R.drawable.defualt_image);
         }
 
-        refreshLayout.b0 = this;
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.N1(1);
+        refreshLayout.setOnRefreshListener(this);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(1);
         DividerItemDecoration layoutDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         layoutDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider3));
         reportRecyclerView.addItemDecoration(layoutDivider);
@@ -201,7 +201,7 @@ public class ConsultationReportActivity extends BaseActivity implements OnRefres
     public void showLoading2() {
         // Acts only while a pull-to-refresh is in progress; otherwise the call has no effect.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -233,8 +233,8 @@ public class ConsultationReportActivity extends BaseActivity implements OnRefres
             ConsultationReportAdapter adapter = optionAdapter;
             List<ConsultationDetailResponse.ListConsultationToOptionBean> options = detailResponse.getListConsultationToOption();
             // Updates the adapter's list in place, so that list must be mutable.
-            adapter.data.clear();
-            adapter.data.addAll(options);
+            adapter.options.clear();
+            adapter.options.addAll(options);
             adapter.notifyDataSetChanged();
         }
     }

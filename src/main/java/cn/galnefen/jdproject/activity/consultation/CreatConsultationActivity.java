@@ -3,6 +3,7 @@ package cn.galnefen.jdproject.activity.consultation;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import app.annotation.UserSession;
 import app.mvp.BasePresenter;
@@ -11,6 +12,7 @@ import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 import cn.galnefen.jdproject.response.ReportResponse;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -47,7 +49,11 @@ public class CreatConsultationActivity extends BaseActivity implements OnRefresh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserSession.getInstance(CreatConsultationActivity.this).getStoreCode();
-        throw null;
+        SmartRefreshLayout refreshLayout = findViewById(R.id.creat_refresh_layout);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        ListView listView = findViewById(R.id.creat_list);
+        listView.setOnItemClickListener(this);
     }
 
     @Override

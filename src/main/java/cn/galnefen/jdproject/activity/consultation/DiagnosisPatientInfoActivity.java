@@ -203,7 +203,7 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
                 ListOptionObserver optionObserver = new ListOptionObserver(studyInfoPresenter);
                 // The option list ends up in expertList through showOptions. Until it arrives,
                 // startMeetingService sends the empty list it was initialised with.
-                ApiClient.service.getConsultationOptions(roomId)
+                ApiClient.api.querySpecialistByOpinion(roomId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ConsultationOptionListObserver(model, optionObserver));
@@ -419,8 +419,8 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        // The subscription is handed to ReportDetailObserver's shared collection.
-        ReportDetailObserver.addDisposable(disposable);
+        // The subscription is kept in the screen's disposables.
+        disposables.add(disposable);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
             StudyInfoObserver studyObserver = new StudyInfoObserver(studyInfoPresenter);
             // Two separate loads. getStudy fetches the study record, and loadStudyInfo is the same
             // call the handler repeats on message 20.
-            ApiClient.service.getStudy(hospitalCode, studyKey, studyTime)
+            ApiClient.api.viewStudy(hospitalCode, studyKey, studyTime)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StudyInfoReportObserver(model, studyObserver));
@@ -577,30 +577,30 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
         super.onDestroy();
         // Drop the report drafts held in static fields so the next consultation opens with empty
         // text.
-        WriteAndViewReportActivity.savedDescription = "";
+        WriteAndViewReportActivity.savedDesc = "";
         WriteAndViewReportActivity.savedOpinion = "";
         // Pairs with the open in onCreate. EventBus likewise pairs with its register there.
         DbManager.getInstance(IApplication.appInstance).close();
         EventBus.getDefault().unregister(this);
 
-        if (DownloadQueues.pausedKeys.size() > 0) {
-            for (int i = 0; i < DownloadQueues.pausedKeys.size(); i++) {
+        if (DownloadQueues.queuedKeys.size() > 0) {
+            for (int i = 0; i < DownloadQueues.queuedKeys.size(); i++) {
                 // Each queued key is split on ':' and the part after the first colon is taken as
                 // the series key. Example: "a:b" gives "b". Both lists and doneKeys are cleared so
                 // the next screen starts with empty queues.
-                int position = seriesAdapter.indexOfSeriesKey(DownloadQueues.pausedKeys.get(i).split(":")[1]);
+                int position = seriesAdapter.indexOfSeriesKey(DownloadQueues.queuedKeys.get(i).split(":")[1]);
                 seriesAdapter.pauseDownload(position);
             }
-            DownloadQueues.pausedKeys.clear();
+            DownloadQueues.queuedKeys.clear();
         }
-        if (DownloadQueues.waitingKeys.size() > 0) {
-            for (int i = 0; i < DownloadQueues.waitingKeys.size(); i++) {
-                int position = seriesAdapter.indexOfSeriesKey(DownloadQueues.waitingKeys.get(i).split(":")[1]);
+        if (DownloadQueues.runningKeys.size() > 0) {
+            for (int i = 0; i < DownloadQueues.runningKeys.size(); i++) {
+                int position = seriesAdapter.indexOfSeriesKey(DownloadQueues.runningKeys.get(i).split(":")[1]);
                 seriesAdapter.pauseDownload(position);
             }
-            DownloadQueues.waitingKeys.clear();
+            DownloadQueues.runningKeys.clear();
         }
-        DownloadQueues.doneKeys.clear();
+        DownloadQueues.taskKeys.clear();
 
     }
 

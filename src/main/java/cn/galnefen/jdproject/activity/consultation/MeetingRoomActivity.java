@@ -533,7 +533,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
     }
 
     @Override
-    public void showStopTranscode(BaseResponse<Object> responseBean, boolean restart) {
+    public void showOperationResult(BaseResponse<Object> responseBean, boolean restart) {
         // recordPending is cleared only after a successful stop. A failed stop leaves it set, and
         // no restart happens.
         if (responseBean.getSuccess()){

@@ -54,7 +54,7 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -439,7 +439,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -464,7 +464,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         localWindowInfo.setAudioAvailable(true);
         localWindowInfo.setUserId(String.valueOf(selfUserId));
         LoginDataResponse user = UserSession.getInstance(null).getLoginData();
-        if (user.getHeadPic() != null || !"".equals(user.getHeadPic())) {
+        if (user.getHeadPic() != null && !"".equals(user.getHeadPic())) {
             localWindowInfo.setUserIconName(user.getHeadPic());
         }
         localWindowInfo.setVideoAvailable(cameraAllowed);
@@ -565,7 +565,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         //  编码输出流参数设置
         OutputParams outputParams = new OutputParams();
         outputParams.setStreamId(streamId+"_mix");
-        String outputParse = GsonFactory.JsonUtils.toJson(outputParams);
+        String outputParse = GsonFactory.GSON.toJson(outputParams);
         //  音视频编码参数
         EncodeParams encodeParams = new EncodeParams();
         //  设置音频编码码率
@@ -584,12 +584,12 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         encodeParams.setVideoBitrate(900);
         //  设置视频编码帧率
         encodeParams.setVideoFramerate(15);
-        String encodeParamsParse = GsonFactory.JsonUtils.toJson(encodeParams);
+        String encodeParamsParse = GsonFactory.GSON.toJson(encodeParams);
         //  对应的布局参数
         LayoutParams layoutParams = new LayoutParams();
         //  画面排布，模板ID
         layoutParams.setTemplate(1);
-        String layoutParamsParse = GsonFactory.JsonUtils.toJson(layoutParams);
+        String layoutParamsParse = GsonFactory.GSON.toJson(layoutParams);
         meetingPresenter.startMixTranscode(1400343504L, Long.parseLong(roomId),outputParse,encodeParamsParse,layoutParamsParse);
     }
 

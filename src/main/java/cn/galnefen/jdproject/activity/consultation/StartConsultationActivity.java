@@ -55,7 +55,7 @@ public class StartConsultationActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("status", status);
         bundle.putInt("type", type);
-        consultationFragment.n1(bundle);
+        consultationFragment.setArguments(bundle);
         return consultationFragment;
     }
 
@@ -66,7 +66,7 @@ public class StartConsultationActivity extends BaseActivity {
         // are.
         if (requestCode == 300 && resultCode == 301) {
             for (int i = 0; i < fragments.size(); i++) {
-                fragments.get(i).refreshLayout.k();
+                fragments.get(i).refreshLayout.autoRefresh();
             }
         }
     }
@@ -95,25 +95,23 @@ public class StartConsultationActivity extends BaseActivity {
 
         // 第一个添加的标签页默认选中
         if (type == 0) {
-            TabLayout.Tab launchedTab = tabLayout.h();
-            launchedTab.a("已发起");
-            tabLayout.a(launchedTab, tabLayout.a_5.isEmpty());
-            TabLayout.Tab finishedTab = tabLayout.h();
-            finishedTab.a("已完成");
-            tabLayout.a(finishedTab, tabLayout.a_5.isEmpty());
+            TabLayout.Tab launchedTab = tabLayout.newTab();
+            launchedTab.setText("已发起");
+            tabLayout.addTab(launchedTab);
+            TabLayout.Tab finishedTab = tabLayout.newTab();
+            finishedTab.setText("已完成");
+            tabLayout.addTab(finishedTab);
         } else {
-            TabLayout.Tab pendingTab = tabLayout.h();
-            pendingTab.a("待诊断");
-            tabLayout.a(pendingTab, tabLayout.a_5.isEmpty());
-            TabLayout.Tab finishedTab = tabLayout.h();
-            finishedTab.a("已完成");
-            tabLayout.a(finishedTab, tabLayout.a_5.isEmpty());
+            TabLayout.Tab pendingTab = tabLayout.newTab();
+            pendingTab.setText("待诊断");
+            tabLayout.addTab(pendingTab);
+            TabLayout.Tab finishedTab = tabLayout.newTab();
+            finishedTab.setText("已完成");
+            tabLayout.addTab(finishedTab);
         }
 
         ConsultationTabListener tabListener = new ConsultationTabListener(this);
-        if (!tabLayout.E.contains(tabListener)) {
-            tabLayout.E.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
         initBackButton();
 
         if (type == 0) {

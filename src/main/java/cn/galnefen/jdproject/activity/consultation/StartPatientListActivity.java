@@ -1,7 +1,6 @@
 package cn.galnefen.jdproject.activity.consultation;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
@@ -42,14 +41,14 @@ public class StartPatientListActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("type", "2");
-        homeFragment.n1(bundle);
+        homeFragment.setArguments(bundle);
 
-        FragmentManagerImpl fragmentManager = (FragmentManagerImpl) this.getSupportFragmentManager();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         // This runs on every onCreate, so after recreation a new HomeFragment replaces whatever
         // the container holds.
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 2: 替换容器中的碎片
-        transaction.doAddOp(R.id.content, homeFragment, null, 2);
-        transaction.c();
+        transaction.replace(R.id.content, homeFragment);
+        transaction.commit();
     }
 }

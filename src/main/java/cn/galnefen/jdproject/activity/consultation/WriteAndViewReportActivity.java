@@ -22,10 +22,10 @@ import app.consult.presenter.ReportDetailsSubscriber;
 import app.download.view.ReportView;
 import app.dialog.ScanImageDialog;
 
-import c.c.a.c_2;
-import c.c.a.h_2;
-import c.c.a.n.o.b.u;
-import c.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -33,7 +33,7 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.customview.ExpandTextView;
 import cn.galnefen.jdproject.response.ReportDetailsResponse;
 
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -89,8 +89,8 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
 
 
     @Override
-    public void onSubscribe(b_2 d) {
-        ReportView.handleSubscribe(d);
+    public void onSubscribe(Disposable d) {
+        disposables.add(d);
 
     }
 
@@ -231,7 +231,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
         // The details request is sent only while the presenter still has its view. Otherwise
         // nothing loads and reportDetails stays unset.
         if (presenter.isViewAttached()) {
-            presenter.model.requestReportDetails(consultationId, new ReportDetailsSubscriber(presenter));
+            presenter.model.loadReportDetails(consultationId, new ReportDetailsSubscriber(presenter));
         }
 
 
@@ -279,10 +279,10 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
         }
 
         patientName.setText(report.getPatientName());
-        // A sex of "0" shows only "女" with no age. Any other value gives "男/" plus the age, for
+        // A sex of "0" gives "女/" plus the age. Any other value gives "男/" plus the age, for
         // example "男/45".
-        patientAgeSex.setText("0".equals(report.getPatientSex()) ? "女" :
-                "男/" + report.getPatientAge()
+        patientAgeSex.setText(("0".equals(report.getPatientSex()) ? "女" :
+                "男") + "/" + report.getPatientAge()
         );
         modality.setText(report.getModality());
         bodyPart.setText(report.getExamineBodyPart());
@@ -298,15 +298,15 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
             clickToShowBigPic.setVisibility(View.VISIBLE);
 
             picCount.setText(imageUrls.size() + "张图片");
-            e_2 options = e_2
-                    .y(new u(8))
-                    .m(100, 100);
+            RequestOptions options = RequestOptions
+                    .bitmapTransform(new RoundedCorners(8))
+                    .override(100, 100);
             // Only the first URL is loaded into the thumbnail, while the count shows all of them,
             // for example "3张图片".
-            h_2<Drawable> requestBuilder = c_2.f(this).m(imageUrls.get(0));
-            requestBuilder.a(options)
-                    .n(R.drawable.defualt_image)
-                    .B(qrCodeImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(imageUrls.get(0));
+            requestBuilder.apply(options)
+                    .placeholder(R.drawable.defualt_image)
+                    .into(qrCodeImage);
 
         } else {
             picCount.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
                                                 reportDetails.setConsultationStatus(3);
                                                 reportDetails.setConsultationDesc(descEdit.getText().toString());
                                                 reportDetails.setConsultationOpinion(opinionEdit.getText().toString());
-                                                String json = GsonFactory.defaultGson.toJson(reportDetails);
+                                                String json = GsonFactory.GSON.toJson(reportDetails);
                                                 ReportDetailsPresenter presenter = (ReportDetailsPresenter) WriteAndViewReportActivity.this.presenter;
                                                 presenter.loadReportDetails(json);
                                                 dialog.dismiss();
@@ -425,7 +425,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
                                             reportDetails.setConsultationDesc(descEdit.getText().toString());
                                             reportDetails.setConsultationOpinion(opinionEdit.getText().toString());
 
-                                            String json = GsonFactory.defaultGson.toJson(reportDetails);
+                                            String json = GsonFactory.GSON.toJson(reportDetails);
                                             ReportDetailsPresenter presenter = (ReportDetailsPresenter) WriteAndViewReportActivity.this.presenter;
                                             presenter.loadReportDetails(json);
                                             dialog.dismiss();

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Has no methods, so implementers need to provide nothing.
+ */
+public interface BitmapLoadListener {
+}

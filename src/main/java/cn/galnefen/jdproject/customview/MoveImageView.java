@@ -1,0 +1,78 @@
+package cn.galnefen.jdproject.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Floating button that the user can drag inside its parent. A touch that does not move past the
+ * touch slop is a click.
+ */
+public class MoveImageView extends AppCompatImageView {
+    public float downX, downY;
+    public float lastX, lastY;
+    public boolean dragging;
+
+    public MoveImageView(Context context) {
+        super(context);
+    }
+
+    public MoveImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MoveImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = event.getRawX();
+                downY = lastY = event.getRawY();
+                dragging = false;
+                setPressed(true);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (!dragging && (Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop)) {
+                    dragging = true;
+                    setPressed(false);
+                }
+                if (dragging) {
+                    float x = getX() + event.getRawX() - lastX;
+                    float y = getY() + event.getRawY() - lastY;
+                    View parent = (View) getParent();
+                    if (parent != null) {
+                        x = Math.max(0, Math.min(x, parent.getWidth() - getWidth()));
+                        y = Math.max(0, Math.min(y, parent.getHeight() - getHeight()));
+                    }
+                    setX(x);
+                    setY(y);
+                }
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                return true;
+            case MotionEvent.ACTION_UP:
+                setPressed(false);
+                if (!dragging) {
+                    performClick();
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
+                return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+}

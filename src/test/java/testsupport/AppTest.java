@@ -1,0 +1,103 @@
+package testsupport;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.annotation.UserSession;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared start of the tests: the server stand-in (before the app reads its setting), sign-in, waiting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final StubServer server = StubServer.start();
+
+    @Before
+    public void freshSession() {
+        UserSession.instance = null;
+    }
+
+    public static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Signs in at the server as the app does and stores its answer where the app keeps it. */
+    public static String signIn() {
+        try {
+            String info = URLEncoder.encode("{\"loginName\":\"enc\",\"password\":\"enc\",\"loginDevice\":2}", "UTF-8");
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl + "/login/signIn.cop?loginInfo=" + info).openConnection();
+            c.setRequestMethod("POST");
+            String body;
+            try (InputStream in = c.getInputStream()) {
+                body = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
+            }
+            String data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data").toString();
+            context().getSharedPreferences("jd_sp", 0).edit().putString("user_info", data).commit();
+            context().getSharedPreferences("agreement", 0).edit().putBoolean("isInstalled", true).commit();
+            return data;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background threads talk to the server meanwhile). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a person sees in a view tree, one per line. */
+    public static String screenText(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}

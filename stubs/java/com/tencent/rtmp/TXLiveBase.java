@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Tencent LiteAV's com.tencent.rtmp.TXLiveBase: only the console-log switch the meeting service sets.
+ */
+package com.tencent.rtmp;
+
+public class TXLiveBase {
+
+    public static boolean consoleEnabled = true;
+
+    public static void setConsoleEnabled(boolean enabled) {
+        consoleEnabled = enabled;
+    }
+}
