@@ -37,6 +37,7 @@ final class DicomWriter {
         element(out, 0x0002, 0x0000, "UL", le(meta.size(), 4));
         out.write(meta.toByteArray(), 0, meta.size());
         String date = Routes.str(study, "studyTime");
+        element(out, 0x0008, 0x0005, "CS", "ISO_IR 192");
         element(out, 0x0008, 0x0016, "UI", "1.2.840.10008.5.1.4.1.1.2");
         element(out, 0x0008, 0x0018, "UI", sopUid);
         element(out, 0x0008, 0x0020, "DA", date.substring(0, 10).replace("-", ""));
@@ -55,6 +56,7 @@ final class DicomWriter {
         element(out, 0x0020, 0x0013, "IS", String.valueOf(number));
         element(out, 0x0020, 0x0032, "DS", "-64\\-64\\" + (number - 1) * 2);
         element(out, 0x0020, 0x0037, "DS", "1\\0\\0\\0\\1\\0");
+        element(out, 0x0020, 0x1041, "DS", String.valueOf((number - 1) * 2));
         element(out, 0x0028, 0x0002, "US", le(1, 2));
         element(out, 0x0028, 0x0004, "CS", "MONOCHROME2");
         element(out, 0x0028, 0x0010, "US", le(rows, 2));

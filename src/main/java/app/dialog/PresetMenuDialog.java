@@ -17,7 +17,7 @@ import java.util.List;
  * Lists preset names. When the adapter reports a choice through onProgress, the choice is relayed
  * to listener and the dialog closes.
  */
-public class PresetMenuDialog extends a.b.a.g_2 implements ProgressListener {
+public class PresetMenuDialog extends androidx.appcompat.app.AppCompatDialog implements ProgressListener {
 
     public ProgressListener listener;
     public Context context;

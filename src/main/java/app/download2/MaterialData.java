@@ -14,6 +14,7 @@ public class MaterialData {
     public float[] specular = new float[3];//材质镜面光的颜色
     public float[] emission = new float[3];//自发光的性质
     public float shininess;//反光度
+    public String diffuseTexture;//纹理贴图
 
     public MaterialData() {
 

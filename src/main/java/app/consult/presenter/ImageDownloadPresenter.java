@@ -60,4 +60,20 @@ public class ImageDownloadPresenter extends BasePresenter<ImageListView> {
     }
 
 
+
+    /** Asks for the file URL of one instance (object key + "jd/" + instance key + ".dcm"); the answer goes to showImageUrl. */
+    public void queryImageUrl(ImageDataBean image) {
+        if (!isViewAttached()) return;
+        model.queryWithParams(image.getHospitalCode(), image.getObjectKey() + "jd/" + image.getInstanceKey() + ".dcm", "dcm",
+                new ImageDownloadFailSubscriber(this, image));
+    }
+
+    /** Downloads the instance file; the bytes go to showImageData. */
+    public void downloadImageData(String url, ImageDataBean image) {
+        if (!isViewAttached()) return;
+        ApiClient.api.getDynamicUrl(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new app.download.model.ImageDownloadObserver(model, new ImageDownloadCallback(this, image)));
+    }
 }

@@ -15,10 +15,8 @@ public class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TXVodPlayer player = activity.player;
-        // Seeks on every progress change, whether or not fromUser is set; nothing happens while
-        // the player is null.
-        if (player != null) player.seek(progress);
+        TXVodPlayer player = activity.mTXVodPlayer;
+        if (fromUser && player != null) player.seek(progress);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.scan.camera.CameraManager;
+import app.camera.CameraManager;
 
 import app.scan.state.StatusFlags;
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.scan.camera.CameraManager;
+import app.camera.CameraManager;
 
 import app.scan.state.StatusFlags;
 
@@ -52,7 +52,7 @@ public final class DecodeHandler extends Handler {
 		String text;
 
 		Rect rect = CameraManager.instance.getFramingRect();
-    text = DecodeEntry.decode(hints, data, width, height, rect.left,
+    text = DecodeEntry.decodeFrame(hints, data, width, height, rect.left,
         rect.top, rect.width(), rect.height());
 		
 		// Null or empty text counts as failure, and a failure makes CaptureHandler request another
@@ -60,11 +60,11 @@ public final class DecodeHandler extends Handler {
 		if (!TextUtils.isEmpty(text)) {
 			// The result is posted to the activity's handler rather than handled here, so it is
 			// processed on that handler's thread.
-			Message message = Message.obtain(activity.handler,
+			Message message = Message.obtain(activity.captureHandler,
 					R.id.decode_succeeded, text);
 			message.sendToTarget();
 		} else {
-			Message message = Message.obtain(activity.handler,
+			Message message = Message.obtain(activity.captureHandler,
 					R.id.decode_failed);
 			message.sendToTarget();
 		}

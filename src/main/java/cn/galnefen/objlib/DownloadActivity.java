@@ -13,12 +13,12 @@ import app.download2.ProgressResponseBody;
 import app.download2.StorageUtils;
 import app.mvp.BasePresenter;
 
+import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.f_2;
+import okhttp3.Call;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class DownloadActivity extends BaseActivity implements ProgressResponseBo
     public ProgressBar progressBar;
     public TextView statusText;
     public HttpClientHolder downloader;
-    public f_2 downloadCall;
+    public Call downloadCall;
     public float windowWidth;
     public float windowLevel;
     public String objUrl = "";
@@ -79,7 +79,7 @@ public class DownloadActivity extends BaseActivity implements ProgressResponseBo
             this.finish();
         } else {
             downloadCall = downloader.newCall(objUrl, 0L);
-            ((c0) downloadCall).t(new ModelDownloadCallback(this));
+            downloadCall.enqueue(new ModelDownloadCallback(this));
         }
     }
 
@@ -99,7 +99,7 @@ public class DownloadActivity extends BaseActivity implements ProgressResponseBo
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

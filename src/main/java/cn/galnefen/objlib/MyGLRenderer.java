@@ -84,7 +84,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
                     mtlInfo = new MaterialData();
                     String mtlName = parts[1];
                 } else if (parts[0].trim().equals("illum")) {  //光照模型
-                    mtlInfo.illum = Integer.parseInt(parts[1]);
+                    mtlInfo.illumination = Integer.parseInt(parts[1]);
                 } else if (parts[0].trim().equals("Kd")) {  //漫反射系数
                     float[] d2 = mtlInfo.diffuse;
                     for (int i = 1; i < parts.length; i++) {
@@ -98,7 +98,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
                         d3[i - 1] = Float.parseFloat(parts[i]);
                     }
                 } else if (parts[0].trim().equals("Ke")) {  //自发光系数
-                    float[] d7 = mtlInfo.emissive;
+                    float[] d7 = mtlInfo.emission;
                     for (int i = 1; i < parts.length; i++) {
                         d7[i - 1] = Float.parseFloat(parts[i]);
                     }

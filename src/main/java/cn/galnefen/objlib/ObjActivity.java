@@ -12,9 +12,10 @@ import android.widget.TextView;
 import app.download2.ViewAngleListener;
 import app.mvp.BasePresenter;
 
+import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
 
-import d.a.m.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
 
@@ -282,7 +283,7 @@ public class ObjActivity extends BaseActivity implements View.OnClickListener, V
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 }

@@ -63,7 +63,7 @@ public class MainActivity {
         public List<Elem> elems = new ArrayList<>();
         public boolean explicit = true;
         public boolean supported = true;
-        public Charset charset = Charset.forName("GB18030");
+        public Charset charset;
     }
 
     // last ParseDcm: overlays and palette descriptor
@@ -134,6 +134,8 @@ public class MainActivity {
             else if (cs.contains("ISO_IR 100")) dcm.charset = StandardCharsets.ISO_8859_1;
             else if (cs.contains("GBK")) dcm.charset = Charset.forName("GBK");
             else if (cs.contains("58")) dcm.charset = Charset.forName("GB2312");
+            else if (cs.contains("GB2312")) dcm.charset = Charset.forName("GB2312");
+            else if (!cs.isEmpty()) dcm.charset = Charset.forName("GB18030");
         }
         return dcm;
     }
@@ -224,7 +226,15 @@ public class MainActivity {
 
     public static String string(Elem e, Charset cs) {
         if (e == null || e.val == null) return "";
-        String s = new String(e.val, cs);
+        String s = cs == null ? "" : new String(e.val, cs);
+        if (cs == null) {
+            // no (0008,0005): UTF-8 when the bytes are valid UTF-8, else GB18030
+            try {
+                s = StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(e.val)).toString();
+            } catch (java.nio.charset.CharacterCodingException ex) {
+                s = new String(e.val, Charset.forName("GB18030"));
+            }
+        }
         int n = s.length();
         while (n > 0 && (s.charAt(n - 1) == ' ' || s.charAt(n - 1) == '\0')) n--;
         return s.substring(0, n);
@@ -531,7 +541,8 @@ public class MainActivity {
 
     /**
      * Loads the series ("path1;path2;...") into the volume used by GetMPR* / GetMIP*, slices sorted
-     * by their position along the slice normal, highest first (the head at the top of reformats).
+     * by their position along the slice normal, in the direction that puts the lowest InstanceNumber
+     * first (the order of the series' instance list, slice 0 at the top of reformats).
      * out[0] = number of slices. Returns 0, or -1 when no file gave a usable slice.
      */
     public static synchronized int SetMPRPrepareData(String paths, int[] out, int defaultThickness) {
@@ -578,7 +589,7 @@ public class MainActivity {
             } else {
                 pos = -intValue(el, 0x00200013, slices.size());
             }
-            slices.add(new Object[]{pos, s});
+            slices.add(new Object[]{pos, s, intValue(el, 0x00200013, slices.size())});
         }
         if (slices.isEmpty()) {
             return -1;
@@ -586,9 +597,12 @@ public class MainActivity {
         Collections.sort(slices, new Comparator<Object[]>() {
             @Override
             public int compare(Object[] a, Object[] b) {
-                return Double.compare((Double) b[0], (Double) a[0]);
+                return Double.compare((Double) a[0], (Double) b[0]);
             }
         });
+        if ((Integer) slices.get(0)[2] > (Integer) slices.get(slices.size() - 1)[2]) {
+            Collections.reverse(slices);
+        }
         volume = new short[slices.size()][];
         for (int i = 0; i < volume.length; i++) volume[i] = (short[]) slices.get(i)[1];
         volW = w;

@@ -1,9 +1,5 @@
 package cn.galnefen.meeting.bean;
 
-import a.s.t;
-
-import android.app.Activity;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -13,15 +9,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import c.c.a.c_2;
-import c.c.a.i_2;
-import c.c.a.n.o.b.u;
-import c.c.a.o.l;
-import c.c.a.r.e_2;
-import c.c.a.t.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import cn.galnefen.meeting.R;
 
@@ -130,70 +120,13 @@ public class MutilVideoWindow extends ViewGroup {
             newChildView.setVideoAvailable(info.getVideoAvailable());
             newChildView.setAudioAvailable(info.getAudioAvailable());
 
-            e_2 options = e_2.y(new u(1)).m(500, 500);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(1)).override(500, 500);
             //按当前View所在的Fragment或Activity获取图片请求管理器
-            l retriever = c_2.c(getContext());
-            i_2 requestManager;
-            if (j_2.k()) {
-                requestManager = retriever.f(getContext().getApplicationContext());
-            } else {
-                t.f(this, "Argument must not be null");
-                t.f(getContext(), "Unable to obtain a request manager for a view without a Context");
-                Activity activity = retriever.a(getContext());
-                if (activity != null) {
-                    if (activity instanceof FragmentActivity) {
-                        FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                        // Cleared before filling and again after the lookup, so entries never
-                        // carry over to the next call.
-                        retriever.f.clear();
-                        l.c(fragmentActivity.y0().e(), retriever.f);
-                        View contentView = fragmentActivity.findViewById(android.R.id.content);
-                        Fragment fragment = null;
-                        // Walks up from this view until it reaches the content view, a match, or a
-                        // parent that is not a View.
-                        for (View current = this; !current.equals(contentView); current = (View) current.getParent()) {
-                            fragment = retriever.f.getOrDefault(current, null);
-                            if (fragment != null || !(current.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.f.clear();
-                        requestManager = fragment != null ? retriever.g(fragment) : retriever.e(activity);
-                    } else {
-                        retriever.g.clear();
-                        retriever.b(activity.getFragmentManager(), retriever.g);
-                        View contentView = activity.findViewById(android.R.id.content);
-                        android.app.Fragment fragment = null;
-                        for (View current = this; !current.equals(contentView); current = (View) current.getParent()) {
-                            fragment = retriever.g.getOrDefault(current, null);
-                            if (fragment != null || !(current.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.g.clear();
-                        if (fragment == null) {
-                            requestManager = retriever.e(activity);
-                        } else {
-                            if (fragment.getActivity() == null) {
-                                throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                            }
-                            if (!j_2.k()) {
-                                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-                            } else {
-                                requestManager = retriever.f(fragment.getActivity().getApplicationContext());
-                            }
-                        }
-                    }
-                } else {
-                    requestManager = retriever.f(getContext().getApplicationContext());
-                }
-            }
-            requestManager.m(info.getUserIconName())
-                    .a(options)
-                    .n(R.drawable.video_picuser)
-                    .j(R.drawable.video_picuser)
-                    .B(newChildView.userImageView);
+            Glide.with(this).load(info.getUserIconName())
+                    .apply(options)
+                    .placeholder(R.drawable.video_picuser)
+                    .error(R.drawable.video_picuser)
+                    .into(newChildView.userImageView);
             this.addView(newChildView);
         } else {
             // Both the info entry and the child view must be found by user id before anything is

@@ -21,15 +21,16 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.lib.common.json.JsonHelper;
+import app.json.GsonFactory;
 import app.mvp.BasePresenter;
 import app.consultation.adapter.MeetingMsgAdapter;
 import app.consult.presenter.TranscodePresenter;
 import app.download.view.OperationView;
 import app.annotation.KeyboardResizeHelper;
 import app.annotation.UserSession;
+import app.annotation.ServerConfig;
 
-import c.c.a.n.o.b.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -64,7 +65,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class MeetingRoomActivity extends BaseActivity implements OperationView, View.OnClickListener{
 
-    private static final int SDK_APP_ID = 0; //替换为TRTC控制台中的SDKAppID
+    private static final int SDK_APP_ID = (int) ServerConfig.TRTC_APP_ID; //替换为TRTC控制台中的SDKAppID
 
     public int elapsedSeconds;  //会议累计时间，单位秒
     public Timer callTimer; //会议计时器
@@ -512,7 +513,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         // Both callers are room callbacks. For roomId "123" and user 45, the main stream is
         // "<SDK_APP_ID>_123_45_main" and the mixed output is "<SDK_APP_ID>_123_45_main_mix".
         outputParams.setStreamId(streamId + "_mix");
-        String outputParamsJson = JsonHelper.gson.toJson(outputParams);
+        String outputParamsJson = GsonFactory.GSON.toJson(outputParams);
 
         EncodeParams encodeParams = new EncodeParams();
         encodeParams.setAudioBitrate(64);
@@ -523,11 +524,11 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         encodeParams.setVideoHeight(640);
         encodeParams.setVideoBitrate(900);
         encodeParams.setVideoFramerate(15);
-        String encodeParamsJson = JsonHelper.gson.toJson(encodeParams);
+        String encodeParamsJson = GsonFactory.GSON.toJson(encodeParams);
 
         LayoutParams layoutParams = new LayoutParams();
         layoutParams.setTemplate(1);
-        String layParamsJson = JsonHelper.gson.toJson(layoutParams);
+        String layParamsJson = GsonFactory.GSON.toJson(layoutParams);
 
        ((TranscodePresenter)presenter).startMixTranscode(SDK_APP_ID,Long.parseLong(roomId),outputParamsJson,encodeParamsJson,layParamsJson);
     }
@@ -570,8 +571,8 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         video.setUserId(String.valueOf(selfUserId));
         //设置头像
         LoginDataResponse loginDataResponse = UserSession.getInstance(this).getLoginData();
-        if (loginDataResponse.getHeadPic()!=null||!"".equals(loginDataResponse.getHeadPic())){
-            RequestOptions options = RequestOptions.bitmapTransform(new u(1)).override(100, 100);
+        if (loginDataResponse.getHeadPic()!=null&&!"".equals(loginDataResponse.getHeadPic())){
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(1)).override(100, 100);
             Glide.with(this).load(loginDataResponse.getHeadPic()).apply(options).placeholder(R.drawable.video_picuser).error(R.drawable.video_picuser).into(video.userImageView);
         }
         // This is false only when the camera permission was denied.
@@ -739,9 +740,9 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 trtcCloud.muteLocalVideo(!selected);
                 videoWindows.get(0).setVideoAvailable(selected);
                 if (selected) { //开启摄像头
-                    cameraToggleButton.setBackground(getResources().getDrawable(R.drawable.video_camera));
-                } else { //关闭摄像头
                     cameraToggleButton.setBackground(getResources().getDrawable(R.drawable.video_camera_unselected));
+                } else { //关闭摄像头
+                    cameraToggleButton.setBackground(getResources().getDrawable(R.drawable.video_camera));
                 }
                 cameraToggleButton.setSelected(!selected);
                 break;

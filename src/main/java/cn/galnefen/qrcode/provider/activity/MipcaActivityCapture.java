@@ -21,7 +21,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.lib.qrcode.scan.camera.CameraManager;
+import app.camera.CameraManager;
 import app.scan.capture.CaptureHandler;
 import app.scan.capture.InactivityTimer;
 import app.scan.state.StatusFlags;
@@ -277,7 +277,7 @@ public class MipcaActivityCapture extends AppCompatActivity implements SurfaceHo
             // posted.
             captureHandler.state = CaptureHandler.State.DONE;
             CameraManager.instance.stopPreview();
-            Message.obtain(captureHandler.decodeThread.getHandler(), R.id.quit).sendToTarget();
+            Message.obtain(captureHandler.decodeThread.waitForHandler(), R.id.quit).sendToTarget();
             try {
                 captureHandler.decodeThread.join();
             } catch (InterruptedException e) {
@@ -299,7 +299,7 @@ public class MipcaActivityCapture extends AppCompatActivity implements SurfaceHo
             inactivityFuture.cancel(true);
             inactivityTimer.inactivityFuture = null;
         }
-        inactivityTimer.executor.shutdown();
+        inactivityTimer.inactivityTimer.shutdown();
         super.onDestroy();
     }
 

@@ -1,0 +1,61 @@
+package remotediagnosis;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.galnefen.jdproject.activity.RemoteInfoActivity;
+import cn.galnefen.jdproject.activity.SendDiagnosisApplyActivity;
+import cn.galnefen.jdproject.activity.WriteAndViewDiagnosisReportActivity;
+import cn.galnefen.jdproject.fragment.ImageFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D1: the remote study screen, its series and the next-action bar for applicant and expert. */
+public class RemoteStudyScreenTest extends RemoteDiagnosisTestBase {
+
+    static RemoteInfoActivity open(int reportType, int status, int diagnosisId) {
+        Intent i = new Intent(context(), RemoteInfoActivity.class).putExtra("study_key", "S1001")
+                .putExtra("study_time", "2026-11-20 09:30:00").putExtra("hospital_code", "H001")
+                .putExtra("no_Remote_Report", true).putExtra("reportType", reportType)
+                .putExtra("diagnosisStatus", status).putExtra("diagnosisId", diagnosisId);
+        return Robolectric.buildActivity(RemoteInfoActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void applicantSeesSeriesAndStartsAnApplication() {
+        signInWithStorage();
+        RemoteInfoActivity a = open(1, 0, 0);
+        assertEquals(4, a.tabLayout.getTabCount());
+        ImageFragment f = (ImageFragment) a.fragments.get(0);
+        waitFor(() -> f.displaySeriesList != null);
+        assertEquals("2", f.seriesCountText.getText().toString());
+        String screen = screenText(f.getView());
+        assertTrue(screen, screen.contains("当前状态:待申请") && screen.contains("发起申请"));
+
+        f.sendApplyText.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SendDiagnosisApplyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S1001", next.getStringExtra("studyKey"));
+    }
+
+    @Test
+    public void expertWritesTheReportOfAnApplication() {
+        signInWithStorage();
+        int id = applyFor("S1001", "2026-11-20 09:30:00");
+        RemoteInfoActivity a = open(2, 1, id);
+        ImageFragment f = (ImageFragment) a.fragments.get(0);
+        waitFor(() -> f.studyInfoResponse != null);
+        assertEquals("写报告", f.sendApplyText.getText().toString());
+
+        f.sendApplyText.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(WriteAndViewDiagnosisReportActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(id, next[0].getIntExtra("diagnosisId", 0));
+        assertEquals(2, (int) info(id).getDiagnosis().getStatus());
+    }
+}

@@ -1,0 +1,44 @@
+package remotediagnosis;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.annotation.ApiClient;
+import cn.galnefen.jdproject.activity.DiagnosisDetailReportActivity;
+import cn.galnefen.jdproject.activity.WriteAndViewDiagnosisReportActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D6: view an audited diagnosis report; its auditor may open it in the editor. */
+public class ViewDiagnosisReportTest extends RemoteDiagnosisTestBase {
+
+    @Test
+    public void viewReportAndEditAsAuditor() {
+        signInWithStorage();
+        int id = applyFor("S1001", "2026-11-20 09:30:00");
+        ApiClient.api.submitDiagnosisReport(report(id, "肺纹理增粗", "支气管炎")).blockingFirst();
+        ApiClient.api.auditDiagnosisReport(report(id, "肺纹理增粗", "支气管炎")).blockingFirst();
+
+        DiagnosisDetailReportActivity a = Robolectric.buildActivity(DiagnosisDetailReportActivity.class,
+                new Intent(context(), DiagnosisDetailReportActivity.class).putExtra("diagnosisId", id + "")).setup().get();
+        waitFor(() -> a.diagnosisInfo != null);
+        assertEquals("肺纹理增粗", a.findingEdit.getText().toString());
+        assertEquals("阳性", a.sexText.getText().toString());
+        assertEquals("张医生", a.auditDoctorText.getText().toString());
+
+        TextView edit = a.findViewById(cn.galnefen.commonlib.R.id.title_tv_right);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WriteAndViewDiagnosisReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getIntExtra("diagnosisId", 0));
+        assertEquals(2, next.getIntExtra("isCheckReport", 0));
+        assertTrue(screenText(a.getWindow().getDecorView()).contains("支气管炎"));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bigkoo Android-PickerView's OnTimeSelectListener (library not on Maven Central).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
