@@ -114,7 +114,7 @@ public class AngleTouchHandler {
 
             //=====================================重新设定开始状态==============================
             Log.d("AngleUtils", "checkAnglePosition2: " + MeasureState.dragState);
-            if (MeasureState.dragState == 0) {
+            if (MeasureState.dragState == 0 && MeasureState.drawStep == 1) { // the second touch keeps the first arm
                 AnnotationStore.resetAngle();
             }
             Log.d("AngleUtils", "drawAngle: ---------------1");
@@ -229,7 +229,7 @@ public class AngleTouchHandler {
                 }
                 AnnotationStore.angleRectFMap.get(AnnotationStore.currentKey).add(new AngleRectF(new RectF(x1 - 30, y1 - 30, x1 + 30, y1 + 30), startDrawAngle, endDrawAngle));
 
-                AnnotationStore.finishAngle();
+                AnnotationStore.resetAngle();
                 MeasureState.drawStep = 1;
             }
             AppState.updateAngles(AnnotationStore.angleMap.get(AnnotationStore.currentKey));

@@ -8,7 +8,7 @@ import com.hxsmart.zbh.singlelib.MainActivity;
 import java.math.BigDecimal;
 
 /**
- * Fetches MIP image data through GetMIPData into the owner's width, height and imageData, then
+ * Fetches MIP image data through GetMIPData into the owner's width, height and data, then
  * refreshes the view.
  */
 public class MipRunnable implements Runnable

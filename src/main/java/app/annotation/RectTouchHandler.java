@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Handles touch for drawing, selecting and editing rectangle annotations. Coordinates are in image
- * space; state is kept in static AnnotationStore and SelectionState fields.
+ * space; state is kept in static AnnotationStore and MeasureState fields.
  */
 public class RectTouchHandler {
     public MatrixHelper converter;

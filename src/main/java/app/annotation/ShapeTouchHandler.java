@@ -11,7 +11,7 @@ import app.util.AppState;
 import java.util.ArrayList;
 
 /**
- * Turns touches into drawing, resizing, moving or selecting ovals in OvalStore. All stored values
+ * Turns touches into drawing, resizing, moving or selecting ovals in AnnotationStore. All stored values
  * are image coordinates.
  */
 public class ShapeTouchHandler {

@@ -159,17 +159,17 @@ public class DatePickerPopup extends PopupWindow {
           // Write the chosen date into the search field that opened the picker.
           switch (binder.view.getId()) {
             case R.id.search_start_date_tv: {
-              binder.activity.startDate = DateUtils.formatDate(DateUtils.parseDate(date));
+              binder.activity.startTime = DateUtils.formatDate(DateUtils.parseDate(date));
               SearchActivity activity = binder.activity;
-              activity.startDateText.setText(activity.startDate);
-              activity.searchParams.setStudyTimeStart(activity.startDate);
+              activity.startDateText.setText(activity.startTime);
+              activity.search.setStudyTimeStart(activity.startTime);
               break;
             }
             case R.id.search_stop_date_tv: {
-              binder.activity.stopDate = DateUtils.formatDate(DateUtils.parseDate(date));
+              binder.activity.stopTime = DateUtils.formatDate(DateUtils.parseDate(date));
               SearchActivity activity = binder.activity;
-              activity.stopDateText.setText(activity.stopDate);
-              activity.searchParams.setStudyTimeEnd(activity.stopDate);
+              activity.stopDateText.setText(activity.stopTime);
+              activity.search.setStudyTimeEnd(activity.stopTime);
               break;
             }
             default:

@@ -15,12 +15,12 @@ public class ReportTextTask implements DecodeTask{
     @Override
     public Object execute() {
         String mPatientReportPath =null;
-        // Fixed-size output buffer for the native converter. The decoded string spans the whole
-        // buffer, not just the written part.
+        // Fixed-size output buffer for the native converter. Only the written part (lengths[0]
+        // bytes) is decoded.
         byte[] txtBuffer = new byte[400000];
         if (MainActivity.SRToHtml(text, txtBuffer, lengths) == 0) {
             try {
-                mPatientReportPath = new String(txtBuffer, "GB2312");
+                mPatientReportPath = new String(txtBuffer, 0, Math.min(lengths[0], txtBuffer.length), "GB2312");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } finally {

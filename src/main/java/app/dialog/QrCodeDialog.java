@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import cn.galnefen.cloudimage.R;
 
 /**
- * Shows a bitmap. A long press passes the activity and bitmap to t.w0 and closes the dialog. Plain
+ * Shows a bitmap. A long press passes the activity and bitmap to AppState.saveQrCode and closes the dialog. Plain
  * taps do nothing.
  */
 public class QrCodeDialog extends Dialog implements View.OnClickListener, View.OnLongClickListener {
@@ -35,7 +35,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener, View.O
 
     @Override
     public boolean onLongClick(View v) {
-        t.w0(activity,bitmap);
+        AppState.saveQrCode(activity,bitmap);
         dismiss();
         // Returning true consumes the long press, so no click follows it.
         return true;

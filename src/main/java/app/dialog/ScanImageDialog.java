@@ -11,7 +11,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
 
 import cn.galnefen.cloudimage.R;
 
@@ -25,7 +28,7 @@ public class ScanImageDialog extends Dialog {
     public ViewPager viewPager;
     public Context context;
     public List<String> imageUrls;
-    public a.k.a.i_2 pageListener;
+    public ViewPager.OnPageChangeListener pageListener;
     public TextView pageIndicator;
     /**
      * The page selected on each show; defaults to the first page.
@@ -51,28 +54,24 @@ public class ScanImageDialog extends Dialog {
         // 设置Adapter
         viewPager.setAdapter(new ScanImagePagerAdapter(context, imageUrls));
         // 添加滑动事件
-        ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void t(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // Positions are zero-based, so index 2 of 10 reads "3/10".
                 pageIndicator.setText(i + 1 + "/" + imageUrls.size());
             }
 
             @Override
-            public void I(int i) {
+            public void onPageSelected(int i) {
                 pageIndicator.setText(i + 1 + "/" + imageUrls.size());
             }
 
             @Override
-            public void z(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         };
-        // Creates the list on first use so the add below cannot hit null.
-        if (viewPager.R == null) {
-            viewPager.R = new ArrayList<>();
-        }
-        viewPager.R.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // 设置关闭事件
         contentView.findViewById(R.id.go_back).setOnClickListener(new View.OnClickListener() {
@@ -87,7 +86,7 @@ public class ScanImageDialog extends Dialog {
         pageIndicator.setText("1/" + imageUrls.size());
     }
 
-    public class ScanImagePagerAdapter extends a.v.a.a_2 {
+    public class ScanImagePagerAdapter extends PagerAdapter {
         public Context context;
         public List<String> imageUrls;
 
@@ -97,31 +96,31 @@ public class ScanImageDialog extends Dialog {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return imageUrls.size();
         }
 
         @Override
-        public boolean f(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
         /**
          * Each page inflates a fresh view, adds it to the container and returns it as the page
-         * object. f matches pages by identity, and a removes the same view.
+         * object. isViewFromObject matches pages by identity, and destroyItem removes the same view.
          */
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(context, R.layout.item_scan_image, null);
             ImageView imageView = view.findViewById(R.id.iv_guide_page);
             String imgUrl = imageUrls.get(position);
-            c.c.a.c_2.e(context).m(imgUrl).n(R.drawable.icon_load_default).j(R.drawable.icon_load_fail).B(imageView);
+            Glide.with(context).load(imgUrl).placeholder(R.drawable.icon_load_default).error(R.drawable.icon_load_fail).into(imageView);
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -131,7 +130,7 @@ public class ScanImageDialog extends Dialog {
         super.show();
         // The pager is created in onCreate, which runs inside super.show(). It can only be used
         // after that call.
-        viewPager.w(currentPage, false);
+        viewPager.setCurrentItem(currentPage, false);
 
         // Attributes are applied after showing. Bottom gravity, match-parent width and height and
         // zero decor padding make the dialog fill the screen.

@@ -31,14 +31,14 @@ import app.annotation.ApiClient;
 import app.main.annotation.AppUtils;
 import app.annotation.TextConstants;
 import app.annotation.UserSession;
-import app.main.consult.model.AppVersionObserver;
-import app.main.consult.model.ExpertsListObserver;
-import app.main.consult.model.HomeModel;
-import app.main.consult.model.RemoteHospitalObserver;
-import app.main.consult.presenter.AppVersionCallback;
-import app.main.consult.presenter.ExpertsListCallback;
+import app.download.model.ObjectObserver;
+import app.download.model.ExpertsListByModuleObserver;
+import app.download.model.ImageModule;
+import app.download.model.ObjectResultObserver;
+import app.consult.presenter.ConsultationStatusSubscriber;
+import app.consult.presenter.ExpertsListSubscriber;
 import app.consult.presenter.HomePagePresenter;
-import app.main.consult.presenter.RemoteHospitalCallback;
+import app.consult.presenter.StudyListSubscriber;
 import app.download.view.StudyListView;
 
 import cn.galnefen.cloudimage.R;
@@ -54,6 +54,9 @@ import cn.galnefen.jdproject.response.LoginDataResponse;
 import cn.galnefen.jdproject.response.StudyListResponse;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
@@ -64,12 +67,19 @@ import java.util.Map;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home list of studies for one hospital. The "type" argument selects the mode. "1" opens study
  * details on tap. Any other value opens the consultation form and waits for its result.
  */
-public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a.g.d_2, c.h.a.a.g.b_2, AdapterView.OnItemClickListener, View.OnClickListener, i.a.a.b_2
+public class HomeFragment extends BaseFragment implements StudyListView, OnRefreshListener, OnLoadMoreListener, AdapterView.OnItemClickListener, View.OnClickListener, EasyPermissions.PermissionCallbacks
 {
 
     public Map<String, String> queryParams = new HashMap<>();
@@ -105,9 +115,9 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
     }
 
     @Override
-    public void L0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -121,7 +131,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             //搜索任务
             searchCondition = (Search) data.getSerializableExtra("search");
 
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
 
             setTitle();
         }
@@ -130,8 +140,8 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             // Only the consultation form started with 1000 leads here. The host activity is then
             // closed with result 301.
             Log.d("HomeFragment", "onActivityResult: 1005");
-            y().setResult(301);
-            y().finish();
+            getActivity().setResult(301);
+            getActivity().finish();
         }
     }
 
@@ -139,13 +149,13 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
      * 查询结果界面退出时候销毁
      */
     @Override
-    public void P0()
+    public void onDestroy()
     {
         // Drops the listeners set in onViewCreated, so the views keep no reference to this
         // fragment once it is destroyed.
-        super.P0();
-        refreshLayout.b0 = null;
-        refreshLayout.z(null);
+        super.onDestroy();
+        refreshLayout.setOnRefreshListener(null);
+        refreshLayout.setOnLoadMoreListener(null);
         studyListView.setOnItemClickListener(null);
         titleText.setOnClickListener(null);
     }
@@ -172,7 +182,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
                 @Override
                 public void onClick(View view)
                 {
-                    y().finish();
+                    getActivity().finish();
                 }
             };
 
@@ -189,7 +199,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         TextView textView = rootView.findViewById(R.id.title_text);
 
         textView.setText(TextConstants.textFirst);
-        Drawable drawable = ContextCompat.getDrawable(G(), R.drawable.navbar_ic_arrow);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.navbar_ic_arrow);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(null, null, drawable, null);
         textView.setOnClickListener(this);
@@ -207,8 +217,8 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         studyListView = rootView.findViewById(R.id.study_list);
 
-        refreshLayout.b0 = this;
-        refreshLayout.z(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         studyListView.setOnItemClickListener(this);
         titleText.setOnClickListener(this);
@@ -219,19 +229,19 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         // arrives in showSaveResult.
         if (homePresenter.isViewAttached())
         {
-            HomeModel model = homePresenter.model;
-            AppVersionCallback callback = new AppVersionCallback(homePresenter);
-            ApiClient.api.getAppVersion().d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new AppVersionObserver(model, callback));
+            ImageModule model = homePresenter.model;
+            ConsultationStatusSubscriber callback = new ConsultationStatusSubscriber(homePresenter);
+            ApiClient.api.getAppVersion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObjectObserver(model, callback));
         }
 
         // Must come before the first refresh, so the first query already filters by the current
         // hospital.
         searchCondition.setHospitalCode(TextConstants.textSecond);
-        studyListAdapter = new StudyListAdapter(studyList, type, y());
+        studyListAdapter = new StudyListAdapter(studyList, type, getActivity());
         studyListView.setAdapter(studyListAdapter);
 
 
-        refreshLayout.k();//刷新列表
+        refreshLayout.autoRefresh();//刷新列表
     }
 
     private void setTitle()
@@ -247,7 +257,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
     }
 
     @Override
-    public void Y(c.h.a.a.c.i_2 refreshLayout)
+    public void onLoadMore(RefreshLayout refreshLayout)
     {
         // Increased before the parameters are built, so the request asks for the following page.
         page++;
@@ -316,7 +326,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             String version = (String) response.getData();
             // Each part must be numeric. A part like "3-beta" makes Integer.parseInt throw
             // NumberFormatException.
-            String[] localParts = AppUtils.getVersionName(G()).split("\\.");
+            String[] localParts = AppUtils.getVersionName(getContext()).split("\\.");
             String[] remoteParts = version.split("\\.");
             int localLength = localParts.length;
             int remoteLength = remoteParts.length;
@@ -381,7 +391,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             // Only result 1 gets a cancel button. Results 0 and -1 show nothing.
             if (versionUpdate == 1)
             {
-                AlertDialog.Builder builder = new AlertDialog.Builder(G());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("发现新的版本");
                 builder.setMessage("新的版本号:" + version);
                 builder.setPositiveButton("立即更新", new YybDownloadClickListener(this, version));
@@ -394,7 +404,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             }
             else if (versionUpdate == 2)
             {
-                AlertDialog.Builder builder = new AlertDialog.Builder(G());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("发现新的版本");
                 builder.setMessage("新的版本号:" + version);
                 builder.setPositiveButton("立即更新", new UpdateClickListener(this, version));
@@ -416,7 +426,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         if ("1".equals(type))
         {
             //影像目录
-            StudyInfoActivity.start(y(), studyList.get(position).getStudyKey(), studyList.get(position).getHospitalCode(),
+            StudyInfoActivity.start(getActivity(), studyList.get(position).getStudyKey(), studyList.get(position).getHospitalCode(),
                     studyList.get(position).getStudyTime(), remoteHospitalOk);
         }
         else
@@ -424,7 +434,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             //申请会诊
             StudyListResponse dataBean = studyList.get(position);
 
-            Intent intent = new Intent(y(), AddConsultationInfoActivity.class);
+            Intent intent = new Intent(getActivity(), AddConsultationInfoActivity.class);
             intent.putExtra("hospitalCode", dataBean.getHospitalCode());
             intent.putExtra("studyKey", dataBean.getStudyKey());
             intent.putExtra("studyTime", dataBean.getStudyTime());
@@ -445,12 +455,12 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             case R.id.title_image_right:
                 //搜索界面
                 Log.d("HomeFragment", "onClick: " + "title_image_right");
-                Intent intent = new Intent(y(), SearchActivity.class);
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
                 startActivityForResult(intent, 11);
                 break;
             case R.id.title_text:
                 //标题栏点击事件，列出所有医院
-                List<LoginDataResponse.StoreListBean> storeList = UserSession.getInstance(G().getApplicationContext()).getStoreList();
+                List<LoginDataResponse.StoreListBean> storeList = UserSession.getInstance(getContext().getApplicationContext()).getStoreList();
                 // A null list stops here. An empty list still opens a dialog with no entries.
                 if (storeList == null)
                 {
@@ -463,10 +473,10 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
                     stores[i] = storeList.get(i).getName();
                 }
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(G());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("请选择医院");
 
-                ArrayAdapter arrayAdapter = new ArrayAdapter(G(), R.layout.item_search_condition_list_dialog, stores);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.item_search_condition_list_dialog, stores);
 
                 // The listener gets the same list, so a tapped index maps back to the store behind
                 // the shown name.
@@ -477,19 +487,19 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
                 break;
             case R.id.title_image_left:
                 //扫码
-                if (d.a.q.a_2.t(G(), Manifest.permission.CAMERA))
+                if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA))
                 {
-                    QrcodeActivity.launch(y());
+                    QrcodeActivity.launch(getActivity());
                 }
                 else
                 {
                     String[] perms = QrcodeActivity.PERMISSIONS;
                     // Runtime permissions exist only from API 23, so older devices get a different
                     // helper.
-                    i.a.a.i.e_2 helper = Build.VERSION.SDK_INT < 23 ? new i.a.a.i.d_2<>(this) : new i.a.a.i.f_2(this);
-                    String okText = helper.b().getString(android.R.string.ok);
-                    String cancelText = helper.b().getString(android.R.string.cancel);
-                    d.a.q.a_2.G(new i.a.a.d_2(helper, perms, 3, "扫描二维码需要开启相机权限", okText, cancelText, -1, null));
+                    PermissionRequest.Builder helper = new PermissionRequest.Builder(this, 3, perms);
+                    String okText = getContext().getString(android.R.string.ok);
+                    String cancelText = getContext().getString(android.R.string.cancel);
+                    EasyPermissions.requestPermissions(helper.setRationale("扫描二维码需要开启相机权限").setPositiveButtonText(okText).setNegativeButtonText(cancelText).build());
                 }
                 break;
             default:
@@ -498,10 +508,10 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
     }
 
     @Override
-    public void O(int requestCode, List<String> perms)
+    public void onPermissionsGranted(int requestCode, List<String> perms)
     {
         // Opens the scanner whatever the request code.
-        QrcodeActivity.launch(y());
+        QrcodeActivity.launch(getActivity());
     }
 
     /**
@@ -514,7 +524,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        d.a.q.a_2.E(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -550,9 +560,9 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             String hospitalCode = TextConstants.textSecond;
             if (homePresenter.isViewAttached())
             {
-                HomeModel model = homePresenter.model;
-                ExpertsListCallback callback = new ExpertsListCallback(homePresenter);
-                ApiClient.api.queryRemoteSpecialists(hospitalCode).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new ExpertsListObserver(model, callback));
+                ImageModule model = homePresenter.model;
+                ExpertsListSubscriber callback = new ExpertsListSubscriber(homePresenter);
+                ApiClient.api.queryRemoteSpecialists(hospitalCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExpertsListByModuleObserver(model, callback));
             }
         }
         else
@@ -567,7 +577,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
      * which sets remoteHospitalOk.
      */
     @Override
-    public void k(c.h.a.a.c.i_2 refreshLayout)
+    public void onRefresh(RefreshLayout refreshLayout)
     {
         //获取列表刷新事件
         page = 1;
@@ -578,9 +588,9 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         String hospitalCode = TextConstants.textSecond;
         if (homePresenter.isViewAttached())
         {
-            HomeModel model = homePresenter.model;
-            RemoteHospitalCallback callback = new RemoteHospitalCallback(homePresenter);
-            ApiClient.api.linkHospital(hospitalCode).d(d.a.r.a_2.a).a(d.a.l.a.a_2.a()).b(new RemoteHospitalObserver(model, callback));
+            ImageModule model = homePresenter.model;
+            StudyListSubscriber callback = new StudyListSubscriber(homePresenter);
+            ApiClient.api.linkHospital(hospitalCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObjectResultObserver(model, callback));
         }
     }
 
@@ -590,33 +600,33 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
         // Only the active state is finished. In any other state nothing is called.
         if (refreshLayout.getState() == RefreshState.Refreshing)
         {
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
         else if (refreshLayout.getState() == RefreshState.Loading)
         {
-            refreshLayout.l();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 disposable)
+    public void onSubscribe(Disposable disposable)
     {
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     // 请求权限被拒绝后,进入APP设置页面操作
     @Override
-    public void C(int requestCode, List<String> perms)
+    public void onPermissionsDenied(int requestCode, List<String> perms)
     {
-        FragmentActivity activity = y();
-        i.a.a.i.e_2<? extends Activity> helper = i.a.a.i.e_2.c(activity);
+        FragmentActivity activity = getActivity();
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(activity);
         boolean permanentlyDenied = false;
         Iterator<String> iterator = perms.iterator();
         while (iterator.hasNext())
         {
             // The settings dialog is shown only if some permission fails the helper check. If all
             // pass, nothing happens.
-            if (!helper.d(iterator.next()))
+            if (helper.permissionPermanentlyDenied(iterator.next()))
             {
                 permanentlyDenied = true;
                 break;
@@ -630,21 +640,21 @@ public class HomeFragment extends BaseFragment implements StudyListView, c.h.a.a
             String negativeText = null;
             // Null or empty texts fall back to the library's default strings. The rationale and
             // title given here are used as they stand.
-            AppSettingsDialog settingsDialog = new AppSettingsDialog(activity, -1,
-                    TextUtils.isEmpty(rationale) ? activity.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : rationale,
-                    TextUtils.isEmpty(title) ? activity.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : title,
-                    TextUtils.isEmpty(positiveText) ? activity.getString(android.R.string.ok) : positiveText,
-                    TextUtils.isEmpty(negativeText) ? activity.getString(android.R.string.cancel) : negativeText,
-                    16061, 0, null);
-            Intent intent = AppSettingsDialogHolderActivity.H0(settingsDialog.i, settingsDialog);
-            Object host = settingsDialog.h;
+            AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(activity).setThemeResId(-1)
+                    .setRationale(TextUtils.isEmpty(rationale) ? activity.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : rationale)
+                    .setTitle(TextUtils.isEmpty(title) ? activity.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : title)
+                    .setPositiveButton(TextUtils.isEmpty(positiveText) ? activity.getString(android.R.string.ok) : positiveText)
+                    .setNegativeButton(TextUtils.isEmpty(negativeText) ? activity.getString(android.R.string.cancel) : negativeText)
+                    .setRequestCode(16061).build();
+            Intent intent = AppSettingsDialogHolderActivity.createShowDialogIntent(activity, settingsDialog);
+            Object host = activity;
             if (host instanceof Activity)
             {
-                ((Activity) host).startActivityForResult(intent, settingsDialog.f);
+                ((Activity) host).startActivityForResult(intent, 16061);
             }
             else if (host instanceof Fragment)
             {
-                ((Fragment) host).startActivityForResult(intent, settingsDialog.f);
+                ((Fragment) host).startActivityForResult(intent, 16061);
             }
         }
     }

@@ -42,9 +42,9 @@ public class HospitalSelectListener implements DialogInterface.OnClickListener
         // Only a Refreshing state is handled here. The call below runs in any state.
         if (fragment.refreshLayout.getState() == RefreshState.Refreshing)
         {
-            fragment.refreshLayout.q();
+            fragment.refreshLayout.finishRefresh();
         }
-        fragment.refreshLayout.k();
+        fragment.refreshLayout.autoRefresh();
         dialog.dismiss();
     }
 }

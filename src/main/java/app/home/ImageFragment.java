@@ -1,6 +1,6 @@
 package app.home;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -23,14 +23,14 @@ import app.mvp.BasePresenter;
 import app.consultation.adapter.SeriesListAdapter;
 import app.annotation.DbManager;
 import app.annotation.DownloadQueues;
-import app.annotation.FileUtils;
+import app.annotation.FileUtil;
 import app.dialog.QrCodeDialog;
 import app.consult.presenter.StudyInfoPresenter;
 import app.download.view.StudyView;
-import d.a.m.b_2;
-import d.a.q.a_2;
-import h.a.a.EventBus;
-import h.a.a.Subscribe;
+import io.reactivex.disposables.Disposable;
+import pub.devrel.easypermissions.EasyPermissions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
@@ -96,16 +96,16 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Registers for the study and download events and opens the database that
-        // updateSeriesStates and onEvent query. P0 undoes both.
-        super.L0(savedInstanceState);
-        EventBus.b().j(this);
+        // updateSeriesStates and onEvent query. onDestroy undoes both.
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         DbManager.getInstance(IApplication.appInstance).open();
     }
 
     @Override
-    public void d1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         seriesListView = rootView.findViewById(R.id.series_list);
         qrCodeImage = rootView.findViewById(R.id.qr_code_image);
         patientIdText = rootView.findViewById(R.id.patient_id_value);
@@ -141,8 +141,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Pauses every waiting and running download, then empties both queues and taskKeys.
         if (DownloadQueues.queuedKeys.size() > 0) {
@@ -164,24 +164,24 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
             DownloadQueues.runningKeys.clear();
         }
 
-        // Unregistering and closing the database here pairs with the register and open in L0, so
+        // Unregistering and closing the database here pairs with the register and open in onCreate, so
         // keep the two matched.
         DownloadQueues.taskKeys.clear();
 
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
         DbManager.getInstance(IApplication.appInstance).close();
 
-        // Cleared so that a later Z0 or handler message finds no study and skips the reload.
+        // Cleared so that a later onResume or handler message finds no study and skips the reload.
         studyResponse = null;
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         // A failed storage-permission check does not stop the steps below.
-        if (!a_2.t(y(), "android.permission.WRITE_EXTERNAL_STORAGE") ||
-                !a_2.t(y(), "android.permission.READ_EXTERNAL_STORAGE")) {
-            t.q0(y(), "浏览影像需要SDCard权限", 1000,
+        if (!EasyPermissions.hasPermissions(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ||
+                !EasyPermissions.hasPermissions(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+            EasyPermissions.requestPermissions(getActivity(), "浏览影像需要SDCard权限", 1000,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         }
         // Re-reads download progress from the database so rows reflect downloads that moved on
@@ -252,7 +252,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
             updateSeriesStates(this.seriesList);
 
             // 显示系列列表
-            seriesAdapter = new SeriesListAdapter(this.seriesList, response.getData().getArchivePath(), y());
+            seriesAdapter = new SeriesListAdapter(this.seriesList, response.getData().getArchivePath(), getActivity());
             seriesListView.setAdapter(seriesAdapter);
 
             seriesAdapter.is3dCreated = response.getData().getTemp1();
@@ -288,7 +288,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
      */
     public final void fillStudyInfo(BaseResponse<StudyInfoDataBean> response) {
         //显示二维码
-        qrCodeBitmap = FileUtils.createQrCode(response.getData().getQrCodeContent(), 100);
+        qrCodeBitmap = FileUtil.createQrCode(response.getData().getQrCodeContent(), 100);
         qrCodeImage.setImageBitmap(qrCodeBitmap);
 
         // 患者ID
@@ -339,7 +339,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
                 if (allcount == downloadcount || allcount == downloadcount + faileCount) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("state", 1);
-                    DbManager.getInstance(G().getApplicationContext()).database.update("series", contentValues, "studyKey=? and seriesKey=? ", new String[]{bean.getStudyKey(), bean.getSeriesKey()});
+                    DbManager.getInstance(getContext().getApplicationContext()).database.update("series", contentValues, "studyKey=? and seriesKey=? ", new String[]{bean.getStudyKey(), bean.getSeriesKey()});
                     Cursor query = DbManager.getInstance(IApplication.appInstance).query("series", null, "studyKey=? and seriesKey=?", new String[]{bean.getStudyKey(), bean.getSeriesKey()});
                     if (query != null && query.moveToFirst()) {
                         downloadState = query.getInt(query.getColumnIndex("state"));
@@ -424,8 +424,8 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
-        compositeDisposable.c(d);
+    public void onSubscribe(Disposable d) {
+        compositeDisposable.add(d);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.to_sr:
                 // Uses fetchedResponse, which only showStudyInfo sets.
-                SRListActivity.start(y(), fetchedResponse.getData().getSrSeries());
+                SRListActivity.start(getActivity(), fetchedResponse.getData().getSrSeries());
                 break;
             case R.id.qr_code_image:
                 // There is nothing to show until fillStudyInfo has made a bitmap.
@@ -442,15 +442,15 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 // 点击查看二维码
-                if (!a_2.t(y(), "android.permission.WRITE_EXTERNAL_STORAGE") ||
-                        !a_2.t(y(), "android.permission.READ_EXTERNAL_STORAGE")) {
-                    t.q0(y(), "保存二维码图片需要访问SDCard权限", 1000,
+                if (!EasyPermissions.hasPermissions(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") ||
+                        !EasyPermissions.hasPermissions(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                    EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000,
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
                 }
                 // The dialog is built once with the bitmap current at the first click and reused
                 // afterwards.
                 if (qrCodeDialog == null) {
-                    qrCodeDialog = new QrCodeDialog(y(), qrCodeBitmap);
+                    qrCodeDialog = new QrCodeDialog(getActivity(), qrCodeBitmap);
                 }
                 if (!qrCodeDialog.isShowing()) {
                     qrCodeDialog.show();
@@ -458,7 +458,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.to_cloud_report:
                 // Report fields come from studyResponse, the event data, not from fetchedResponse.
-                intent = new Intent(G(), CloudReportEditActivity.class);
+                intent = new Intent(getContext(), CloudReportEditActivity.class);
                 intent.putExtra("patientId", studyResponse.getData().getPatientId());
                 intent.putExtra("patientName", studyResponse.getData().getPatientName());
                 intent.putExtra("modality", studyResponse.getData().getModality());
@@ -471,7 +471,7 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
                 intent.putExtra("ageUnit", studyResponse.getData().getAgeUnit());
                 intent.putExtra("studyKey", studyResponse.getData().getStudyKey());
                 intent.putExtra("hospitalCode", studyResponse.getData().getHospitalCode());
-                t1(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -544,12 +544,12 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
     public boolean onLongClick(View view) {
         // Saves the QR bitmap and consumes the long click only when both storage-permission checks
         // pass. Otherwise it returns false, so the click is not consumed.
-        if (a_2.t(y(), "android.permission.WRITE_EXTERNAL_STORAGE") &&
-                a_2.t(y(), "android.permission.READ_EXTERNAL_STORAGE")) {
-            t.w0(y(), qrCodeBitmap);
+        if (EasyPermissions.hasPermissions(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                EasyPermissions.hasPermissions(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+            AppState.saveQrCode(getActivity(), qrCodeBitmap);
             return true;
         }
-        t.q0(y(), "保存二维码图片需要访问SDCard权限", 1000,
+        EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         return false;
     }

@@ -1,6 +1,6 @@
 package app.home;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.annotation.ApiClient;
-import app.annotation.FileUtils;
+import app.annotation.FileUtil;
 import app.consult.presenter.RemoteReportObserver;
 import app.consult.presenter.RemoteReportPresenter;
 import app.dialog.QrCodeDialog;
-import app.download.model.RemoteReportApiObserver;
 import app.download.model.RemoteReportScope;
 import app.download.view.RemoteReportView;
 import app.mvp.BasePresenter;
@@ -29,7 +28,11 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.RemoteReportResponse;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
+import pub.devrel.easypermissions.EasyPermissions;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,12 +100,12 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public boolean onLongClick(View v) {
-        if (d.a.q.a_2.t(y(), Manifest.permission
-                .WRITE_EXTERNAL_STORAGE) && d.a.q.a_2.t(y(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            t.w0(y(), qrCodeBitmap);
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission
+                .WRITE_EXTERNAL_STORAGE) && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            AppState.saveQrCode(getActivity(), qrCodeBitmap);
             return true;
         } else {
-            t.q0(y(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
+            EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
@@ -120,16 +123,16 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
                     return;
                 }
                 // This branch does not return, so the dialog below still opens after it runs.
-                if (!d.a.q.a_2.t(y(), Manifest.permission
-                        .WRITE_EXTERNAL_STORAGE) || !d.a.q.a_2.t(y(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    t.q0(y(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
+                if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE) || !EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
                 // The dialog is created once, with the bitmap present at that moment. It is never
                 // rebuilt, even when a later event sets a new qrCodeBitmap.
                 if (qrCodeDialog == null) {
-                    qrCodeDialog = new QrCodeDialog(y(), qrCodeBitmap);
+                    qrCodeDialog = new QrCodeDialog(getActivity(), qrCodeBitmap);
                 }
                 // Keeps show() from being called again on a dialog already on screen.
                 if (!qrCodeDialog.isShowing()) {
@@ -166,7 +169,7 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
         Log.d("RemoteReportFragment", "intData: " + mIntData.getPatientId());
 
         // Kept in a field so later click and long-press handlers can reuse the image.
-        qrCodeBitmap = FileUtils.createQrCode(event.getData().getQrCodeContent(), 100);
+        qrCodeBitmap = FileUtil.createQrCode(event.getData().getQrCodeContent(), 100);
         mIvQrCode.setImageBitmap(qrCodeBitmap);
 
 
@@ -194,9 +197,9 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
             RemoteReportScope model = remoteReportPresenter.model;
             RemoteReportObserver callback = new RemoteReportObserver(remoteReportPresenter);
             ApiClient.api.queryRemoteReport(hospitalCode, studyKey, studyTime)
-                    .d(d.a.r.a_2.a)
-                    .a(d.a.l.a.a_2.a())
-                    .b(new RemoteReportApiObserver(model, callback));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new app.download.model.RemoteReportObserver(model, callback));
         }
     }
 
@@ -216,7 +219,7 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
                 mTvDiagnosticHint.setText(remote.getConclusion());
                 mTvReportDoctor.setText(remote.getReportDoctorName());
                 mTvReportTime.setText(remote.getReportTime());
-                mTvAuditDoctor.setText(remote.getReportDoctorName());
+                mTvAuditDoctor.setText(remote.getAuditDoctorName());
                 mTvAuditTime.setText(remote.getAuditTime());
 
             } else {
@@ -239,7 +242,7 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

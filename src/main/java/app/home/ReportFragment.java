@@ -1,6 +1,6 @@
 package app.home;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.annotation.FileUtils;
+import app.annotation.FileUtil;
 import app.consult.presenter.StudyInfoPresenter;
 import app.dialog.QrCodeDialog;
 import app.download.view.StudyView;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import d.a.q.a_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -188,7 +188,7 @@ public class ReportFragment extends BaseFragment implements StudyView, View.OnCl
         // onResume can reload the report. response.getData() must not be null here.
         studyInfo = response.getData();
         //二维码图片（生成二维码）
-        qrCodeBitmap = FileUtils.createQrBitmap(response.getData().getQrCodeContent(), 100);
+        qrCodeBitmap = FileUtil.createQrCode(response.getData().getQrCodeContent(), 100);
         qrCodeImageView.setImageBitmap(qrCodeBitmap);
         //属性
         patientNumView.setText(studyInfo.getPatientId());
@@ -212,12 +212,12 @@ public class ReportFragment extends BaseFragment implements StudyView, View.OnCl
                 // Taps are ignored until an event has supplied a bitmap.
                 if (qrCodeBitmap == null) return;
                 // 检查是否获取该权限
-                if (!a_2.t(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                 || !a_2.t(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)){
+                if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                 || !EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)){
 
                     // After this call the flow continues, so the dialog below still opens whatever
                     // these checks return.
-                    t.q0(getActivity(), "保存二维码图片需要访问SDCard权限",
+                    EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限",
                             1000,
                             new String[] {
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -240,9 +240,9 @@ public class ReportFragment extends BaseFragment implements StudyView, View.OnCl
     @Override
     public boolean onLongClick(View view) {
         // 检查是否获取该权限
-        if (!a_2.t(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                || !a_2.t(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)){
-            t.q0(getActivity(), "保存二维码图片需要访问SDCard权限",
+        if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || !EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)){
+            EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限",
                     1000,
                     new String[] {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -254,7 +254,7 @@ public class ReportFragment extends BaseFragment implements StudyView, View.OnCl
             return false;
         }
         // Unlike onClick, this path does not check qrCodeBitmap for null before passing it on.
-        t.w0(getActivity(), this.qrCodeBitmap);
+        AppState.saveQrCode(getActivity(), this.qrCodeBitmap);
         return true;
     }
 }

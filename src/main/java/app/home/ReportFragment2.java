@@ -1,6 +1,6 @@
 package app.home;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.annotation.FileUtils;
+import app.annotation.FileUtil;
 import app.consult.presenter.UserInfoPresenter;
 import app.consultation.adapter.ReportListAdapter;
 import app.dialog.QrCodeDialog;
@@ -27,7 +27,9 @@ import cn.galnefen.jdproject.activity.OriginReportActivity;
 import cn.galnefen.jdproject.customview.CustomListView;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
 
+import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
+import pub.devrel.easypermissions.EasyPermissions;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -108,14 +110,14 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
                 if (qrCodeBitmap == null) {
                     return;
                 }
-                if (!d.a.q.a_2.t(y(), Manifest.permission
-                        .WRITE_EXTERNAL_STORAGE) || !d.a.q.a_2.t(y(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    t.q0(y(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
+                if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission
+                        .WRITE_EXTERNAL_STORAGE) || !EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
                 if (qrCodeDialog == null) {
-                    qrCodeDialog = new QrCodeDialog(y(), qrCodeBitmap);
+                    qrCodeDialog = new QrCodeDialog(getActivity(), qrCodeBitmap);
                 }
                 if (!qrCodeDialog.isShowing()) {
                     qrCodeDialog.show();
@@ -133,9 +135,9 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
                 // can be anywhere in the URL, and any other URL opens nothing.
                 if (originReportUrl != null && originReportUrl.length() > 0) {
                     if (originReportUrl.contains("jpg")) {
-                        OriginReportActivity.launch(y(), originReportUrl, reportFileName, 0);
+                        OriginReportActivity.launch(getActivity(), originReportUrl, reportFileName, 0);
                     } else if (originReportUrl.contains("pdf")) {
-                        OriginReportActivity.launch(y(), originReportUrl, reportFileName, 1);
+                        OriginReportActivity.launch(getActivity(), originReportUrl, reportFileName, 1);
                     }
                 }
                 break;
@@ -161,7 +163,7 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
         StudyInfoDataBean mIntData = event.getData();
         Log.d("ReportFragment", "intData: " + mIntData.getPatientId());
 
-        qrCodeBitmap = FileUtils.createQrCode(event.getData().getQrCodeContent(), 100);
+        qrCodeBitmap = FileUtil.createQrCode(event.getData().getQrCodeContent(), 100);
         mIvQrCode.setImageBitmap(qrCodeBitmap);
 
 
@@ -223,7 +225,7 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
             mLayoutReportEmptyView.setVisibility(View.GONE);
             mLvReportList.setVisibility(View.VISIBLE);
 
-            mLvReportList.setAdapter(new ReportListAdapter(y(), mIntData.getReportList()));
+            mLvReportList.setAdapter(new ReportListAdapter(getActivity(), mIntData.getReportList()));
             mLvReportList.setOnItemClickListener(new ReportItemClickListener(this, mIntData));
         }
     }
@@ -233,12 +235,12 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
      */
     @Override
     public boolean onLongClick(View v) {
-        if (d.a.q.a_2.t(y(), Manifest.permission
-                .WRITE_EXTERNAL_STORAGE) && d.a.q.a_2.t(y(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            t.w0(y(), qrCodeBitmap);
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission
+                .WRITE_EXTERNAL_STORAGE) && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            AppState.saveQrCode(getActivity(), qrCodeBitmap);
             return true;
         } else {
-            t.q0(y(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
+            EasyPermissions.requestPermissions(getActivity(), "保存二维码图片需要访问SDCard权限", 1000, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE});
         }
@@ -246,7 +248,7 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -21,7 +21,7 @@ public class ReportItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SubReportActivity.start(fragment.y(), position,
+        SubReportActivity.start(fragment.getActivity(), position,
                 studyInfo.getReportList().get(position),
                 studyInfo.getArchivePath(),
                 studyInfo.getHospitalCode());

@@ -1,6 +1,6 @@
 package app.home;
 
-import a.s.t;
+import app.util.AppState;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,12 +26,12 @@ public class YybDownloadClickListener implements DialogInterface.OnClickListener
     {
         dialog.dismiss();
         // 已安装应用宝时跳转应用宝更新，否则直接下载安装包
-        boolean isInstalled = t.X(fragment.G(), "com.tencent.android.qqdownloader");
+        boolean isInstalled = AppState.isAppInstalled(fragment.getContext(), "com.tencent.android.qqdownloader");
 
         if (isInstalled)
         {
             Log.d("HomeFragment", "onCreate: 已安装腾讯应用宝");
-            t.i0(fragment.G(), "cn.galnefen.cloudimage", "com.tencent.android.qqdownloader");
+            AppState.openMarket(fragment.getContext(), "cn.galnefen.cloudimage", "com.tencent.android.qqdownloader");
         }
         else
         {

@@ -21,10 +21,10 @@ public class ImageSeekBarInitializer implements Runnable {
     public void run() {
         // The slider's max comes from AppConfig.windowLevel and its progress from
         // AppConfig.windowWidth. Slider changes go to the activity itself.
-        activity.frameSeekBar.setMax(AppConfig.windowLevel);
-        activity.frameSeekBar.setProgress(AppConfig.windowWidth);
-        activity.frameSeekBar.setVisibility(View.VISIBLE);
-        activity.frameSeekBar.setOnSeekBarChangeListener(activity);
+        activity.seekBar.setMax(AppConfig.windowLevel);
+        activity.seekBar.setProgress(AppConfig.windowWidth);
+        activity.seekBar.setVisibility(View.VISIBLE);
+        activity.seekBar.setOnSeekBarChangeListener(activity);
         activity.prevFrameButton.setVisibility(View.VISIBLE);
         activity.prevFrameButton.setEnabled(true);
         activity.nextFrameButton.setVisibility(View.VISIBLE);

@@ -8,10 +8,6 @@ import app.annotation.FileUtil;
 import app.annotation.ServerConfig;
 import app.json2.TextHelper;
 
-import c.e.a.a.d_2;
-import c.e.a.a.e_2;
-import c.e.a.a.l.a_2;
-
 import cn.galnefen.jdproject.activity.OriginReportActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -89,32 +85,8 @@ public class OriginReportDownloader implements Runnable {
                         PDFView view = ctx.pdfView;
                         File file = new File(ServerConfig.reportDir + ctx.fileName);
                         // Configure the PDF view for the downloaded file and start loading it
-                        PDFView.b_2 configurator = view.new b_2(new a_2(file), null);
-                        view.y();
-                        PDFView.a(view, null);
-                        PDFView.e(view, null);
-                        PDFView.g(view, null);
-                        PDFView.h(view, null);
-                        PDFView.i(view, null);
-                        PDFView.j(view, null);
-                        PDFView.k(view, null);
-                        d_2 gestureManager = view.g;
-                        gestureManager.e = configurator.c;
-                        if (configurator.d) {
-                            gestureManager.c.setOnDoubleTapListener(gestureManager);
-                        } else {
-                            gestureManager.c.setOnDoubleTapListener(null);
-                        }
-                        PDFView.l(view, configurator.g);
-                        view.setSwipeVertical(!configurator.h);
-                        view.S = configurator.i;
-                        PDFView.m(view, configurator.k);
-                        view.U = configurator.l;
-                        PDFView.b(view, configurator.m);
-                        PDFView.c(view, configurator.n);
-                        // The final step is posted, so it runs in a later UI pass after the
-                        // settings above are applied.
-                        view.post(new e_2(configurator));
+                        view.setSwipeVertical(true);
+                        view.fromFile(file).load();
                     }
                 }
             });

@@ -2,6 +2,9 @@ package app.listener;
 
 import android.view.View;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.annotation.ApiClient;
 import app.consult.presenter.CloudReportPresenter;
 import app.consult.presenter.ImageUploadSubscriber;
@@ -42,9 +45,9 @@ public class ReportConfirmClickListener implements View.OnClickListener {
                 ImageUploadSubscriber subscriber = new ImageUploadSubscriber(presenter);
                 // 在 IO 线程请求，主线程回调
                 ApiClient.api.submitCloudReport(json)
-                        .d(d.a.r.a_2.a)
-                        .a(d.a.l.a.a_2.a())
-                        .b(new ImageUrlObserver(model, subscriber));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ImageUrlObserver(model, subscriber));
             }
         }
     }

@@ -2,6 +2,9 @@ package app.listener;
 
 import android.view.View;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import app.annotation.ApiClient;
 import app.consult.presenter.CloudReportPresenter;
 import app.consult.presenter.VideoUploadSubscriber;
@@ -46,9 +49,9 @@ public class ReportSubmitClickListener implements View.OnClickListener {
             VideoUploadSubscriber subscriber = new VideoUploadSubscriber(presenter);
             // 在 IO 线程请求，主线程回调
             ApiClient.api.saveCloudReport(json)
-                    .d(d.a.r.a_2.a)
-                    .a(d.a.l.a.a_2.a())
-                    .b(new ImageStringObserver(model, subscriber));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ImageStringObserver(model, subscriber));
         }
     }
 }

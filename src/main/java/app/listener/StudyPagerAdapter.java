@@ -1,34 +1,34 @@
 package app.listener;
 
-import a.k.a.i_2;
-import a.k.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 
 import cn.galnefen.jdproject.activity.StudyInfoActivity;
 
-public class StudyPagerAdapter extends o {
+public class StudyPagerAdapter extends FragmentPagerAdapter {
     public final StudyInfoActivity activity;
 
-    public StudyPagerAdapter(StudyInfoActivity activity, i_2 fm, int behavior) {
+    public StudyPagerAdapter(StudyInfoActivity activity, FragmentManager fm, int behavior) {
         super(fm, behavior);
         this.activity = activity;
     }
 
     @Override
-    public int c() {
-        // Page count comes from activity.fragments; tabTitles needs at least as many entries or d
+    public int getCount() {
+        // Page count comes from activity.fragments; tabTitles needs at least as many entries or getPageTitle
         // throws.
         return activity.fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.tabTitles[position];
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments.get(position);
     }
 

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 import cn.galnefen.jdproject.activity.StudyInfoActivity;
 
 /** Tab 选择后改变ViewPager的选择 */
-public class StudyTabSelectedListener implements TabLayout.d_2 {
+public class StudyTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final StudyInfoActivity activity;
 
     public StudyTabSelectedListener(StudyInfoActivity activity) {
@@ -13,20 +13,20 @@ public class StudyTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        activity.viewPager.w(tab.d, true);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition(), true);
     }
 
     /**
-     * Only c acts on the pager; a and b do nothing.
+     * Only onTabSelected acts on the pager; the other two do nothing.
      */
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -35,9 +35,9 @@ public class AppState {
     public static float moveY;
     public static float deltaX;
     public static float deltaY;
-    // press radius for handles and tap radius to select a shape, screen px
-    public static float hitRadius = 60;
-    public static float touchSlop = 40;
+    // press radius for handles and tap radius to select a shape, screen px (24 dp / 16 dp, set by initialize)
+    public static float hitRadius = 24;
+    public static float touchSlop = 16;
 
     public static void recordMove(MotionEvent event) {
         deltaX = event.getX() - rawX;
@@ -114,8 +114,9 @@ public class AppState {
         return pixels;
     }
 
+    /** Image pixels per screen pixel across the width, at least 1 (a drag in screen pixels -> a window step). */
     public static int widthScale(int imageWidth) {
-        return Math.max(1, imageWidth / 512);
+        return Math.max(1, Math.round((float) imageWidth / Math.max(1, MeasureState.screenWidth)));
     }
 
     public static String maskName(String name) {
@@ -160,6 +161,8 @@ public class AppState {
         MeasureState.screenDpi = dm.densityDpi;
         MeasureState.displayScale = dm.densityDpi;
         MeasureState.textSize = (int) (12 * dm.scaledDensity);
+        hitRadius = 24 * dm.density;
+        touchSlop = 16 * dm.density;
     }
 
     /** Value for ScaleView.setScaleRatio: screen px per mm / 10; 0 when the image has no spacing. */
@@ -241,5 +244,24 @@ public class AppState {
         String url = android.provider.MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
                 "qrcode_" + System.currentTimeMillis(), null);
         showMessage(activity, url != null ? "二维码已保存到相册" : "二维码保存失败");
+    }
+
+    /** Whether the package is installed (= t.X). */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the app's page market://details?id=appPackage in the given market app (= t.i0). */
+    public static void openMarket(Context context, String appPackage, String marketPackage) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + appPackage));
+        intent.setPackage(marketPackage);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -61,10 +61,10 @@ public class ImageDownloadPresenter extends BasePresenter<ImageListView> {
 
 
 
-    /** Asks for the file URL of one instance (object key + "jd/" + instance key + ".dcm"); the answer goes to showImageUrl. */
-    public void queryImageUrl(ImageDataBean image) {
+    /** Asks for the file URL of one instance (archive path + "jd/" + instance key + ".dcm"); the answer goes to showImageUrl. */
+    public void queryImageUrl(ImageDataBean image, String archivePath) {
         if (!isViewAttached()) return;
-        model.queryWithParams(image.getHospitalCode(), image.getObjectKey() + "jd/" + image.getInstanceKey() + ".dcm", "dcm",
+        model.queryWithParams(image.getHospitalCode(), archivePath + "jd/" + image.getInstanceKey() + ".dcm", "dcm",
                 new ImageDownloadFailSubscriber(this, image));
     }
 

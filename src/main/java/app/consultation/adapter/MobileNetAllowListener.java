@@ -12,9 +12,9 @@ public class MobileNetAllowListener implements DialogInterface.OnClickListener {
         public final SeriesListAdapter dialogHelper;
     public final StudyInfoDataBean.SeriesBean series;
     public final int position;
-    public final SeriesListAdapter.SeriesSelectCallback callback;
+    public final SeriesListAdapter.ViewHolder callback;
 
-        public MobileNetAllowListener(SeriesListAdapter dialogHelper, StudyInfoDataBean.SeriesBean series, int position, SeriesListAdapter.SeriesSelectCallback callback) {
+        public MobileNetAllowListener(SeriesListAdapter dialogHelper, StudyInfoDataBean.SeriesBean series, int position, SeriesListAdapter.ViewHolder callback) {
             this.dialogHelper = dialogHelper;
         this.series = series;
         this.position = position;

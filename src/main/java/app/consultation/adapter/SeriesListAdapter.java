@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.annotation.DbManager;
-import app.annotation.DisplayState;
+import app.annotation.AppConfig;
 import app.annotation.DownloadQueues;
 import app.annotation.ServerConfig;
 import app.annotation.UserSession;
@@ -32,6 +32,8 @@ import cn.galnefen.jdproject.download.DownloadService;
 import cn.galnefen.jdproject.response.AdjustFormat;
 import cn.galnefen.jdproject.response.LoginDataResponse;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
+
+import com.bumptech.glide.Glide;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -113,7 +115,7 @@ public class SeriesListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        c.c.a.c_2.c(activity).e(activity).m(ServerConfig.resolveDownloadUrl() + series.get(position).getHospitalCode() + ".file?objectKey=" + series.get(position).getThumb()).B(holder.thumbnailView);
+        Glide.with(activity).load(ServerConfig.resolveDownloadUrl() + series.get(position).getHospitalCode() + ".file?objectKey=" + series.get(position).getThumb()).into(holder.thumbnailView);
 
         Log.d("SeriesListAdapter", "getView: " + ServerConfig.resolveDownloadUrl() + series.get(position).getHospitalCode() + ".file?objectKey=" + series.get(position).getThumb() + "  isdebug" + ServerConfig.testServer);
 
@@ -546,7 +548,7 @@ public class SeriesListAdapter extends BaseAdapter {
         // An empty adjustFormat opens the native viewer. View "1" opens the native viewer, "2"
         // opens the web viewer, and any other value opens nothing.
         if (adjustFormat.length() > 0) {
-            AdjustFormat adjustFormatDataBean = new c.f.b.k().b(adjustFormat, AdjustFormat.class);
+            AdjustFormat adjustFormatDataBean = GsonFactory.GSON.fromJson(adjustFormat, AdjustFormat.class);
             if (adjustFormatDataBean.getView().equals("1")) {
                 openImageActivity(bean);
             } else if (adjustFormatDataBean.getView().equals("2")) {
@@ -573,12 +575,12 @@ public class SeriesListAdapter extends BaseAdapter {
         // seriesNumber is filled with the list position, not with the bean's series number.
         String url = ServerConfig.resolveBaseUrl() + "/viewImageWeb/indexMobile.html?hospitalCode=" + bean.getHospitalCode() + "&studyTime=" + filename + "&studyKey=" + bean.getStudyKey() + "&seriesNumber=" + pos + "&isApp=1";
 
-        ImageWebViewActivity.start2(activity, url, bean.getHospitalCode(), bean.getSeriesKey(), true, bean.getStudyKey(), bean.getStudyTime());
+        ImageWebViewActivity.start(activity, url, bean.getHospitalCode(), bean.getSeriesKey(), true, bean.getStudyKey(), bean.getStudyTime());
     }
 
     public void openImageActivity(StudyInfoDataBean.SeriesBean bean) {
-        // The modality is stored in DisplayState before the activity starts.
-        DisplayState.lastMessage = bean.getModality();
+        // The modality is stored in AppConfig before the activity starts.
+        AppConfig.lastMessage = bean.getModality();
         Intent intent = new Intent(activity, ImageActivity.class);
         intent.putExtra("hospital_key", bean.getHospitalCode());
         intent.putExtra("study_key", bean.getStudyKey());

@@ -63,4 +63,21 @@ public abstract class AbstractWheelAdapter implements WheelAdapter {
   }
 
   public abstract CharSequence getItemText(int index);
+
+  public View getItem(int index, View convertView, ViewGroup parent) {
+    if (index >= 0 && index < getItemsCount()) {
+      if (convertView == null) {
+        convertView = getItemView(itemResId, parent);
+      }
+      TextView textView = (TextView) convertView;
+      textView.setText(getItemText(index));
+      configureTextView(textView);
+      return convertView;
+    }
+    return null;
+  }
+
+  public View getEmptyItem(View convertView, ViewGroup parent) {
+    return convertView != null ? convertView : getItemView(emptyItemResId, parent);
+  }
 }

@@ -75,6 +75,8 @@ public class MainActivity {
     public static short[][] volume;
     public static int volW, volH, volD, volBytes = 2, volMin;
     public static boolean volSigned;
+    // orientation of the last GetMIPData, the view GetMIPRotate turns from
+    public static int mipBase;
     public static float volSpacing = 1f;
 
     // ------------------------------------------------------------------ parsing
@@ -753,6 +755,7 @@ public class MainActivity {
      */
     public static synchronized int GetMIPData(byte[] out, int orientation, int thicknessMm, int[] w, int[] h, int[] len) {
         if (volume == null || orientation < 0 || orientation > 2) return -1;
+        mipBase = orientation;
         if (orientation == 2) {
             if (volW * volH * volBytes > out.length) return -1;
             for (int i = 0; i < volW * volH; i++) {
@@ -792,22 +795,28 @@ public class MainActivity {
     }
 
     /**
-     * MIP of the loaded volume turned by xRad about the image x axis, then yRad about the image
-     * vertical. At (0, 0) it looks along the rows (coronal: x = columns, y = slices); yRad 90
-     * degrees gives the sagittal view, xRad 90 degrees the axial one. depth[0] = samples per ray.
-     * full = false renders at half resolution (a quick preview while dragging).
+     * MIP of the loaded volume, the view of the last GetMIPData (coronal: x = columns, y = slices,
+     * along the rows; sagittal: x = rows, along the columns; axial: x = columns, y = rows) turned by
+     * xRad about the patient's left-right axis, then yRad about the head-foot axis. From coronal,
+     * yRad 90 degrees gives the sagittal view and xRad 90 degrees the axial one. depth[0] = samples
+     * per ray. full = false renders at half resolution (a quick preview while dragging).
      */
+    /** Rz(yRad) * Rx(xRad) * a (x = columns, y = rows, z = slices down). */
+    public static float[] turn(float[] a, float xRad, float yRad) {
+        float cx = (float) Math.cos(xRad), sx = (float) Math.sin(xRad);
+        float cy = (float) Math.cos(yRad), sy = (float) Math.sin(yRad);
+        float y1 = a[1] * cx + a[2] * sx, z1 = -a[1] * sx + a[2] * cx;
+        return new float[]{a[0] * cy - y1 * sy, a[0] * sy + y1 * cy, z1};
+    }
+
     public static synchronized int GetMIPRotate(byte[] out, int thicknessMm, float xRad, float yRad, boolean full,
                                                 int[] w, int[] h, int[] depth, int[] len) {
         if (volume == null) return -1;
         int stretched = stretchedDepth(thicknessMm);
         float zs = volD <= 1 ? 1 : (stretched - 1) / (float) (volD - 1);
-        float cx = (float) Math.cos(xRad), sx = (float) Math.sin(xRad);
-        float cy = (float) Math.cos(yRad), sy = (float) Math.sin(yRad);
-        // R = Rz(yRad) * Rx(xRad) applied to u0 = x, s0 = z (down), v0 = y
-        float[] u = {cy, sy, 0};
-        float[] s = {-sy * sx, cy * sx, cx};
-        float[] v = {-sy * cx, cy * cx, -sx};
+        float[][] base = mipBase == 1 ? new float[][]{{0, 1, 0}, {0, 0, 1}, {1, 0, 0}}
+                : mipBase == 2 ? new float[][]{{1, 0, 0}, {0, 1, 0}, {0, 0, 1}} : new float[][]{{1, 0, 0}, {0, 0, 1}, {0, 1, 0}};
+        float[] u = turn(base[0], xRad, yRad), s = turn(base[1], xRad, yRad), v = turn(base[2], xRad, yRad);
         return reslice(out, u, s, v, zs, stretched, full ? 1f : 2f, w, h, depth, len);
     }
 }

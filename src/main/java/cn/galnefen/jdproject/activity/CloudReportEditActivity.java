@@ -1,14 +1,12 @@
 package cn.galnefen.jdproject.activity;
 
-import a.b.a.g_2;
-
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.annotation.ApiClient;
 import app.annotation.KeyboardResizeHelper;
@@ -29,7 +27,9 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.mvp.request_bean.CloudReportRequestBean;
 import cn.galnefen.jdproject.response.CloudReportInfoResponse;
 
-import d.a.m.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Edits the finding and conclusion of one study's cloud report. The text is loaded from the server
@@ -51,7 +51,7 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
     public TextView checkTimeView;
     public TextView commitButton;
     public TextView conclusionView;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public TextView findingView;
     public String hospitalCode;
     public ImageView imageView;
@@ -91,10 +91,10 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
                 } else if (CloudReportEditActivity.this.reportInfo == null && "".equals(CloudReportEditActivity.this.findingView.getText().toString()) && "".equals(CloudReportEditActivity.this.conclusionView.getText().toString())) {
                     CloudReportEditActivity.this.finish();
                 } else {
-                    g_2.a_2 builder = new g_2.a_2(CloudReportEditActivity.this);
-                    AlertController.b_2 params = builder.a_5;
-                    params.f = "退出提醒";
-                    params.h = "内容未保存，是否退出？";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CloudReportEditActivity.this);
+                    AlertDialog.Builder params = builder;
+                    params.setTitle("退出提醒");
+                    params.setMessage("内容未保存，是否退出？");
                     DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -102,18 +102,16 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
                             CloudReportEditActivity.this.finish();
                         }
                     };
-                    AlertController.b_2 positiveParams = builder.a_5;
-                    positiveParams.i = "是";
-                    positiveParams.j = confirmListener;
+                    AlertDialog.Builder positiveParams = builder;
+                    positiveParams.setPositiveButton("是", confirmListener);
                     DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    builder.a_5.k = "否";
-                    builder.a_5.l = cancelListener;
-                    CloudReportEditActivity.this.dialog = builder.a();
+                    builder.setNegativeButton("否", cancelListener);
+                    CloudReportEditActivity.this.dialog = builder.create();
                     // Not cancelable, so the dialog closes only through one of its two buttons.
                     CloudReportEditActivity.this.dialog.setCancelable(false);
                     CloudReportEditActivity.this.dialog.show();
@@ -169,8 +167,8 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
             PermissionModule model = presenter.model;
             CloudReportInfoSubscriber callback = new CloudReportInfoSubscriber(presenter);
             ApiClient.api.getCloudReportInfo(requestJson)
-                    .d(d.a.r.a_2.a)
-                    .a(d.a.l.a.a_2.a()).b(new CloudReportInfoObserver(model, callback));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new CloudReportInfoObserver(model, callback));
         }
         // Pending text is applied after the request starts. showCloudReport then skips overwriting
         // it, whichever finishes first.
@@ -189,7 +187,7 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
 
     @Override
     public void onSubscribe(Disposable d) {
-        processofRequest.c(d);
+        disposables.add(d);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.annotation.ServerConfig;
 import app.consult.presenter.ImageDownloadPresenter;
-import app.download.view.ImageView2;
+import app.download.view.ImageListView;
 import app.mvp.BasePresenter;
 import io.reactivex.disposables.Disposable;
 
@@ -30,7 +30,7 @@ import cn.galnefen.jdproject.response.ImageDataBean;
 import java.io.File;
 import java.util.List;
 
-public class ImageWebViewActivity extends BaseActivity implements ImageView2 {
+public class ImageWebViewActivity extends BaseActivity implements ImageListView {
 
     public WebView webView;
     public int mprHandle = -110;
@@ -126,7 +126,6 @@ public class ImageWebViewActivity extends BaseActivity implements ImageView2 {
         webSettings.getAllowContentAccess();
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDatabaseEnabled(true);
 
         String url = getIntent().getStringExtra("url");

@@ -9,6 +9,7 @@ import java.io.File;
 
 import io.reactivex.disposables.Disposable;
 
+import app.annotation.MeasureState;
 import app.annotation.MipRenderer;
 import app.annotation.MipRunnable;
 import app.callback.ImageScrollListener;
@@ -93,6 +94,10 @@ public class MipActivity extends BaseActivity implements ZoomListener, ImageScro
         axialView.getViewTreeObserver().addOnGlobalLayoutListener(new MipAxialInitDegreeListener(this));
         coronalView.getViewTreeObserver().addOnGlobalLayoutListener(new MipCoronalInitDegreeListener(this));
 
+        if (MeasureState.viewWidth == 0) {
+            MeasureState.viewWidth = getResources().getDisplayMetrics().widthPixels;
+            MeasureState.viewHeight = getResources().getDisplayMetrics().heightPixels;
+        }
         renderer.activity = this;
         renderer.dcmData = dcmData;
         renderer.ww = intent.getFloatExtra("ww", dcmData.getWindowWidth());

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import app.mvp.BasePresenter;
 import app.consult.presenter.ImageListPresenter;
 import app.consult.presenter.UserInfoObserver;
-import app.download.view.ImageView2;
+import app.download.view.ImageListView;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -21,13 +21,13 @@ import cn.galnefen.jdproject.response.ImageDataBean;
 
 import java.util.List;
 
-public class SRActivity extends BaseActivity implements ImageView2 {
+public class SRActivity extends BaseActivity implements ImageListView {
 
     public WebView webView;
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
-        disposables.c(d);
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+        disposables.add(d);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SRActivity extends BaseActivity implements ImageView2 {
         setTitleText("SR"+(index+1));
         ImageListPresenter imageListPresenter = (ImageListPresenter) presenter;
         if (imageListPresenter.isViewAttached()) {
-            imageListPresenter.model.getImageUrl(hospitalCode, studyKey, "dcm", new UserInfoObserver(imageListPresenter));
+            imageListPresenter.imageRepo.queryWithParams(hospitalCode, studyKey, "dcm", new UserInfoObserver(imageListPresenter));
         }
 
     }

@@ -23,7 +23,7 @@ public class SRListActivity extends BaseActivity {
 	public ListView listView;
 
 	@Override
-	public void onSubscribe(d.a.m.b_2 d) {
+	public void onSubscribe(io.reactivex.disposables.Disposable d) {
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package cn.galnefen.jdproject.activity;
 
-import a.b.a.g_2;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.mvp.BasePresenter;
 import app.listener.ExamTypeDialogListener;
@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public ReportStatus[] reportStatuses = ReportStatus.values();
 
 	@Override
-	public void onSubscribe(d.a.m.b_2 d) {
+	public void onSubscribe(Disposable d) {
 	}
 
 	@Override
@@ -99,35 +99,31 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case R.id.search_check_type: {
 				final String[] checkTypes = getResources().getStringArray(R.array.check_type);
-				g_2.a_2 builder = new g_2.a_2(this);
-				builder.a_5.f = "请选择检查方式";
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("请选择检查方式");
 				ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_search_condition_list_dialog, checkTypes);
 				ExamTypeDialogListener itemListener = new ExamTypeDialogListener(this, checkTypes);
-				AlertController.b_2 params = builder.a_5;
-				params.q = adapter;
-				params.r = itemListener;
+				AlertDialog.Builder params = builder;
+				params.setAdapter(adapter, itemListener);
 				SearchDialogDismissListener cancelListener = new SearchDialogDismissListener(this);
-				params.i = "取消";
-				params.j = cancelListener;
-				builder.a().show();
+				params.setPositiveButton("取消", cancelListener);
+				builder.create().show();
 				break;
 			}
 			case R.id.search_report_status: {
-				g_2.a_2 builder = new g_2.a_2(this);
-				builder.a_5.f = "请选择检查状态";
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("请选择检查状态");
 				String[] reportStatusStrings = new String[reportStatuses.length];
 				for (int i = 0; i < reportStatuses.length; i++) {
 					reportStatusStrings[i] = reportStatuses[i].getName();
 				}
 				ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_search_condition_list_dialog, reportStatusStrings);
 				SearchItemSelectListener itemListener = new SearchItemSelectListener(this);
-				AlertController.b_2 params = builder.a_5;
-				params.q = adapter;
-				params.r = itemListener;
+				AlertDialog.Builder params = builder;
+				params.setAdapter(adapter, itemListener);
 				SearchDialogDismissListener2 cancelListener = new SearchDialogDismissListener2(this);
-				params.i = "取消";
-				params.j = cancelListener;
-				builder.a().show();
+				params.setPositiveButton("取消", cancelListener);
+				builder.create().show();
 				break;
 			}
 			case R.id.search_hospital: {
@@ -139,17 +135,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				}
 				String[] listItems=new String[lists.size()];
 				for(int i=0;i<lists.size();i++) { listItems[i]=lists.get(i).getName();}
-				g_2.a_2 builder = new g_2.a_2(this);
-				builder.a_5.f = "请选择医院";
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("请选择医院");
 				ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_search_condition_list_dialog, listItems);
 				HospitalSelectListener itemListener = new HospitalSelectListener(this, lists);
-				AlertController.b_2 params = builder.a_5;
-				params.q = adapter;
-				params.r = itemListener;
+				AlertDialog.Builder params = builder;
+				params.setAdapter(adapter, itemListener);
 				SearchDialogCancelListener cancelListener = new SearchDialogCancelListener(this);
-				params.i = "取消";
-				params.j = cancelListener;
-				builder.a().show();
+				params.setPositiveButton("取消", cancelListener);
+				builder.create().show();
 				break;
 			}
 			case R.id.search_search_bt:
@@ -184,6 +178,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				DateUtils.parseDateParts(string)[0],
 				DateUtils.parseDateParts(string)[1],
 				DateUtils.parseDateParts(string)[2]);
-		dialog.showAtLocation(findViewById(R.id.search_layout), Gravity.BOTTOM, 0, 0);
+		dialog.showAtLocation((View) findViewById(R.id.search_layout), Gravity.BOTTOM, 0, 0);
 	}
 }

@@ -18,7 +18,7 @@ import app.listener.StudyTabSelectedListener;
 import app.download.model.ReportModule;
 import app.download.model.StudyInfoObserver;
 import app.consult.presenter.ConsultationPresenter;
-import app.consult.presenter.StudyInfoObserver2;
+import app.consult.presenter.StudyInfoDataObserver;
 import app.download.view.StudyInfoView;
 import app.annotation.ApiClient;
 
@@ -31,6 +31,12 @@ import cn.galnefen.jdproject.response.StudyInfoDataBean;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class StudyInfoActivity extends BaseActivity implements StudyInfoView{
 
@@ -45,8 +51,8 @@ public class StudyInfoActivity extends BaseActivity implements StudyInfoView{
     public boolean noRemoteReport;
 
     @Override
-    public void onSubscribe(d.a.m.b_2 d) {
-        disposables.c(d);
+    public void onSubscribe(Disposable d) {
+        disposables.add(d);
     }
 
     @Override
@@ -117,25 +123,25 @@ public class StudyInfoActivity extends BaseActivity implements StudyInfoView{
 
             viewPager = findViewById(R.id.study_view_pager);
             viewPager.setOffscreenPageLimit(tabTitles.length);//设置预加载界面数
-            viewPager.setAdapter(new StudyPagerAdapter(this, y0(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
+            viewPager.setAdapter(new StudyPagerAdapter(this, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
             viewPager.setCurrentItem(0);
 
             tabLayout.setupWithViewPager(viewPager, false);
         ConsultationPresenter consultationPresenter = (ConsultationPresenter) presenter;
         if (consultationPresenter.isViewAttached()) {
             ReportModule model = consultationPresenter.model;
-            StudyInfoObserver2 observer = new StudyInfoObserver2(consultationPresenter);
+            StudyInfoDataObserver observer = new StudyInfoDataObserver(consultationPresenter);
             ApiClient.api.viewStudy(hospitalCode, studyKey, studyTime)
-                    .d(d.a.r.a_2.a)
-                    .a(d.a.l.a.a_2.a())
-                    .b(new StudyInfoObserver(model, observer));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StudyInfoObserver(model, observer));
         }
 
     }
 
     @Override
     public void showStudyInfoResult(BaseResponse<StudyInfoDataBean> studyInfo) {
-        h.a.a.c_2.b().f(studyInfo);
+        EventBus.getDefault().post(studyInfo);
     }
     @Override
     public void onDestroy() {

@@ -29,7 +29,7 @@ public class SubReportActivity extends BaseActivity implements MessageView {
 	public String originalReportPath;
 
 	@Override
-	public void onSubscribe(d.a.m.b_2 d) {
+	public void onSubscribe(io.reactivex.disposables.Disposable d) {
 	}
 
 	@Override

@@ -8,29 +8,36 @@ import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.dialog.MoveImageLayoutListener;
+
 /**
- * Floating button that the user can drag inside its parent. A touch that does not move past the
- * touch slop is a click.
+ * Floating button that the user can drag inside its parent. MoveImageLayoutListener records the
+ * parent and view sizes on layout and then installs this view as its own touch listener. A touch
+ * that does not move past the touch slop is a click.
  */
-public class MoveImageView extends AppCompatImageView {
+public class MoveImageView extends AppCompatImageView implements View.OnTouchListener {
+    public int parentWidth, parentHeight;
+    public int viewWidth, viewHeight;
+    public int parentTop, parentBottom;
     public float downX, downY;
     public float lastX, lastY;
     public boolean dragging;
 
     public MoveImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MoveImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public MoveImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        getViewTreeObserver().addOnGlobalLayoutListener(new MoveImageLayoutListener(this));
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = event.getRawX();
@@ -47,11 +54,8 @@ public class MoveImageView extends AppCompatImageView {
                 if (dragging) {
                     float x = getX() + event.getRawX() - lastX;
                     float y = getY() + event.getRawY() - lastY;
-                    View parent = (View) getParent();
-                    if (parent != null) {
-                        x = Math.max(0, Math.min(x, parent.getWidth() - getWidth()));
-                        y = Math.max(0, Math.min(y, parent.getHeight() - getHeight()));
-                    }
+                    x = Math.max(0, Math.min(x, parentWidth - viewWidth));
+                    y = Math.max(0, Math.min(y, parentHeight - viewHeight));
                     setX(x);
                     setY(y);
                 }
@@ -68,11 +72,6 @@ public class MoveImageView extends AppCompatImageView {
                 setPressed(false);
                 return true;
         }
-        return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
+        return false;
     }
 }

@@ -47,18 +47,16 @@ public class NoSlideViewPager extends ViewPager {
     }
 
     /**
-     * Unlike w, this always passes false where w forwards smoothScroll, so the page changes
-     * without animation.
+     * Unlike setCurrentItem(int, boolean), this always passes false for smoothScroll, so the page
+     * changes without animation.
      */
     @Override
     public void setCurrentItem(int item) {
-        v = false;
-        x(item, false, false, 0);
+        super.setCurrentItem(item, false);
     }
 
     @Override
-    public void w(int item, boolean smoothScroll) {
-        v = false;
-        x(item, smoothScroll, false, 0);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 }

@@ -43,6 +43,7 @@ import cn.galnefen.jdproject.response.LoginDataResponse;
 import cn.galnefen.meeting.bean.MeetingInfo;
 import cn.galnefen.meeting.bean.MutilVideoWindow;
 import cn.galnefen.meeting.bean.VideoWindow;
+import cn.galnefen.meeting.bean.VideoWindowInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -174,6 +175,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 return;
             }
             // The last child of the window container is the one taken for the newcomer.
+            addVideoWindow(userId);
             VideoWindow window = (VideoWindow) multiVideoWindows.getChildAt(multiVideoWindows.getChildCount() - 1);
             window.setUserId(userId);
             window.setAudioAvailable(true);
@@ -263,6 +265,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             }
             trtcCloud.stopRemoteView(s); //退出远端观看
             videoWindows.remove(index);
+            multiVideoWindows.isAddSubView(multiVideoWindows.getInfoList().get(index), false, true);
             for (ConsultationDetailResponse.ListConsultationToOptionBean expert:expertList){
                 if (String.valueOf(expert.getDoctorId()).equals(s)) {
 
@@ -562,6 +565,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
     public void showFailure(String value) {
         // The first container child becomes the local window and the first entry of videoWindows.
         // Later code relies on index 0 being this user.
+        if (multiVideoWindows.getChildCount()==0) addVideoWindow(String.valueOf(selfUserId));
         VideoWindow video = (VideoWindow) multiVideoWindows.getChildAt(0);
         if (multiVideoWindows.getChildCount()==0){
             return;
@@ -607,6 +611,18 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         trtcCloud.startLocalPreview(true, video.videoView);
         trtcCloud.enterRoom(params,TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL); //进入会议房间
         trtcCloud.startLocalAudio(); //开始本地音频采集和发布
+    }
+
+    /**
+     * Adds a window for userId to the container, whose layout holds none, and returns it.
+     */
+    public VideoWindow addVideoWindow(String userId) {
+        VideoWindowInfo info = new VideoWindowInfo();
+        info.setUserId(userId);
+        info.setAudioAvailable(true);
+        info.setVideoAvailable(true);
+        multiVideoWindows.isAddSubView(info, true, true);
+        return (VideoWindow) multiVideoWindows.getChildAt(multiVideoWindows.getChildCount() - 1);
     }
 
     @Override

@@ -1,0 +1,36 @@
+package home;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+import app.home.HomeFragment;
+import app.listener.MainPagerAdapter;
+import cn.galnefen.jdproject.activity.MainActivity;
+import testsupport.AppTest;
+
+/** What the home tests share: the signed-in home screen and a finger dragging over a view. */
+public abstract class HomeTestBase extends AppTest {
+
+    /** Signs in, opens the main screen and waits until the home list has loaded. */
+    static HomeFragment home() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) ((MainPagerAdapter) main.viewPager.getAdapter()).fragments.get(0);
+        waitFor(() -> home.studyList.size() > 0);
+        return home;
+    }
+
+    /** Drags a finger vertically by dy pixels over the view and lifts it. */
+    static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}

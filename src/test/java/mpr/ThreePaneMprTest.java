@@ -1,0 +1,113 @@
+package mpr;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.galnefen.cloudimage.R;
+import cn.galnefen.jdproject.activity.ImageWebViewActivity;
+import cn.galnefen.jdproject.activity.MprActivity;
+import cn.galnefen.jdproject.customview.MprCustomeImageView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C8: the three-pane MPR screen, opened from the web viewer's MPR link on a downloaded series. */
+public class ThreePaneMprTest extends MprTestBase {
+
+    /** Web viewer → "MPR" (prepares the volume, then opens MprActivity) → the three panes load. */
+    public static MprActivity openFromWebViewer() {
+        signIn();
+        downloadSeries();
+        Intent web = new Intent(context(), ImageWebViewActivity.class).putExtra("url", server.baseUrl + "/viewImageWeb/indexMobile.html")
+                .putExtra("hospitalCode", "H001").putExtra("seriesKey", "SE1").putExtra("studyKey", "S1001")
+                .putExtra("studyTime", "2026-11-20 09:30:00").putExtra("ableMPR", true);
+        ImageWebViewActivity viewer = Robolectric.buildActivity(ImageWebViewActivity.class, web).setup().get();
+        waitFor(() -> viewer.imageList != null);
+        WebView webView = viewer.findViewById(R.id.image_web);
+        String link = server.baseUrl + "/webview/isAndroidApp/toMPR";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        waitFor(() -> viewer.mprHandle == 0);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        Intent next = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(MprActivity.class.getName(), next.getComponent().getClassName());
+        MprActivity mpr = Robolectric.buildActivity(MprActivity.class, next).setup().visible().get();
+        waitFor(() -> mpr.dcmData != null && mpr.view1.bitmap != null && mpr.view2.bitmap != null && mpr.view3.bitmap != null);
+        return mpr;
+    }
+
+    @Test
+    public void switchingDirectionRebuildsThePanes() {
+        MprActivity mpr = openFromWebViewer();
+        // the manifest's screenOrientation, which Robolectric does not apply by itself
+        mpr.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        mpr.findViewById(R.id.switch_drection).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, mpr.getRequestedOrientation());
+        Configuration landscape = new Configuration(mpr.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        MprCustomeImageView oldView = mpr.view1;
+        mpr.onConfigurationChanged(landscape);
+        waitFor(() -> mpr.view1 != oldView && mpr.view1.bitmap != null && mpr.view2.bitmap != null && mpr.view3.bitmap != null);
+        assertEquals("8/16", text(mpr, R.id.count3));
+        assertEquals("32/64", text(mpr, R.id.count1));
+        assertEquals("ww:400", text(mpr, R.id.ww3));
+    }
+
+    public static String text(MprActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void threePanesMoveCrossPointAndRotateLine() {
+        MprActivity mpr = openFromWebViewer();
+        // axial pane on the middle file, coronal / sagittal panes on the middle row / column
+        assertEquals("8/16", text(mpr, R.id.count3));
+        assertEquals("32/64", text(mpr, R.id.count1));
+        assertEquals("32/64", text(mpr, R.id.count2));
+        assertEquals("ww:400", text(mpr, R.id.ww1));
+        // coronal reformat: 64 columns x 16 slices (2 mm slices, 2 mm pixels), the sphere in it
+        assertEquals(64, mpr.controller1.sliceWidth);
+        assertEquals(SLICES, mpr.controller1.sliceHeight);
+        assertEquals(1724, max16(mpr.controller1.volumeBytes));
+
+        // drag the crossing point in the axial pane: row and column move, the other panes follow
+        mpr.findViewById(R.id.tangent_line_translate_tv).performClick();
+        float x = mpr.view3.verticalLine.getStartX(), y = mpr.view3.horizontalLine.getStartY();
+        drag(mpr.view3, x, y, x + 30, y + 20);
+        waitFor(() -> !"32/64".equals(text(mpr, R.id.count1)) && !"32/64".equals(text(mpr, R.id.count2)));
+        assertTrue(mpr.sliceIndex1 > 31 && mpr.sliceIndex2 > 31);
+
+        // rotate the axial pane's line by 45 degrees: the other panes show oblique planes
+        mpr.findViewById(R.id.tangent_line_rotate_tv).performClick();
+        float px = mpr.view3.getWidth() / 2f, py = mpr.view3.getHeight() / 2f;
+        waitFor(() -> mpr.view3.horizontalLine.getStartY() == py);
+        drag(mpr.view3, px + 40, py, px + 40, py + 40, 1);
+        assertEquals("角度：45", text(mpr, R.id.t_l_slice3));
+        waitFor(() -> mpr.renderer1.imageWidth > 0 && mpr.renderer2.imageWidth > 0);
+        assertEquals(90, mpr.renderer1.imageWidth);
+        assertEquals(SLICES, mpr.renderer1.imageHeight);
+    }
+
+    @Test
+    public void windowPerPaneOrInSync() {
+        MprActivity mpr = openFromWebViewer();
+        // a one-finger drag changes the window of the touched pane only (100 px = 10)
+        drag(mpr.view1, 150, 100, 50, 50);
+        assertEquals("ww:410", text(mpr, R.id.ww1));
+        assertEquals("wl:45", text(mpr, R.id.wl1));
+        assertEquals("ww:400", text(mpr, R.id.ww2));
+
+        mpr.findViewById(R.id.sync_window).performClick();
+        drag(mpr.view2, 50, 100, 150, 100);
+        assertEquals("ww:390", text(mpr, R.id.ww1));
+        assertEquals("ww:390", text(mpr, R.id.ww2));
+        assertEquals("ww:390", text(mpr, R.id.ww3));
+        assertEquals("wl:40", text(mpr, R.id.wl3));
+    }
+}
