@@ -47,6 +47,7 @@ public class LogOutTest extends AccountTestBase {
         AlertDialog expired = main.logoutDialog;
         assertEquals("登录失效，请重新登录", shadowOf(expired).getMessage().toString());
         expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(started(main).contains(LoginActivity.class.getName()));
     }
 }

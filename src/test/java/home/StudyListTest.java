@@ -1,14 +1,27 @@
 package home;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.activity.StudyInfoActivity;
 
 import app.home.HomeFragment;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** B1 study list of the current hospital: first load, pull to refresh, load more. */
+/** B1 study list of the current hospital (refresh, load more), B2 switch hospital, B4 version check. */
 public class StudyListTest extends HomeTestBase {
 
     @Test
@@ -26,10 +39,61 @@ public class StudyListTest extends HomeTestBase {
         assertEquals(1, home.page);
         assertEquals(2, home.studyList.size());
 
+        home.studyListView.setSelection(home.studyList.size() - 1);
+        idle();
         drag(home.refreshLayout, -400);
         assertEquals(RefreshState.Loading, home.refreshLayout.getState());
         waitFor(() -> home.refreshLayout.getState() == RefreshState.None);
         assertEquals(2, home.page);
         assertEquals(2, home.studyList.size());
+    }
+
+    @Test
+    public void switchHospitalReloadsTheList() {
+        HomeFragment home = home();
+        home.titleText.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView hospitals = dialog.getListView();
+        assertEquals("第二示例医院", hospitals.getAdapter().getItem(1));
+        hospitals.performItemClick(null, 1, 1);
+        waitFor(() -> home.studyList.size() == 1 && home.refreshLayout.getState() == RefreshState.None);
+        assertEquals("第二示例医院", home.titleText.getText().toString());
+        String shown = screenText(home.rootView);
+        assertTrue(shown, shown.contains("赵强") && !shown.contains("王小明"));
+        assertFalse(home.remoteHospitalOk);
+
+        home.studyListView.performItemClick(null, 0, 0);
+        Intent study = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(StudyInfoActivity.class.getName(), study.getComponent().getClassName());
+        assertEquals("S2001", study.getStringExtra("study_key"));
+    }
+
+    static BaseResponse<Object> version(String v) {
+        BaseResponse<Object> r = new BaseResponse<>();
+        r.success = true;
+        r.data = v;
+        return r;
+    }
+
+    @Test
+    public void versionCheckOffersOptionalOrForcedUpdate() {
+        HomeFragment home = home();
+        // the server answers the installed version 1.0.0: no dialog
+        assertNull(home.dialog);
+        home.showSaveResult(version("1.0"));
+        assertNull(home.dialog);
+
+        home.showSaveResult(version("1.0.1"));
+        assertTrue(home.dialog.isShowing());
+        assertTrue(home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(home.dialog.isShowing());
+
+        home.showSaveResult(version("1.1.0"));
+        assertFalse(home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        home.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent update = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("https://updates.example/app/client1.1.0.apk", update.getData().toString());
     }
 }

@@ -91,6 +91,14 @@ public class VideoMeetingTest extends MeetingTestBase {
         assertEquals(View.INVISIBLE, self.videoView.getVisibility());
         meeting.muteButton.performClick();
         assertEquals(View.GONE, self.noVoiceImage.getVisibility());
+        meeting.transCameraButton.performClick();
+        assertFalse(meeting.frontCamera);
+        meeting.videoSmallButton.performClick();
+        assertEquals(meeting.screenWidth / 3, meeting.windowParams.width);
+        assertEquals(View.GONE, meeting.bottomLayout.getVisibility());
+        meeting.videoSmallButton.performClick();
+        assertEquals(meeting.screenWidth, meeting.windowParams.width);
+        assertEquals(View.VISIBLE, meeting.bottomLayout.getVisibility());
 
         List<String> received = new ArrayList<>();
         TRTCCloud expert = expert(received);

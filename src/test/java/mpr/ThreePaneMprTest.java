@@ -109,5 +109,11 @@ public class ThreePaneMprTest extends MprTestBase {
         assertEquals("ww:390", text(mpr, R.id.ww2));
         assertEquals("ww:390", text(mpr, R.id.ww3));
         assertEquals("wl:40", text(mpr, R.id.wl3));
+
+        // reset: every pane back to the file's window
+        drag(mpr.view3, 150, 100, 50, 100);
+        mpr.findViewById(R.id.reset_wiondow).performClick();
+        waitFor(() -> "ww:400".equals(text(mpr, R.id.ww1)) && "ww:400".equals(text(mpr, R.id.ww3)));
+        assertEquals("wl:40", text(mpr, R.id.wl2));
     }
 }

@@ -2,7 +2,10 @@ package viewer;
 
 import android.database.Cursor;
 
+import android.view.View;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -42,5 +45,13 @@ public class OpenSeriesTest extends ViewerTestBase {
         openCtSeries();
         assertEquals("second open reads the cached file", 1000, first.lastModified());
         assertEquals(128, grey(32, 20), 2);
+    }
+
+    @Test
+    public void unknownSeriesShowsTheServersMessage() {
+        openWithoutWaiting("H001", "S1001", "NOSUCH", "2026/11/20/S1001/", "CT");
+        waitFor(() -> "序列不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        assertTrue(activity.instanceList.isEmpty());
     }
 }

@@ -52,6 +52,12 @@ public abstract class ViewerTestBase extends AppTest {
 
     /** Opens a series from the study's series list (SeriesListAdapter.openImageActivity) and waits for the first image. */
     public ImageActivity open(String hospital, String study, String series, String archivePath, String modality) {
+        openWithoutWaiting(hospital, study, series, archivePath, modality);
+        waitFor(() -> activity.dcmImageView.bitmap != null || activity.reportWebView.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    public void openWithoutWaiting(String hospital, String study, String series, String archivePath, String modality) {
         Activity studyScreen = Robolectric.buildActivity(Activity.class).setup().get();
         StudyInfoDataBean.SeriesBean bean = new StudyInfoDataBean.SeriesBean();
         bean.hospitalCode = hospital;
@@ -67,8 +73,6 @@ public abstract class ViewerTestBase extends AppTest {
         }
         controller = Robolectric.buildActivity(ImageActivity.class, intent).setup();
         activity = controller.get();
-        waitFor(() -> activity.dcmImageView.bitmap != null || activity.reportWebView.getVisibility() == View.VISIBLE);
-        return activity;
     }
 
     public ImageActivity openCtSeries() {

@@ -1,0 +1,52 @@
+package consultation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import com.google.gson.JsonObject;
+
+import app.ui.consultation.ConsultationFragment;
+import cn.galnefen.jdproject.activity.consultation.StartConsultationActivity;
+
+/** E1: the initiator's and the expert's consultation lists, pull to refresh and load more. */
+public class ConsultationListsTest extends ConsultationTestBase {
+
+    static StartConsultationActivity open(int type) {
+        Intent intent = new Intent(context(), StartConsultationActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(StartConsultationActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void initiatorSeesOwnConsultationAndLoadsMore() {
+        JsonObject created = apply("[" + LI + "]", "1", "2099-01-01 09:00:00");
+        StartConsultationActivity screen = open(0);
+        ConsultationFragment launched = screen.fragments.get(0);
+        waitFor(() -> launched.consultations.size() > 0);
+        String text = screenText(screen.getWindow().getDecorView());
+        assertTrue(text, text.contains("已发起") && text.contains("已完成") && text.contains("发起会诊"));
+        ListView list = launched.lv_consultation;
+        String row = screenText(list.getAdapter().getView(0, null, list));
+        assertTrue(row, row.contains("王小明") && row.contains("会诊号" + created.get("consultationNo").getAsString()));
+
+        int rows = launched.consultations.size();
+        drag(launched.refreshLayout, -400);
+        waitFor(() -> launched.page == 2 && launched.refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        assertEquals(rows, launched.consultations.size());
+    }
+
+    @Test
+    public void expertSeesTasksWithoutStartButton() {
+        JsonObject created = apply("[" + SELF + "]", "1", "2099-01-01 09:00:00");
+        StartConsultationActivity screen = open(1);
+        ConsultationFragment pending = screen.fragments.get(0);
+        waitFor(() -> pending.consultations.stream().anyMatch(c -> c.getId() == created.get("id").getAsInt()));
+        String text = screenText(screen.getWindow().getDecorView());
+        assertTrue(text, text.contains("待诊断") && !text.contains("发起会诊"));
+    }
+}
