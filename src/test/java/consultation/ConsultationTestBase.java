@@ -60,4 +60,20 @@ public abstract class ConsultationTestBase extends AppTest {
         }
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
+
+    /** The data of a GET at the server, asked with the signed-in user's token. */
+    static JsonObject get(String pathAndQuery) {
+        String token = JsonParser.parseString(context().getSharedPreferences("jd_sp", 0).getString("user_info", ""))
+                .getAsJsonObject().get("token").getAsString();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl + pathAndQuery).openConnection();
+            c.setRequestProperty("token", token);
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(StubServer.readAll(in), StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

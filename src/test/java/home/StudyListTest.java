@@ -85,13 +85,15 @@ public class StudyListTest extends HomeTestBase {
 
         home.showSaveResult(version("1.0.1"));
         assertTrue(home.dialog.isShowing());
-        assertTrue(home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        assertEquals(android.view.View.VISIBLE, home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertFalse(home.dialog.isShowing());
 
         home.showSaveResult(version("1.1.0"));
-        assertFalse(home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        assertEquals(android.view.View.GONE, home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         home.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent update = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("https://updates.example/app/client1.1.0.apk", update.getData().toString());

@@ -57,6 +57,17 @@ public abstract class MeetingTestBase extends AppTest {
                 .getAsJsonObject("data").getAsJsonArray("listConsultationToVideo");
     }
 
+    /** Whether the server stand-in has a mixed stream (recording) running for this room. */
+    public static boolean mixRunning(int room) {
+        try {
+            java.lang.reflect.Field mixes = Class.forName("stubserver.Routes").getDeclaredField("mixes");
+            mixes.setAccessible(true);
+            return ((java.util.Map<?, ?>) mixes.get(null)).containsKey((long) room);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The consultation detail screen as the list opens it, loaded. */
     public ConsultationDetailActivity detailScreen(int consultationId, String status) {
         Intent intent = new Intent(context(), ConsultationDetailActivity.class)

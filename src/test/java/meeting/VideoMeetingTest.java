@@ -50,6 +50,7 @@ public class VideoMeetingTest extends MeetingTestBase {
         assertEquals(MeetingRoomService.class.getName(), start.getComponent().getClassName());
         meeting = Robolectric.buildService(MeetingRoomService.class, start).create().startCommand(0, 1).get();
         waitFor(() -> meeting.inRoom && meeting.doctorPresent);
+        assertTrue(mixRunning(room));
     }
 
     TRTCCloud expert(List<String> received) {
@@ -110,7 +111,7 @@ public class VideoMeetingTest extends MeetingTestBase {
         // the running mix is stopped (a recording is kept) and started again with the new member
         waitFor(() -> {
             try {
-                return recordings(room).size() == 1 && meeting.doctorPresent;
+                return recordings(room).size() == 1 && mixRunning(room) && meeting.doctorPresent;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -133,7 +134,7 @@ public class VideoMeetingTest extends MeetingTestBase {
         assertTrue(received.contains("left:101"));
         waitFor(() -> {
             try {
-                return recordings(room).size() == 2;
+                return recordings(room).size() == 2 && !mixRunning(room);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

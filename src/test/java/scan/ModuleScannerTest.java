@@ -92,6 +92,7 @@ public class ModuleScannerTest extends AppTest {
     public void cameraFrameOpensTheResultScreen() throws Exception {
         MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
         assertEquals("当前解码语言：C++(Zxing,Zbar)", capture.languageButton.getText().toString());
+        assertNotNull(capture.mediaPlayer);
         surfaceReady(capture, R.id.preview_view);
         assertNotNull(capture.captureHandler);
         CameraManager camera = CameraManager.instance;

@@ -3,10 +3,12 @@ package viewer;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.annotation.AnnotationStore;
 import app.annotation.MeasureCalc;
 import app.annotation.MeasureState;
+import app.dialog.NoteEditDialog;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.entity.CirclePoint;
 import cn.galnefen.jdproject.entity.OvalCircle;
@@ -67,6 +69,12 @@ public class MeasurementsTest extends ViewerTestBase {
         idle();
         assertEquals("结节", AnnotationStore.noteTextMap.get(key()).get(0).getNote());
         assertEquals(0, activity.noteContainer.getChildCount());
+        touch(12, 50);   // a tap on the note selects it, a second tap opens the editor
+        touch(12, 50);
+        NoteEditDialog dialog = (NoteEditDialog) ShadowDialog.getLatestDialog();
+        dialog.noteEdit.setText("钙化灶");
+        dialog.findViewById(R.id.confirm_bt).performClick();
+        assertEquals("钙化灶", AnnotationStore.noteTextMap.get(key()).get(0).getNote());
 
         // select the line by a tap on it, drag its end 10 pixels down, then delete it
         activity.findViewById(R.id.tool_line).performClick();

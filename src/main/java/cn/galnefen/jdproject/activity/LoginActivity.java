@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                             loginPresenter.view.showLoading();
                             LoginRequestScope model = loginPresenter.model;
                             app.consult.presenter.LoginDataObserver callback = new app.consult.presenter.LoginDataObserver(loginPresenter);
-                            // The response is handled by LoginObserver, using the presenter's
+                            // The response is handled by LoginDataObserver, using the presenter's
                             // model and a callback bound to the presenter.
                             ApiClient.api.signIn(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginDataObserver(model, callback));
                         }
