@@ -38,7 +38,17 @@ public class SeriesDownloadTest extends AppTest {
     static StudyInfoActivity openStudy(String studyKey) {
         Intent intent = new Intent(context(), StudyInfoActivity.class).putExtra("study_key", studyKey)
                 .putExtra("hospital_code", "H001").putExtra("study_time", "2026-11-20 09:30:00");
-        return Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
+        StudyInfoActivity activity = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
+        layout(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** The first frame: lays out the screen (the view pager then creates its tabs). */
+    static boolean layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return true;
     }
 
     static int count(String table, String where, String... args) {
@@ -50,16 +60,12 @@ public class SeriesDownloadTest extends AppTest {
 
     @Test
     public void downloadSeriesFromImageTab() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         signIn();
         StudyInfoActivity activity = openStudy("S1001");
         ImageFragment images = (ImageFragment) activity.fragments.get(0);
         ListView list = images.seriesListView;
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > 0;
-        });
+        waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() > 0);
         assertEquals("SE1", images.seriesList.get(0).getSeriesKey());
 
         list.getChildAt(0).findViewById(R.id.download_all_img_bt).performClick();
