@@ -222,6 +222,11 @@ final class RemoteRoutes {
         if (!remote.has("isMasculine")) {
             remote.addProperty("isMasculine", "0");
         }
+        for (String k : new String[]{"finding", "conclusion", "reportDoctorName", "reportTime", "auditDoctorName", "auditTime"}) {
+            if (!remote.has(k)) {
+                remote.addProperty(k, "");
+            }
+        }
         JsonObject study = new JsonObject();
         for (String k : new String[]{"studyKey", "studyTime", "hospitalCode", "patientName", "patientId", "patientAge",
                 "examineType", "examineItem", "modality"}) {

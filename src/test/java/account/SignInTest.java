@@ -77,6 +77,16 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
+    public void smsCodeRefusedByServerShowsItsMessage() {
+        LoginActivity login = login();
+        login.typeSwitchText.performClick();
+        login.accountEdit.setText("23800000001");
+        login.countDownButton.performClick();
+        waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.loadingDialog.isShowing());
+    }
+
+    @Test
     public void linksOpenForgotPasswordAndAgreement() {
         LoginActivity login = login();
         login.forgotPasswordText.performClick();

@@ -40,7 +40,7 @@ public class ConsultationDetailTest extends ConsultationTestBase {
         JsonObject created = apply("[" + LI + "]", "2", "2000-01-01 09:00:00");
         ConsultationDetailActivity screen = open(created);
         String text = screenText(screen.getWindow().getDecorView());
-        assertTrue(text, text.contains("会诊号" + created.get("consultationNo").getAsString()) && text.contains("王小明")
+        assertTrue(text, text.contains("会诊详情") && text.contains("会诊号" + created.get("consultationNo").getAsString()) && text.contains("王小明")
                 && text.contains("男/045Y") && text.contains("请会诊") && text.contains("取消会诊") && text.contains("李专家"));
         assertEquals(View.VISIBLE, screen.meetingRoomButton.getVisibility());
         waitFor(() -> screen.videoRecordRight);

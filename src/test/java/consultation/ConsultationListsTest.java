@@ -11,14 +11,22 @@ import org.robolectric.Robolectric;
 
 import com.google.gson.JsonObject;
 
+import app.home.PersonFragment;
+import app.listener.MainPagerAdapter;
 import app.ui.consultation.ConsultationFragment;
+import cn.galnefen.cloudimage.R;
+import cn.galnefen.jdproject.activity.MainActivity;
 import cn.galnefen.jdproject.activity.consultation.StartConsultationActivity;
 
 /** E1: the initiator's and the expert's consultation lists, pull to refresh and load more. */
 public class ConsultationListsTest extends ConsultationTestBase {
 
+    /** From the person page of the main screen: 发起会诊 (start_hz) or 专家协作 (start_xz). */
     static StartConsultationActivity open(int type) {
-        Intent intent = new Intent(context(), StartConsultationActivity.class).putExtra("type", type);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonFragment person = (PersonFragment) ((MainPagerAdapter) main.viewPager.getAdapter()).fragments.get(1);
+        person.rootView.findViewById(type == 0 ? R.id.start_hz : R.id.start_xz).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(StartConsultationActivity.class, intent).setup().get();
     }
 
@@ -47,6 +55,6 @@ public class ConsultationListsTest extends ConsultationTestBase {
         ConsultationFragment pending = screen.fragments.get(0);
         waitFor(() -> pending.consultations.stream().anyMatch(c -> c.getId() == created.get("id").getAsInt()));
         String text = screenText(screen.getWindow().getDecorView());
-        assertTrue(text, text.contains("待诊断") && !text.contains("发起会诊"));
+        assertTrue(text, text.contains("专家协作") && text.contains("待诊断") && !text.contains("发起会诊"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,12 @@ import java.io.FileOutputStream;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.consultation.AddConsultationInfoActivity;
+import cn.galnefen.jdproject.activity.consultation.CreatConsultationActivity;
+import cn.galnefen.jdproject.activity.consultation.StartConsultationActivity;
+import cn.galnefen.jdproject.activity.consultation.StartPatientListActivity;
+import app.home.HomeFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 /** E2: create a consultation on a study with an expert, a time and a picture. */
 public class CreateConsultationTest extends ConsultationTestBase {
@@ -30,13 +37,25 @@ public class CreateConsultationTest extends ConsultationTestBase {
     @Test
     public void createWithExpertTimeAndPicture() throws Exception {
         signIn();
-        Intent intent = new Intent(context(), AddConsultationInfoActivity.class)
-                .putExtra("hospitalCode", "H001").putExtra("studyKey", "S1001").putExtra("studyTime", STUDY_TIME)
-                .putExtra("name", "王小明").putExtra("sex", "1").putExtra("age", "45").putExtra("checkType", "CT");
+        // 发起会诊 -> the study list of the patient picker -> the study
+        StartConsultationActivity start = Robolectric.buildActivity(StartConsultationActivity.class,
+                new Intent(context(), StartConsultationActivity.class).putExtra("type", 0)).setup().get();
+        start.startButton.performClick();
+        StartPatientListActivity patients = Robolectric.buildActivity(StartPatientListActivity.class,
+                shadowOf(start).getNextStartedActivityForResult().intent).setup().get();
+        HomeFragment studies = (HomeFragment) patients.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor(() -> studies.studyList.stream().anyMatch(s -> "S1001".equals(s.getStudyKey())));
+        int row = 0;
+        while (!"S1001".equals(studies.studyList.get(row).getStudyKey())) {
+            row++;
+        }
+        studies.studyListView.performItemClick(null, row, row);
+        Intent intent = shadowOf(patients).getNextStartedActivityForResult().intent;
+        assertEquals(AddConsultationInfoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AddConsultationInfoActivity> controller = Robolectric.buildActivity(AddConsultationInfoActivity.class, intent).setup();
         AddConsultationInfoActivity screen = controller.get();
         String header = screenText(screen.getWindow().getDecorView());
-        assertTrue(header, header.contains("王小明") && header.contains("男/45") && header.contains("CT"));
+        assertTrue(header, header.contains("发起会诊") && header.contains("王小明") && header.contains("CT"));
         waitFor(() -> screen.experts.size() == 2);
 
         // the screen's own check: no expert chosen yet
@@ -80,5 +99,16 @@ public class CreateConsultationTest extends ConsultationTestBase {
         com.google.gson.JsonObject stored = get("/remoteconsultation/queryConsultationsDetailById.service?remoteConsultationId=" + screen.streamId);
         assertEquals(1, stored.getAsJsonArray("listConsultationToFile").size());
         assertEquals("李专家", stored.getAsJsonArray("listConsultationToOption").get(0).getAsJsonObject().get("doctorName").getAsString());
+    }
+
+    @Test
+    public void creatConsultationScreenOpensWithItsList() {
+        signIn();
+        CreatConsultationActivity screen = Robolectric.buildActivity(CreatConsultationActivity.class).setup().get();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.creat_refresh_layout);
+        drag(refresh, 400);
+        waitFor(() -> refresh.getState() == RefreshState.Refreshing);
+        assertEquals(1, screen.page);
+        assertTrue(((ListView) screen.findViewById(R.id.creat_list)).getOnItemClickListener() == screen);
     }
 }

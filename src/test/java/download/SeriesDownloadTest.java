@@ -1,13 +1,20 @@
 package download;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,13 +40,19 @@ public class SeriesDownloadTest extends AppTest {
     public void freshDatabase() {
         DbManager.instance = null;
         DcmDatabaseHelper.instance = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     static StudyInfoActivity openStudy(String studyKey) {
         Intent intent = new Intent(context(), StudyInfoActivity.class).putExtra("study_key", studyKey)
                 .putExtra("hospital_code", "H001").putExtra("study_time", "2026-11-20 09:30:00");
+        // the screen is up and laid out (its tabs created) before the first answer comes, as on a device
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
         StudyInfoActivity activity = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
         layout(activity.getWindow().getDecorView());
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        held.triggerActions();
         return activity;
     }
 
@@ -58,24 +71,26 @@ public class SeriesDownloadTest extends AppTest {
         return n;
     }
 
-    @Test
-    public void downloadSeriesFromImageTab() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        signIn();
-        StudyInfoActivity activity = openStudy("S1001");
+    /** Opens study S1001, taps the download button of its first series (SE1) and runs the service it starts. */
+    static ListView downloadFirstSeries(StudyInfoActivity activity) {
         ImageFragment images = (ImageFragment) activity.fragments.get(0);
         ListView list = images.seriesListView;
         waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() > 0);
         assertEquals("SE1", images.seriesList.get(0).getSeriesKey());
-
         list.getChildAt(0).findViewById(R.id.download_all_img_bt).performClick();
         // the host's part: run the service the screen started
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
-
         waitFor(() -> count("image", "studyKey=? and seriesKey=? and state=?", "S1001", "SE1", "2") == 16);
         waitFor(() -> DownloadService.idle && images.seriesList.get(0).getDownloadCount() == 16);
+        return list;
+    }
+
+    @Test
+    public void downloadSeriesFromImageTab() throws Exception {
+        signIn();
+        ListView list = downloadFirstSeries(openStudy("S1001"));
         assertEquals(1, count("series", "studyKey=? and seriesKey=? and state=?", "S1001", "SE1", "1"));
         File[] files = new File(ServerConfig.imageDir + "H001/SE1/").listFiles();
         assertEquals(16, files.length);
@@ -84,10 +99,40 @@ public class SeriesDownloadTest extends AppTest {
             assertEquals(132, in.read(head));
         }
         assertEquals("DICM", new String(head, 128, 4, "US-ASCII"));
-        // the row has left its progress state: neither percent nor download button shows
+        // the row's progress went to 100%, then it left its progress state
         View row = list.getChildAt(0);
-        assertEquals(View.GONE, row.findViewById(R.id.percent_tv).getVisibility());
+        TextView percent = row.findViewById(R.id.percent_tv);
+        assertEquals("100%", percent.getText().toString());
+        assertEquals(View.GONE, percent.getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.download_all_img_bt).getVisibility());
+    }
+
+    @Test
+    public void failedImagesAreFetchedAgain() {
+        signIn();
+        // a former download of SE1 failed on every image
+        DbManager db = DbManager.getInstance(context());
+        db.open();
+        ContentValues series = new ContentValues();
+        series.put("studyKey", "S1001");
+        series.put("seriesKey", "SE1");
+        series.put("seriesCount", 16);
+        series.put("seriesDownloadCount", 0);
+        series.put("seriesDownloadFailCount", 16);
+        series.put("state", 1);
+        db.insert("series", series);
+        for (int i = 1; i <= 16; i++) {
+            ContentValues image = new ContentValues();
+            image.put("hospitalCode", "H001");
+            image.put("studyKey", "S1001");
+            image.put("seriesKey", "SE1");
+            image.put("instanceKey", "SE1_" + i);
+            image.put("objectKey", "2026/11/20/S1001/");
+            image.put("state", -1);
+            db.insert("image", image);
+        }
+        downloadFirstSeries(openStudy("S1001"));
+        assertEquals(0, count("image", "seriesKey=? and state=?", "SE1", "-1"));
     }
 
     @Test

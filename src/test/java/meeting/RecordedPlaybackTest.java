@@ -41,6 +41,7 @@ public class RecordedPlaybackTest extends MeetingTestBase {
         assertEquals(PlaybackVideoActivity.class.getName(), list.getComponent().getClassName());
 
         PlaybackVideoActivity playback = Robolectric.buildActivity(PlaybackVideoActivity.class, list).setup().get();
+        assertEquals("会议录像", ((TextView) playback.findViewById(R.id.title_text)).getText().toString());
         ListView rows = playback.findViewById(R.id.playback_list);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("视频1", ((TextView) row.findViewById(R.id.video_title)).getText().toString());

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.annotation.ServerConfig;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.objlib.DownloadActivity;
 import cn.galnefen.objlib.MyGLRenderer;
@@ -112,7 +113,7 @@ public class Model3dViewerTest extends AppTest {
 
     @Test
     public void cachedModelOpensWithoutDownload() throws Exception {
-        File dir = new File(context().getExternalFilesDir(null), "judian/3dfile/S1002/");
+        File dir = new File(ServerConfig.dir3d + "S1002/");
         assertTrue(dir.mkdirs());
         Files.write(new File(dir, "SE3.obj").toPath(), "v 0 0 0\n".getBytes(StandardCharsets.UTF_8));
         Intent intent = modelIntent("S1002", "SE3").putExtra("objUrl", "http://127.0.0.1:1/none.obj");

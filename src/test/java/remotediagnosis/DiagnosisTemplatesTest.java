@@ -3,7 +3,6 @@ package remotediagnosis;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,7 @@ import app.annotation.ApiClient;
 import app.json.GsonFactory;
 import cn.galnefen.jdproject.activity.DetailTemplateActivity;
 import cn.galnefen.jdproject.activity.SelectTemplateActivity;
+import cn.galnefen.jdproject.activity.WriteAndViewDiagnosisReportActivity;
 import cn.galnefen.jdproject.response.TemplateResponse;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +50,7 @@ public class DiagnosisTemplatesTest extends RemoteDiagnosisTestBase {
     @Test
     public void usePublicTemplate() {
         signInWithStorage();
+        WriteAndViewDiagnosisReportActivity report = DiagnosisReportTest.open(applyFor("S1001", "2026-11-20 09:30:00"), 0);
         SelectTemplateActivity a = Robolectric.buildActivity(SelectTemplateActivity.class,
                 new Intent(context(), SelectTemplateActivity.class).putExtra("examineType", "CT")).setup().get();
         waitFor(() -> !a.sectionItems.isEmpty());
@@ -69,6 +70,8 @@ public class DiagnosisTemplatesTest extends RemoteDiagnosisTestBase {
         assertEquals("颅脑CT平扫未见异常。", used.getStringExtra("diagnosis"));
         idle();
         assertTrue(a.isFinishing());
+        assertEquals("颅脑实质密度均匀，脑室系统未见扩大。", report.findingEdit.getText().toString());
+        assertEquals("颅脑CT平扫未见异常。", report.hintEdit.getText().toString());
     }
 
     @Test

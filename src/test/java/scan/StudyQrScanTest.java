@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -51,6 +52,7 @@ public class StudyQrScanTest extends AppTest {
         assertEquals(0, scan.requestCode);
         shadowOf(main).getNextStartedActivity();
         QrcodeActivity scanner = Robolectric.buildActivity(QrcodeActivity.class, scan.intent).setup().get();
+        assertEquals("扫一扫", ((TextView) scanner.findViewById(R.id.title_text)).getText().toString());
         ModuleScannerTest.surfaceReady(scanner, R.id.preview_view);
         return scanner;
     }

@@ -30,8 +30,12 @@ public abstract class AppTest {
     public static final StubServer server = StubServer.start();
 
     @Before
-    public void freshSession() {
+    public void freshSession() throws Exception {
         UserSession.instance = null;
+        // screens of earlier tests stay registered on the default bus: every test starts with a new one
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public static Context context() {

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.annotation.AppConfig;
+import app.annotation.ServerConfig;
 import app.dialog.PresetMenuDialog;
 import cn.galnefen.cloudimage.R;
 
@@ -62,5 +63,24 @@ public class WindowLevelTest extends ViewerTestBase {
         // linear over [-1150, 350]: 40 HU -> 202, air -1024 HU -> 21
         assertEquals(202, grey(32, 20), 2);
         assertEquals(21, grey(1, 1), 2);
+    }
+
+    @Test
+    public void fileWithoutWindowIsShownWithItsPixelRange() {
+        // 4x4, stored 0, 100, ..., 1500 and no window tags: default window over 100..1500 (WW 1400, WC 800)
+        byte[] pixels = new byte[32];
+        for (int i = 0; i < 16; i++) {
+            pixels[2 * i] = (byte) (100 * i);
+            pixels[2 * i + 1] = (byte) ((100 * i) >> 8);
+        }
+        new TestDicom().str(0x0008, 0x0060, "CS", "DX").us(0x0028, 0x0002, 1).str(0x0028, 0x0004, "CS", "MONOCHROME2")
+                .us(0x0028, 0x0010, 4).us(0x0028, 0x0011, 4).us(0x0028, 0x0100, 16).us(0x0028, 0x0101, 16)
+                .us(0x0028, 0x0102, 15).us(0x0028, 0x0103, 0).el(0x7FE0, 0x0010, "OW", pixels)
+                .writeTo(ServerConfig.imageDir + "H002/SE4/SE4_1.dcm");
+        open("H002", "S2001", "SE4", "2026/12/05/S2001/", "DX");
+        assertEquals(1400f, AppConfig.offsetY, 0.01f);
+        assertEquals(800f, AppConfig.zoom, 0.01f);
+        assertEquals(128, grey(0, 2), 1);   // stored 800
+        assertEquals(255, grey(3, 3));      // stored 1500
     }
 }

@@ -1,14 +1,9 @@
 package app.ui;
 
-import android.view.View;
-
 /**
- * Wraps a view so its width can be read and set as a plain property.
+ * Type of SendDiagnosisApplyActivity.wrapper, which the screen declares and leaves null; nothing
+ * reads it.
  */
 public class ViewWrapper {
-    public View target;
 
-    public ViewWrapper(View target) {
-        this.target = target;
-    }
 }

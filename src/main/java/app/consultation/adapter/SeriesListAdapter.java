@@ -244,14 +244,14 @@ public class SeriesListAdapter extends BaseAdapter {
                 // Only acts when the head of pendingTasks is some other series. The head is paused
                 // and dropped from queuedKeys so the selected series starts alone; if the selected
                 // series is already the head, nothing changes.
-                if (!DownloadService.pendingTasks.get(0).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                if (!DownloadService.pendingSeries().get(0).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
                     if (DownloadService.pendingTasks.size() > 0) {
 
-                        pauseDownload(indexOfSeriesKey(DownloadService.pendingTasks.get(0).split(":")[1]));
+                        pauseDownload(indexOfSeriesKey(DownloadService.pendingSeries().get(0).split(":")[1]));
                         // The removed key is rebuilt from bean's study key and the head's series
                         // key. It matches the queued entry only when both belong to the same
                         // study.
-                        DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingTasks.get(0).split(":")[1]);
+                        DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                     }
 
                     startDownload(position);
@@ -260,10 +260,10 @@ public class SeriesListAdapter extends BaseAdapter {
                 }
             } else if (DownloadQueues.runningKeys.size() != 0 && DownloadQueues.queuedKeys.size() == 0) {
 
-                if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
 
                     // The selected series is already at the head, so it is only marked as queued.
-                    if (DownloadService.pendingTasks.get(0).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                    if (DownloadService.pendingSeries().get(0).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
 
                         DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                     } else {
@@ -271,9 +271,9 @@ public class SeriesListAdapter extends BaseAdapter {
                         // pending task is collected in order, paused, then started again, so each
                         // is re-sent to the service after the selected one.
                         for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
-                            if (!DownloadService.pendingTasks.get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
-                                arrayList.add(DownloadService.pendingTasks.get(k));
-                                arrayList1.add(DownloadService.pendingTasks.get(k));
+                            if (!DownloadService.pendingSeries().get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                                arrayList.add(DownloadService.pendingSeries().get(k));
+                                arrayList1.add(DownloadService.pendingSeries().get(k));
                             } else {
 
                                 DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
@@ -296,8 +296,8 @@ public class SeriesListAdapter extends BaseAdapter {
 
 
                     for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
-                        arrayList.add(DownloadService.pendingTasks.get(k));
-                        arrayList1.add(DownloadService.pendingTasks.get(k));
+                        arrayList.add(DownloadService.pendingSeries().get(k));
+                        arrayList1.add(DownloadService.pendingSeries().get(k));
                     }
                     for (int k = 0; k < arrayList.size(); k++) {
                         pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
@@ -308,15 +308,15 @@ public class SeriesListAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
 
-                    if (!DownloadService.pendingTasks.get(0).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                    if (!DownloadService.pendingSeries().get(0).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
 
-                        if (DownloadQueues.queuedKeys.contains(DownloadService.pendingTasks.get(0)) && !DownloadQueues.runningKeys.contains(DownloadService.pendingTasks.get(0))) {
+                        if (DownloadQueues.queuedKeys.contains(DownloadService.pendingSeries().get(0)) && !DownloadQueues.runningKeys.contains(DownloadService.pendingSeries().get(0))) {
                             for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
-                                if (!DownloadService.pendingTasks.get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
-                                    arrayList.add(DownloadService.pendingTasks.get(k));
-                                    arrayList1.add(DownloadService.pendingTasks.get(k));
+                                if (!DownloadService.pendingSeries().get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                                    arrayList.add(DownloadService.pendingSeries().get(k));
+                                    arrayList1.add(DownloadService.pendingSeries().get(k));
                                 } else {
                                     DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                                 }
@@ -325,8 +325,8 @@ public class SeriesListAdapter extends BaseAdapter {
                             // The head is a queued key that is not running, so it is left out of
                             // the restart list and stays paused. In the next branch the head is
                             // running, so it is kept and restarted.
-                            arrayList1.remove(DownloadService.pendingTasks.get(0));
-                            DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingTasks.get(0).split(":")[1]);
+                            arrayList1.remove(DownloadService.pendingSeries().get(0));
+                            DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                             for (int k = 0; k < arrayList.size(); k++) {
                                 pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                             }
@@ -335,17 +335,17 @@ public class SeriesListAdapter extends BaseAdapter {
                                 startDownload(indexOfSeriesKey(arrayList1.get(j).split(":")[1]));
                             }
 
-                        } else if (DownloadQueues.queuedKeys.contains(DownloadService.pendingTasks.get(0)) && DownloadQueues.runningKeys.contains(DownloadService.pendingTasks.get(0))) {
+                        } else if (DownloadQueues.queuedKeys.contains(DownloadService.pendingSeries().get(0)) && DownloadQueues.runningKeys.contains(DownloadService.pendingSeries().get(0))) {
 
                             for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
-                                if (!DownloadService.pendingTasks.get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
-                                    arrayList.add(DownloadService.pendingTasks.get(k));
-                                    arrayList1.add(DownloadService.pendingTasks.get(k));
+                                if (!DownloadService.pendingSeries().get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                                    arrayList.add(DownloadService.pendingSeries().get(k));
+                                    arrayList1.add(DownloadService.pendingSeries().get(k));
                                 } else {
                                     DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                                 }
                             }
-                            DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingTasks.get(0).split(":")[1]);
+                            DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                             for (int k = 0; k < arrayList.size(); k++) {
                                 pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                             }
@@ -359,14 +359,14 @@ public class SeriesListAdapter extends BaseAdapter {
                     arrayList1.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                     DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
 
-                    if (DownloadQueues.queuedKeys.contains(DownloadService.pendingTasks.get(0)) && !DownloadQueues.runningKeys.contains(DownloadService.pendingTasks.get(0))) {
+                    if (DownloadQueues.queuedKeys.contains(DownloadService.pendingSeries().get(0)) && !DownloadQueues.runningKeys.contains(DownloadService.pendingSeries().get(0))) {
 
                         for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
-                            arrayList.add(DownloadService.pendingTasks.get(k));
-                            arrayList1.add(DownloadService.pendingTasks.get(k));
+                            arrayList.add(DownloadService.pendingSeries().get(k));
+                            arrayList1.add(DownloadService.pendingSeries().get(k));
                         }
-                        arrayList1.remove(DownloadService.pendingTasks.get(0));
-                        DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingTasks.get(0).split(":")[1]);
+                        arrayList1.remove(DownloadService.pendingSeries().get(0));
+                        DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                         for (int k = 0; k < arrayList.size(); k++) {
                             pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                         }
@@ -376,13 +376,13 @@ public class SeriesListAdapter extends BaseAdapter {
                         }
 
 
-                    } else if (DownloadQueues.queuedKeys.contains(DownloadService.pendingTasks.get(0)) && DownloadQueues.runningKeys.contains(DownloadService.pendingTasks.get(0))) {
+                    } else if (DownloadQueues.queuedKeys.contains(DownloadService.pendingSeries().get(0)) && DownloadQueues.runningKeys.contains(DownloadService.pendingSeries().get(0))) {
 
                         for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
-                            arrayList.add(DownloadService.pendingTasks.get(k));
-                            arrayList1.add(DownloadService.pendingTasks.get(k));
+                            arrayList.add(DownloadService.pendingSeries().get(k));
+                            arrayList1.add(DownloadService.pendingSeries().get(k));
                         }
-                        DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingTasks.get(0).split(":")[1]);
+                        DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                         for (int k = 0; k < arrayList.size(); k++) {
                             pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                         }
@@ -410,10 +410,10 @@ public class SeriesListAdapter extends BaseAdapter {
             } else if (DownloadQueues.queuedKeys.size() != 0 && DownloadQueues.runningKeys.size() == 0) {
                 // With the selected series already at the head, only incomplete series that are
                 // not yet pending are started; the ones already pending keep their places.
-                if ((bean.getStudyKey() + ":" + bean.getSeriesKey()).equals(DownloadService.pendingTasks.get(0))) {
+                if ((bean.getStudyKey() + ":" + bean.getSeriesKey()).equals(DownloadService.pendingSeries().get(0))) {
 
                     for (int j = 0; j < series.size(); j++) {
-                        if (!DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && (series.get(j).getDownloadCount() != series.get(j).getImageCount() || series.get(j).getDownloadCount() == 0 || series.get(j).getImageCount() == 0)) {
+                        if (!DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && (series.get(j).getDownloadCount() != series.get(j).getImageCount() || series.get(j).getDownloadCount() == 0 || series.get(j).getImageCount() == 0)) {
                             startDownload(j);
                             DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + series.get(j).getSeriesKey());
                         }
@@ -425,7 +425,7 @@ public class SeriesListAdapter extends BaseAdapter {
                     // queuedKeys. All incomplete series other than the selected one are then
                     // started again behind it.
                     for(int k=0;k<series.size();k++){
-                        if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey()) && !bean.getSeriesKey().equals(series.get(k).getSeriesKey())) {
+                        if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey()) && !bean.getSeriesKey().equals(series.get(k).getSeriesKey())) {
                             pauseDownload(k);
                             DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + series.get(k).getSeriesKey());
                         }
@@ -440,12 +440,12 @@ public class SeriesListAdapter extends BaseAdapter {
 
                 }
             } else if (DownloadQueues.queuedKeys.size() == 0 && DownloadQueues.runningKeys.size() > 0) {
-                if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
 
-                    if ((bean.getStudyKey() + ":" + bean.getSeriesKey()).equals(DownloadService.pendingTasks.get(0))) {
-                        DownloadQueues.queuedKeys.add(DownloadService.pendingTasks.get(0));
+                    if ((bean.getStudyKey() + ":" + bean.getSeriesKey()).equals(DownloadService.pendingSeries().get(0))) {
+                        DownloadQueues.queuedKeys.add(DownloadService.pendingSeries().get(0));
                         for (int j = 0; j < series.size(); j++) {
-                            if (!DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && (series.get(j).getDownloadCount() != series.get(j).getImageCount() || series.get(j).getDownloadCount() == 0 || series.get(j).getImageCount() == 0)) {
+                            if (!DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && (series.get(j).getDownloadCount() != series.get(j).getImageCount() || series.get(j).getDownloadCount() == 0 || series.get(j).getImageCount() == 0)) {
                                 startDownload(j);
                                 DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + series.get(j).getSeriesKey());
                             }
@@ -454,7 +454,7 @@ public class SeriesListAdapter extends BaseAdapter {
                     } else {
                         DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                         for (int k = 0; k < series.size(); k++) {
-                            if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey()) && !series.get(k).getSeriesKey().equals(bean.getSeriesKey())) {
+                            if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey()) && !series.get(k).getSeriesKey().equals(bean.getSeriesKey())) {
                                 pauseDownload(k);
                             }
                         }
@@ -475,7 +475,7 @@ public class SeriesListAdapter extends BaseAdapter {
 
                     for (int j = 0; j < series.size(); j++) {
 
-                        if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && !series.get(j).getSeriesKey().equals(bean.getSeriesKey())) {
+                        if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && !series.get(j).getSeriesKey().equals(bean.getSeriesKey())) {
                             pauseDownload(j);
                         }
                     }
@@ -490,11 +490,11 @@ public class SeriesListAdapter extends BaseAdapter {
                     }
                 }
             } else if (DownloadQueues.queuedKeys.size() > 0 && DownloadQueues.runningKeys.size() > 0) {
-                if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
 
-                    if (bean.getSeriesKey().equals(DownloadService.pendingTasks.get(0).split(":")[1])) {
+                    if (bean.getSeriesKey().equals(DownloadService.pendingSeries().get(0).split(":")[1])) {
                         for (int j = 0; j < series.size(); j++) {
-                            if (!DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && (series.get(j).getDownloadCount() != series.get(j).getImageCount() || series.get(j).getDownloadCount() == 0 || series.get(j).getImageCount() == 0)) {
+                            if (!DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(j).getSeriesKey()) && (series.get(j).getDownloadCount() != series.get(j).getImageCount() || series.get(j).getDownloadCount() == 0 || series.get(j).getImageCount() == 0)) {
                                 startDownload(j);
                                 DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + series.get(j).getSeriesKey());
                             }
@@ -502,7 +502,7 @@ public class SeriesListAdapter extends BaseAdapter {
                         }
                     } else {
                         for (int k = 0; k < series.size(); k++) {
-                            if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey()) && !series.get(k).getSeriesKey().equals(bean.getSeriesKey())) {
+                            if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey()) && !series.get(k).getSeriesKey().equals(bean.getSeriesKey())) {
                                 pauseDownload(k);
                             }
                         }
@@ -522,7 +522,7 @@ public class SeriesListAdapter extends BaseAdapter {
                     // paused first, then the selected one is started ahead of the other incomplete
                     // series.
                     for (int k = 0; k < series.size(); k++) {
-                        if (DownloadService.pendingTasks.contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey())) {
+                        if (DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + series.get(k).getSeriesKey())) {
                             pauseDownload(k);
                         }
                     }

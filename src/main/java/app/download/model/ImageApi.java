@@ -31,7 +31,7 @@ public class ImageApi {
     }
 
     public void queryWithParamsAlt(String x, String url, String headType, ResponseCallback<String> callback) {
-        ApiClient.api.queryStudyUrl(x, url, headType)
+        ApiClient.api.queryObjectUrl(x, url, headType)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onFail(String error) {

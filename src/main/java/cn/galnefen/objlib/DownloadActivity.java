@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.annotation.ServerConfig;
 import app.download2.HttpClientHolder;
 import app.download2.ModelDownloadCallback;
 import app.download2.ProgressResponseBody;
@@ -62,7 +63,7 @@ public class DownloadActivity extends BaseActivity implements ProgressResponseBo
         seriesKey = getIntent().getStringExtra("seriesKey");
         studyKey = getIntent().getStringExtra("studyKey");
         // One folder per study. A missing studyKey extra yields ".../3dfile/null/".
-        modelDir = getExternalFilesDir(null)+"/judian/3dfile/"+studyKey+"/";
+        modelDir = ServerConfig.dir3d + studyKey + "/";
         StorageUtils.ensureDirectory(modelDir);
         File file = new File( modelDir+seriesKey+".obj");
         // Only the .obj file is checked here, though ObjActivity also reads <seriesKey>.mtl from

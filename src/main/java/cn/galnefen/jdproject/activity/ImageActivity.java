@@ -257,8 +257,10 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
             dataLoader.loadImage(null, bean, objectKey, false);
         } else {
             setProgressVisible(true);
-            requestedKeys.add(bean.getInstanceKey());
-            ((ImageDownloadPresenter) presenter).queryImageUrl(bean, objectKey);
+            // a file already on its way is shown when it arrives
+            if (requestedKeys.add(bean.getInstanceKey())) {
+                ((ImageDownloadPresenter) presenter).queryImageUrl(bean, objectKey);
+            }
         }
     }
 

@@ -153,6 +153,19 @@ public class DownloadService extends Service implements DownloadServiceRef {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    /**
+     * The pending tasks as "studyKey:seriesKey" (the position part dropped), in queue order.
+     */
+    public static List<String> pendingSeries() {
+        List<String> keys = new ArrayList<>();
+        if (pendingTasks != null) {
+            for (String task : pendingTasks) {
+                keys.add(task.substring(0, task.lastIndexOf(':')));
+            }
+        }
+        return keys;
+    }
+
     //从等待任务中提取一个研究开始下载图像数据
     public final void downloadNextImage() {
         // Reads the queue head without removing it. The task stays first until it has no

@@ -1,0 +1,18 @@
+package consultation;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.galnefen.jdproject.activity.consultation.TestActivity;
+
+/** E10: TestActivity opens. */
+public class TestActivityTest extends ConsultationTestBase {
+
+    @Test
+    public void opens() {
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
+    }
+}
