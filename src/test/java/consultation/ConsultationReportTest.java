@@ -61,5 +61,12 @@ public class ConsultationReportTest extends ConsultationTestBase {
         assertTrue(!dialog.isShowing());
         View unsigned = rows.findViewHolderForAdapterPosition(1 - signed).itemView;
         assertTrue(!unsigned.hasOnClickListeners());
+
+
+        // pulling down reloads the opinions from the server
+        drag(report.refreshLayout, 400);
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing, report.refreshLayout.getState());
+        waitFor(() -> report.refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        assertEquals(2, report.optionList.size());
     }
 }

@@ -99,6 +99,9 @@ public class CreateConsultationTest extends ConsultationTestBase {
         com.google.gson.JsonObject stored = get("/remoteconsultation/queryConsultationsDetailById.service?remoteConsultationId=" + screen.streamId);
         assertEquals(1, stored.getAsJsonArray("listConsultationToFile").size());
         assertEquals("李专家", stored.getAsJsonArray("listConsultationToOption").get(0).getAsJsonObject().get("doctorName").getAsString());
+        // back in the patient picker: it closes with 301, which reloads the lists
+        shadowOf(patients).receiveResult(intent, 1005, new Intent());
+        assertEquals(301, shadowOf(patients).getResultCode());
     }
 
     @Test

@@ -32,6 +32,8 @@ public abstract class AppTest {
     @Before
     public void freshSession() throws Exception {
         UserSession.instance = null;
+        app.annotation.DbManager.instance = null;
+        app.database.DcmDatabaseHelper.instance = null;
         // screens of earlier tests stay registered on the default bus: every test starts with a new one
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

@@ -18,9 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 
-import app.annotation.DbManager;
 import app.consultation.adapter.SeriesListAdapter;
-import app.database.DcmDatabaseHelper;
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
 import testsupport.AppTest;
@@ -43,9 +41,6 @@ public abstract class ViewerTestBase extends AppTest {
 
     @Before
     public void signedIn() {
-        // the database singletons hold the previous test's application
-        DbManager.instance = null;
-        DcmDatabaseHelper.instance = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn();
     }

@@ -51,7 +51,7 @@ public class DownloadObserver extends ResponseCallback<List<ImageDataBean>> {
                 DownloadService.pendingTasks.add(seriesTitle + ":" + seriesType + ":" + seriesNumber);
                 EventBus.getDefault().post(new SeriesDownloadInfo(0, seriesNumber, seriesTitle, seriesType, 1));
             }
-            // The flag is cleared before beginDownloadImageFile, so only the first success while
+            // The flag is cleared before downloadNextImage, so only the first success while
             // idle starts the loop. Later successes just queue their keys.
             if (DownloadService.idle) {
                 DownloadService.idle = false;
@@ -64,7 +64,7 @@ public class DownloadObserver extends ResponseCallback<List<ImageDataBean>> {
     @Override
     public void onFail(String errorMessage) {
         if (downloadPresenter.isServiceBound()) {
-            // Failure shows the same toast as an empty list and never touches downloadIdle.
+            // Failure shows the same toast as an empty list and never touches idle.
             Toast.makeText(((DownloadService) downloadPresenter.service).getBaseContext(),
                     "序列信息获取失败，无法下载！", Toast.LENGTH_SHORT).show();
         }
