@@ -34,7 +34,6 @@ public class CloudReportTest extends HomeTestBase {
 
     @Test
     public void cloudReportSaveAndSubmit() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StudyInfoActivity study = openStudy("S1002", "2026-12-01 14:10:00");
         Intent intent = editorIntent(study);
         CloudReportEditActivity editor = Robolectric.buildActivity(CloudReportEditActivity.class, intent).setup().get();

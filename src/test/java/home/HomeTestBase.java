@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.content.Intent;
@@ -48,7 +49,14 @@ public abstract class HomeTestBase extends AppTest {
         intent.putExtra("hospital_code", "H001");
         intent.putExtra("study_time", studyTime);
         intent.putExtra("no_Remote_Report", true);
-        StudyInfoActivity study = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
+        ActivityController<StudyInfoActivity> controller = Robolectric.buildActivity(StudyInfoActivity.class, intent).create();
+        StudyInfoActivity study = controller.get();
+        // the first frame lays the pager out, which adds the tab fragments that wait for the study
+        // (done before the looper runs, so the study's answer can't come first)
+        View decor = study.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        controller.start().postCreate(null).resume().visible();
         ImageFragment images = (ImageFragment) study.fragments.get(0);
         waitFor(() -> images.seriesAdapter != null);
         return study;

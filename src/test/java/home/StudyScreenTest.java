@@ -57,6 +57,7 @@ public class StudyScreenTest extends HomeTestBase {
 
     @Test
     public void hospitalReportOpensTheOriginalJpg() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StudyInfoActivity study = openStudy();
         ReportFragment2 hospital = (ReportFragment2) study.fragments.get(1);
         waitFor(() -> hospital.originReportUrl != null);

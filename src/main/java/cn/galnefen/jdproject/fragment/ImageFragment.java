@@ -32,13 +32,9 @@ import app.dialog.QrCodeDialog;
 import app.core.image.listener.CancelApplyConfirmListener;
 import app.core.image.listener.CancelApplyDismissListener;
 import app.core.image.mvp.model.ArchiveRecord;
-import app.core.image.mvp.model.ImageRepository;
-import app.core.image.mvp.model.InstanceSubscriber;
+import app.download.model.RequestScope;
+import app.download.model.StringObserver;
 import app.core.image.mvp.model.JsonSubscriber;
-import app.core.image.mvp.model.PermissionSubscriber;
-import app.core.image.mvp.model.SrJsonSubscriber;
-import app.core.image.mvp.model.ThumbnailSubscriber;
-import app.core.image.mvp.model.UnarchiveSubscriber;
 import app.core.image.mvp.presenter.ImagePresenter;
 import app.core.image.mvp.presenter.InstanceCallback;
 import app.core.image.mvp.presenter.JsonCallback;
@@ -317,12 +313,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             String hospitalCode = TextConstants.textSecond;
             ImagePresenter imagePresenter = (ImagePresenter) presenter;
             if (imagePresenter.isViewAttached()) {
-                ImageRepository repository = imagePresenter.model;
+                RequestScope repository = imagePresenter.model;
                 PermissionCallback callback = new PermissionCallback(imagePresenter);
                 ApiClient.api.queryReportPermission(hospitalCode, "444", studyKey, "111")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PermissionSubscriber(repository, callback));
+                        .subscribe(new StringObserver(repository, callback));
             }
         }
 
@@ -582,12 +578,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             ImagePresenter imagePresenter = (ImagePresenter) presenter;
             Map<String, String> params = requestParams;
             if (imagePresenter.isViewAttached()) {
-                ImageRepository repository = imagePresenter.model;
+                RequestScope repository = imagePresenter.model;
                 InstanceCallback callback = new InstanceCallback(imagePresenter);
                 ApiClient.api.countInstanceSuffix(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new InstanceSubscriber(repository, callback));
+                        .subscribe(new StringObserver(repository, callback));
             }
 
             compareExamination();
@@ -694,12 +690,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                             // The path joins the hospital code, a ';', the archive path, and the
                             // series key with "_SR.json", e.g. "H01;path/S1_SR.json".
                             String jsonPath = hospitalCode + ";" + archivePath + seriesKey + "_SR.json";
-                            ImageRepository repository = imagePresenter.model;
+                            RequestScope repository = imagePresenter.model;
                             SrCallback callback = new SrCallback(imagePresenter, studyKey, seriesKey, archivePath);
                             ApiClient.api.queryObjectUrl(hospitalCode, archivePath + seriesKey + "_SR.json", "json")
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new SrJsonSubscriber(repository, callback));
+                                    .subscribe(new StringObserver(repository, callback));
                         }
                     }
                 }
@@ -770,12 +766,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 ImagePresenter imagePresenter = (ImagePresenter) presenter;
                 String accessKey = studyInfoResponse.getData().getHospitalCode();
                 if (imagePresenter.isViewAttached()) {
-                    ImageRepository repository = imagePresenter.model;
+                    RequestScope repository = imagePresenter.model;
                     ThumbnailCallback callback = new ThumbnailCallback(imagePresenter);
                     ApiClient.api.queryObjectUrl(accessKey, imagePath, "jpg")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ThumbnailSubscriber(repository, callback));
+                            .subscribe(new StringObserver(repository, callback));
                 }
             }
 
@@ -808,7 +804,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
             Log.d(TAG, "进来啦:得到json文件地址: " + jsonUrl + "位置:");
             ImagePresenter imagePresenter = (ImagePresenter) presenter;
             if (imagePresenter.isViewAttached()) {
-                ImageRepository repository = imagePresenter.model;
+                RequestScope repository = imagePresenter.model;
                 JsonCallback callback = new JsonCallback(imagePresenter, 0, studyKey, seriesKey);
                 ApiClient.api.getDynamicUrl(jsonUrl)
                         .subscribeOn(Schedulers.io())
@@ -869,12 +865,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         paramMap.put("study", study);
         ImagePresenter imagePresenter = (ImagePresenter) presenter;
         if (imagePresenter.isViewAttached()) {
-            ImageRepository repository = imagePresenter.model;
+            RequestScope repository = imagePresenter.model;
             UnarchiveCallback callback = new UnarchiveCallback(imagePresenter);
             ApiClient.api.unarchiveStudy(paramMap)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new UnarchiveSubscriber(repository, callback));
+                    .subscribe(new StringObserver(repository, callback));
         }
     }
 

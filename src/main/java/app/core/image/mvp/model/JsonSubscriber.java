@@ -1,5 +1,6 @@
 package app.core.image.mvp.model;
 
+import app.download.model.RequestScope;
 import app.json.GsonFactory;
 import app.mvp.DataCallback;
 import cn.galnefen.jdproject.response.ImageDataBean;
@@ -19,7 +20,7 @@ import okhttp3.ResponseBody;
 public class JsonSubscriber implements Observer<ResponseBody> {
     public final DataCallback<List<ImageDataBean>> callback;
 
-    public JsonSubscriber(ImageRepository model, DataCallback<List<ImageDataBean>> callback) {
+    public JsonSubscriber(RequestScope model, DataCallback<List<ImageDataBean>> callback) {
         this.callback = callback;
     }
 

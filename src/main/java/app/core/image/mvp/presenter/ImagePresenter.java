@@ -1,7 +1,7 @@
 package app.core.image.mvp.presenter;
 
 import app.annotation.ApiClient;
-import app.core.image.mvp.model.ImageRepository;
+import app.download.model.RequestScope;
 import app.core.image.mvp.view.ImageDetailView;
 import app.mvp.BaseObserver;
 import app.mvp.BasePresenter;
@@ -19,11 +19,11 @@ import io.reactivex.schedulers.Schedulers;
  * diagnosis to write, and cancelling an application.
  */
 public class ImagePresenter extends BasePresenter<ImageDetailView> {
-    public ImageRepository model;
+    public RequestScope model;
 
     public ImagePresenter(ImageDetailView view) {
         super(view);
-        model = new ImageRepository();
+        model = new RequestScope();
     }
 
     public void getStudyInstanceInfo(String hospitalCode, String studyKey, String studyTime) {
