@@ -43,6 +43,8 @@ public class ConsultationListsTest extends ConsultationTestBase {
         assertTrue(row, row.contains("王小明") && row.contains("会诊号" + created.get("consultationNo").getAsString()));
 
         int rows = launched.consultations.size();
+        list.setSelection(rows - 1);
+        idle();
         drag(launched.refreshLayout, -400);
         waitFor(() -> launched.page == 2 && launched.refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
         assertEquals(rows, launched.consultations.size());

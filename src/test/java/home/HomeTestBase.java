@@ -6,9 +6,13 @@ import android.view.View;
 
 import android.os.Environment;
 
+import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.content.Intent;
@@ -49,14 +53,23 @@ public abstract class HomeTestBase extends AppTest {
         intent.putExtra("hospital_code", "H001");
         intent.putExtra("study_time", studyTime);
         intent.putExtra("no_Remote_Report", true);
-        ActivityController<StudyInfoActivity> controller = Robolectric.buildActivity(StudyInfoActivity.class, intent).create();
-        StudyInfoActivity study = controller.get();
-        // the first frame lays the pager out, which adds the tab fragments that wait for the study
-        // (done before the looper runs, so the study's answer can't come first)
-        View decor = study.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        controller.start().postCreate(null).resume().visible();
+        // the answer is held back until the screen is up (its tab fragments wait for it), as on a slower network
+        CountDownLatch gate = new CountDownLatch(1);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(r -> new Thread(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            r.run();
+        }).start()));
+        StudyInfoActivity study;
+        try {
+            study = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            gate.countDown();
+        }
         ImageFragment images = (ImageFragment) study.fragments.get(0);
         waitFor(() -> images.seriesAdapter != null);
         return study;

@@ -44,12 +44,12 @@ public class StudyScreenTest extends HomeTestBase {
         assertEquals(View.VISIBLE, hospital.mTvReadReport.getVisibility());
 
         RemoteReportFragment remote = (RemoteReportFragment) study.fragments.get(2);
-        waitFor(() -> remote.mLayoutReportInfo.getVisibility() == View.VISIBLE);
+        waitFor(() -> remote.mTvReportDoctor.getText().length() > 0);
         assertEquals("李专家", remote.mTvReportDoctor.getText().toString());
         assertTrue(remote.mTvAuditDoctor.getText().length() > 0);
 
         ReportFragment cloud = (ReportFragment) study.fragments.get(3);
-        waitFor(() -> cloud.reportEmptyView.getVisibility() == View.VISIBLE);
+        waitFor(() -> cloud.reportEmptyView.getVisibility() == View.VISIBLE && cloud.reportInfoLayout.getVisibility() == View.GONE);
 
         study.tabLayout.getTabAt(3).select();
         assertEquals(3, study.viewPager.getCurrentItem());
@@ -57,7 +57,6 @@ public class StudyScreenTest extends HomeTestBase {
 
     @Test
     public void hospitalReportOpensTheOriginalJpg() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StudyInfoActivity study = openStudy();
         ReportFragment2 hospital = (ReportFragment2) study.fragments.get(1);
         waitFor(() -> hospital.originReportUrl != null);

@@ -3,8 +3,8 @@ package app.consult.presenter;
 import android.util.Log;
 
 import app.annotation.ApiClient;
-import app.download.model.ApplyModel;
-import app.download.model.SaveTemplateObserver;
+import app.download.model.RequestScope;
+import app.download.model.StringObserver;
 import app.download.view.ApplyView;
 import app.mvp.BasePresenter;
 import app.mvp.ResponseCallback;
@@ -26,11 +26,11 @@ import okhttp3.RequestBody;
  * Sends a remote diagnosis application (or a repeated one) with its pictures as one multipart request.
  */
 public class ApplyPresenter extends BasePresenter<ApplyView> {
-    public ApplyModel model;
+    public RequestScope model;
 
     public ApplyPresenter(ApplyView view) {
         super(view);
-        model = new ApplyModel();
+        model = new RequestScope();
     }
 
     public boolean isAttached() {
@@ -84,6 +84,6 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
         (applyAgain ? ApiClient.api.reApplyRemoteDiagnosis(parts) : ApiClient.api.applyRemoteDiagnosis(parts))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SaveTemplateObserver(null, callback));
+                .subscribe(new StringObserver(null, callback));
     }
 }

@@ -1,17 +1,17 @@
 package app.consult.presenter;
 
-import app.download.model.DetailTemplateModel;
+import app.download.model.RequestScope;
 import app.download.view.DetailTemplateView;
 import app.mvp.BasePresenter;
 
 /**
- * Holds the view and a new DetailTemplateModel; the screen sends its requests through them.
+ * Holds the view and a new RequestScope; the screen sends its requests through them.
  */
 public class DetailTemplatePresenter extends BasePresenter<DetailTemplateView> {
-    public DetailTemplateModel model;
+    public RequestScope model;
 
     public DetailTemplatePresenter(DetailTemplateView view) {
         super(view);
-        model = new DetailTemplateModel();
+        model = new RequestScope();
     }
 }

@@ -1,8 +1,8 @@
 package app.consult.presenter;
 
 import app.annotation.ApiClient;
-import app.download.model.DiagnosisDetailModel;
-import app.download.model.SaveTemplateObserver;
+import app.download.model.RequestScope;
+import app.download.model.StringObserver;
 import app.download.view.DiagnosisDetailView;
 import app.mvp.BaseObserver;
 import app.mvp.BasePresenter;
@@ -19,11 +19,11 @@ import java.util.Map;
  * Loads, submits and audits one remote diagnosis report, and saves report text as a personal template.
  */
 public class DiagnosisDetailPresenter extends BasePresenter<DiagnosisDetailView> {
-    public DiagnosisDetailModel model;
+    public RequestScope model;
 
     public DiagnosisDetailPresenter(DiagnosisDetailView view) {
         super(view);
-        model = new DiagnosisDetailModel();
+        model = new RequestScope();
     }
 
     public void loadDiagnosisInfo(String diagnosisId) {
@@ -82,7 +82,7 @@ public class DiagnosisDetailPresenter extends BasePresenter<DiagnosisDetailView>
         ApiClient.api.saveTemplate(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SaveTemplateObserver(null, callback));
+                .subscribe(new StringObserver(null, callback));
     }
 
     /**

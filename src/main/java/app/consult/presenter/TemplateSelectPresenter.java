@@ -1,7 +1,7 @@
 package app.consult.presenter;
 
 import app.annotation.ApiClient;
-import app.download.model.TemplateModel;
+import app.download.model.RequestScope;
 import app.download.model.TemplateObserver;
 import app.download.view.TemplateSelectView;
 import app.mvp.BasePresenter;
@@ -16,11 +16,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 public class TemplateSelectPresenter extends BasePresenter<TemplateSelectView> {
-    public TemplateModel model;
+    public RequestScope model;
 
     public TemplateSelectPresenter(TemplateSelectView view) {
         super(view);
-        model = new TemplateModel();
+        model = new RequestScope();
     }
 
     public boolean isAttached() {

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 public class ApplyObserver extends BaseObserver<List<HospitalListResponse>> {
     public final ResponseCallback callback;
 
-    public ApplyObserver(ApplyModel model, ResponseCallback callback) {
+    public ApplyObserver(RequestScope model, ResponseCallback callback) {
         this.callback = callback;
     }
 

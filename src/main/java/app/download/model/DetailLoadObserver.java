@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 public class DetailLoadObserver extends BaseObserver<List<DiagnosisFileResponse>> {
     public final ResponseCallback callback;
 
-    public DetailLoadObserver(DiagnosisDetailModel model, ResponseCallback callback) {
+    public DetailLoadObserver(RequestScope model, ResponseCallback callback) {
         this.callback = callback;
     }
 

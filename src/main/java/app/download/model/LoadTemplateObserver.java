@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 public class LoadTemplateObserver extends BaseObserver<DetailTemplateResponse> {
     public final ResponseCallback callback;
 
-    public LoadTemplateObserver(DetailTemplateModel model, ResponseCallback callback) {
+    public LoadTemplateObserver(RequestScope model, ResponseCallback callback) {
         this.callback = callback;
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 public class TemplateObserver extends BaseObserver<List<TemplateResponse>> {
     public final ResponseCallback callback;
 
-    public TemplateObserver(TemplateModel model, ResponseCallback callback) {
+    public TemplateObserver(RequestScope model, ResponseCallback callback) {
         this.callback = callback;
     }
 

@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import app.mvp.BasePresenter;
 import app.download.model.LoadTemplateObserver;
-import app.download.model.SaveTemplateObserver;
-import app.download.model.DeleteTemplateObserver;
-import app.download.model.DetailTemplateModel;
+import app.download.model.StringObserver;
+import app.download.model.RequestScope;
 import app.consult.presenter.SaveTemplateCallback;
 import app.consult.presenter.DeleteTemplateCallback;
 import app.consult.presenter.DetailTemplatePresenter;
@@ -109,7 +108,7 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
         // The request is sent only while the presenter has a view attached. Otherwise showDetail
         // never runs and templateDetail stays null.
         if (detailPresenter.isViewAttached()) {
-            DetailTemplateModel model = detailPresenter.model;
+            RequestScope model = detailPresenter.model;
             LoadTemplateCallback callback = new LoadTemplateCallback(detailPresenter);
             ApiClient.api.queryTemplateDetail(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadTemplateObserver(model, callback));
         }
@@ -191,9 +190,9 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
                     DetailTemplatePresenter detailPresenter = (DetailTemplatePresenter) this.presenter;
                     String id = templateId;
                     if (detailPresenter.isViewAttached()) {
-                        DetailTemplateModel model = detailPresenter.model;
+                        RequestScope model = detailPresenter.model;
                         DeleteTemplateCallback callback = new DeleteTemplateCallback(detailPresenter);
-                        ApiClient.api.deleteTemplate(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteTemplateObserver(model, callback));
+                        ApiClient.api.deleteTemplate(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StringObserver(model, callback));
                     }
                 }
                 break;
@@ -220,9 +219,9 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
 
                     DetailTemplatePresenter detailPresenter = (DetailTemplatePresenter) this.presenter;
                     if (detailPresenter.isViewAttached()) {
-                        DetailTemplateModel model = detailPresenter.model;
+                        RequestScope model = detailPresenter.model;
                         SaveTemplateCallback callback = new SaveTemplateCallback(detailPresenter);
-                        ApiClient.api.saveTemplate(bodyS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveTemplateObserver(model, callback));
+                        ApiClient.api.saveTemplate(bodyS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StringObserver(model, callback));
                     }
                 } else {
                     Log.d("TAG", "onClick: 编辑模板");

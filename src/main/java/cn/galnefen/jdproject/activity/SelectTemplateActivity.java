@@ -31,7 +31,7 @@ import app.ui.adapter.HorizontalTemplateAdapter;
 import app.ui.adapter.LeftListAdapter;
 import app.ui.adapter.SectionAdapter;
 import app.download.model.TemplateObserver;
-import app.download.model.TemplateModel;
+import app.download.model.RequestScope;
 import app.download.model.SectionItem;
 import app.download.model.TemplateItem;
 import app.consult.presenter.TemplateSelectPresenter;
@@ -161,7 +161,7 @@ public class SelectTemplateActivity extends BaseActivity implements TemplateSele
         TemplateSelectPresenter presenter = (TemplateSelectPresenter) this.presenter;
         // 加载公共模板
         if (presenter.isAttached()) {
-            TemplateModel model = presenter.model;
+            RequestScope model = presenter.model;
             TemplateCallback callback = new TemplateCallback(presenter);
             ApiClient.api.queryPublicTemplates()
                     .subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ import app.listener.HospitalClickListener;
 import app.ui.adapter.ImageAdapter;
 import app.ui.ViewWrapper;
 import app.download.model.ApplyObserver;
-import app.download.model.ApplyModel;
+import app.download.model.RequestScope;
 import app.consult.presenter.ApplyCallback;
 import app.consult.presenter.ApplyPresenter;
 import app.download.view.ApplyView;
@@ -220,7 +220,7 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
         // The hospital list is only requested while the presenter still has its view. The incoming
         // hospitalCode is passed as the query argument.
         if (presenter.isAttached()) {
-            ApplyModel model = presenter.model;
+            RequestScope model = presenter.model;
             ApplyCallback callback = new ApplyCallback(presenter);
             ApiClient.api.queryRemoteHospital(hospitalCode)
                     .subscribeOn(Schedulers.io())

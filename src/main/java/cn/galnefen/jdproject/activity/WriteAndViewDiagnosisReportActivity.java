@@ -33,9 +33,9 @@ import app.listener.SubmitConfirmListener;
 import app.listener.TemplateNameListener;
 import app.ui.adapter.PictureAdapter;
 import app.dialog.ImagePreviewDialog;
-import app.download.model.CloseReportObserver;
+import app.download.model.StringObserver;
 import app.download.model.DetailLoadObserver;
-import app.download.model.DiagnosisDetailModel;
+import app.download.model.RequestScope;
 import app.consult.presenter.CloseReportCallback;
 import app.consult.presenter.DetailLoadCallback;
 import app.consult.presenter.DiagnosisDetailPresenter;
@@ -279,7 +279,7 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         String id = String.valueOf(diagnosisId);
         // The detail request is sent only while the presenter still has its view.
         if (presenter.isViewAttached()) {
-            DiagnosisDetailModel model = presenter.model;
+            RequestScope model = presenter.model;
             DetailLoadCallback callback = new DetailLoadCallback(presenter);
             ApiClient.api.queryDiagnosisFiles(id)
                     .subscribeOn(Schedulers.io())
@@ -351,12 +351,12 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
                     DiagnosisDetailPresenter presenter = (DiagnosisDetailPresenter) this.presenter;
                     String id = String.valueOf(diagnosisId);
                     if (presenter.isViewAttached()) {
-                        DiagnosisDetailModel model = presenter.model;
+                        RequestScope model = presenter.model;
                         CloseReportCallback callback = new CloseReportCallback(presenter);
                         ApiClient.api.closeDiagnosisReport(id)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new CloseReportObserver(model, callback));
+                                .subscribe(new StringObserver(model, callback));
                     }
                 } else {
                     finish();
