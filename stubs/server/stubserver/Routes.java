@@ -420,7 +420,17 @@ final class Routes {
             se.addProperty("seriesTime", str(st, "studyTime"));
             se.addProperty("thumb", str(se, "seriesKey") + "_1");
             se.addProperty("hasSr", "srSeries".equals(list) ? 1 : 0);
-            se.add("instanceDtoList", new JsonArray());
+            JsonArray instances = new JsonArray();
+            for (int i = 1; "srSeries".equals(list) && i <= se.get("instanceCount").getAsInt(); i++) {
+                JsonObject in = new JsonObject();
+                in.addProperty("hospitalCode", str(st, "hospitalCode"));
+                in.addProperty("studyKey", str(st, "studyKey"));
+                in.addProperty("seriesKey", str(se, "seriesKey"));
+                in.addProperty("instanceKey", str(se, "seriesKey") + "_" + i);
+                in.addProperty("objectKey", str(st, "archivePath") + "jd/" + str(se, "seriesKey") + "_" + i);
+                instances.add(in);
+            }
+            se.add("instanceDtoList", instances);
             a.add(se);
         }
         return a;

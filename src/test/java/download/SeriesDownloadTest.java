@@ -22,7 +22,6 @@ import java.io.FileInputStream;
 
 import app.annotation.DbManager;
 import app.annotation.ServerConfig;
-import app.database.DcmDatabaseHelper;
 import app.consult.presenter.UserInfoPresenter;
 import app.home.ImageFragment;
 import app.home.ReportFragment2;
@@ -39,9 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SeriesDownloadTest extends AppTest {
 
     @Before
-    public void freshDatabase() {
-        DbManager.instance = null;
-        DcmDatabaseHelper.instance = null;
+    public void storageMounted() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

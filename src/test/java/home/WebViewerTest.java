@@ -20,8 +20,12 @@ public class WebViewerTest extends HomeTestBase {
         signIn();
         String url = server.baseUrl + "/viewImageWeb/indexMobile.html?hospitalCode=H001&studyKey=S1001&seriesKey=SE1&isApp=1";
         Intent intent = new Intent(context(), ImageWebViewActivity.class);
-        ImageWebViewActivity.start(context(), url, "H001", "SE1", ableMpr, "S1001", "2026-11-20 09:30:00");
-        intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        intent.putExtra("url", url);
+        intent.putExtra("hospitalCode", "H001");
+        intent.putExtra("seriesKey", "SE1");
+        intent.putExtra("studyKey", "S1001");
+        intent.putExtra("studyTime", "2026-11-20 09:30:00");
+        intent.putExtra("ableMPR", ableMpr);
         ImageWebViewActivity web = Robolectric.buildActivity(ImageWebViewActivity.class, intent).setup().get();
         waitFor(() -> web.imageList != null);
         return web;

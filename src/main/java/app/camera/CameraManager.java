@@ -21,14 +21,12 @@ public final class CameraManager {
 
     public static CameraManager instance;
 
-    public final Context context;
     public Camera camera;
     public boolean previewing;
     public Rect framingRect;
     public Point previewSize;
 
     public CameraManager(Context context) {
-        this.context = context;
     }
 
     public void openDriver(SurfaceHolder holder) throws IOException {

@@ -9,7 +9,7 @@ import cn.galnefen.jdproject.activity.WriteAndViewDiagnosisReportActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 提交报告 */
+/** 提交报告（编辑时）或提交审核 */
 public class SubmitConfirmListener implements DialogInterface.OnClickListener {
     public final WriteAndViewDiagnosisReportActivity activity;
 
@@ -25,6 +25,10 @@ public class SubmitConfirmListener implements DialogInterface.OnClickListener {
         report.put("finding", activity.findingEdit.getText().toString());
         report.put("conclusion", activity.hintEdit.getText().toString());
         report.put("isMasculine", activity.isMasculine);
-        ((DiagnosisDetailPresenter) activity.presenter).submitReport(GsonFactory.GSON.toJson(report));
+        if (activity.checkReportType == 0) {
+            ((DiagnosisDetailPresenter) activity.presenter).submitReport(GsonFactory.GSON.toJson(report));
+        } else {
+            ((DiagnosisDetailPresenter) activity.presenter).reviewReport(GsonFactory.GSON.toJson(report));
+        }
     }
 }

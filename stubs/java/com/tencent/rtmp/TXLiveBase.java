@@ -5,9 +5,6 @@ package com.tencent.rtmp;
 
 public class TXLiveBase {
 
-    public static boolean consoleEnabled = true;
-
     public static void setConsoleEnabled(boolean enabled) {
-        consoleEnabled = enabled;
     }
 }

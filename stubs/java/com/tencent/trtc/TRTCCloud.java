@@ -34,11 +34,7 @@ public class TRTCCloud {
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     TRTCCloudListener listener;
     TRTCCloudDef.TRTCParams params;
-    TRTCCloudDef.TRTCVideoEncParam encParam;
-    int volumeIntervalMs;
-    boolean audioStarted, audioMuted, previewing, videoMuted, frontCamera = true;
-    TXCloudVideoView localView;
-    final Map<String, TXCloudVideoView> remoteViews = new HashMap<>();
+    boolean audioStarted, audioMuted, previewing, videoMuted;
     int cmdSeq;
 
     protected TRTCCloud(Context context) {
@@ -70,11 +66,9 @@ public class TRTCCloud {
     }
 
     public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
-        this.encParam = param;
     }
 
     public void enableAudioVolumeEvaluation(int intervalMs) {
-        this.volumeIntervalMs = intervalMs;
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams param, int scene) {
@@ -143,15 +137,12 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
-        this.frontCamera = frontCamera;
-        this.localView = view;
         this.previewing = true;
         notifyVideo();
     }
 
     public void stopLocalPreview() {
         this.previewing = false;
-        this.localView = null;
         notifyVideo();
     }
 
@@ -176,19 +167,12 @@ public class TRTCCloud {
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
-    }
-
-    public boolean isFrontCamera() {
-        return frontCamera;
     }
 
     public void startRemoteView(String userId, TXCloudVideoView view) {
-        remoteViews.put(userId, view);
     }
 
     public void stopRemoteView(String userId) {
-        remoteViews.remove(userId);
     }
 
     /** Delivered to every other member of the room; false when not in a room. */
@@ -281,7 +265,6 @@ public class TRTCCloud {
             }
         }
         params = null;
-        remoteViews.clear();
         for (TRTCCloud other : others) {
             post(other, new Callback() {
                 public void run(TRTCCloudListener l) {

@@ -7,8 +7,6 @@ package com.tencent.trtc;
 public class TRTCCloudDef {
 
     public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
-    public static final int TRTC_VIDEO_RESOLUTION_640_360 = 108;
-    public static final int TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE = 0;
     public static final int TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT = 1;
 
     public static class TRTCParams {
@@ -23,10 +21,10 @@ public class TRTCCloudDef {
     }
 
     public static class TRTCVideoEncParam {
-        public int videoResolution = TRTC_VIDEO_RESOLUTION_640_360;
-        public int videoResolutionMode = TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE;
-        public int videoFps = 15;
-        public int videoBitrate = 550;
+        public int videoResolution;
+        public int videoResolutionMode;
+        public int videoFps;
+        public int videoBitrate;
     }
 
     public static class TRTCVolumeInfo {

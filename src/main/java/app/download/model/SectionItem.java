@@ -6,13 +6,11 @@ package app.download.model;
 public class SectionItem {
     public boolean isHeader;
     public String header;
-    public boolean expanded;
     public TemplateItem item;
 
     public SectionItem(boolean isHeader, String header, boolean expanded) {
         this.isHeader = isHeader;
         this.header = header;
-        this.expanded = expanded;
     }
 
     public SectionItem(TemplateItem item) {

@@ -18,12 +18,10 @@ import java.util.List;
  */
 public class HospitalAdapter extends BaseAdapter {
     public List<HospitalListResponse> items = new ArrayList<>();
-    public String type;
     public Context context;
 
     public HospitalAdapter(List<HospitalListResponse> items, String type, Context context) {
         this.items = items;
-        this.type = type;
         this.context = context;
     }
 

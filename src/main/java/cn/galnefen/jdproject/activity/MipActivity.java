@@ -42,7 +42,6 @@ public class MipActivity extends BaseActivity implements ZoomListener, ImageScro
     public float pitchDegrees, yawDegrees;
     public boolean windowDirty = true, axialDirty = true, sagittalDirty = true, coronalDirty = true;
     public int viewType;
-    public int centerRow, centerColumn;
     public float dragX, dragY;
     public String filePath;
     public DcmData dcmData;
@@ -54,8 +53,6 @@ public class MipActivity extends BaseActivity implements ZoomListener, ImageScro
         intent.putExtra("dcmData", dcmData);
         intent.putExtra("ww", ww);
         intent.putExtra("wc", wc);
-        intent.putExtra("y", y);
-        intent.putExtra("x", x);
         intent.putExtra("filePath", filePath);
         context.startActivity(intent);
     }
@@ -76,8 +73,6 @@ public class MipActivity extends BaseActivity implements ZoomListener, ImageScro
         Intent intent = getIntent();
         viewType = intent.getIntExtra("mode", 0);
         dcmData = (DcmData) intent.getSerializableExtra("dcmData");
-        centerRow = intent.getIntExtra("y", 0);
-        centerColumn = intent.getIntExtra("x", 0);
         filePath = intent.getStringExtra("filePath");
 
         mipView = findViewById(R.id.mip_view);

@@ -3,8 +3,6 @@ package cn.galnefen.jdproject.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -17,6 +15,7 @@ import app.listener.QrcodeClickListener;
 import app.mvp.BasePresenter;
 import app.qrcode.ScanHandler;
 import app.scan.state.StatusFlags;
+import app.util.AppState;
 
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.commonlib.base.BaseActivity;
@@ -147,7 +146,7 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            final String path = imagePath(data.getData());
+            final String path = AppState.getPath(this, data.getData());
             showLoading();
             new Thread(new Runnable() {
                 @Override
@@ -170,21 +169,5 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
             }).start();
         }
-    }
-
-    /** File path of a picked image: a file Uri's path, else the _data column of the content Uri. */
-    public String imagePath(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String path = null;
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            }
-            cursor.close();
-        }
-        return path;
     }
 }

@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mvp.BasePresenter;
-import app.listener.ReviewCancelListener;
-import app.listener.ReviewConfirmListener;
 import app.listener.SelectTemplateListener;
 import app.listener.SubmitCancelListener;
 import app.listener.SubmitConfirmListener;
@@ -337,8 +335,8 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
                         AppState.showMessage(this, "意见不能全为空");
                     } else {
                         AppState.showConfirmDialog(this, "提示", "请确认是否提交审核?"
-                                , new ReviewConfirmListener(this)
-                                , new ReviewCancelListener(this));
+                                , new SubmitConfirmListener(this)
+                                , new SubmitCancelListener(this));
                     }
                 }
 

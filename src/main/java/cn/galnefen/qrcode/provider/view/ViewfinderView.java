@@ -14,8 +14,8 @@ import app.camera.CameraManager;
 
 /**
  * Overlay above the camera preview: darkens everything outside the framing rectangle of
- * CameraManager (scaled from preview to view size), draws its border, and shows resultBitmap
- * inside it when one is set.
+ * CameraManager (scaled from preview to view size) and draws its border. The scan handlers clear
+ * resultBitmap when they restart the preview.
  */
 public final class ViewfinderView extends View {
 
@@ -53,9 +53,6 @@ public final class ViewfinderView extends View {
         canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
         canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
         canvas.drawRect(0, frame.bottom, width, height, paint);
-        if (resultBitmap != null) {
-            canvas.drawBitmap(resultBitmap, null, frame, paint);
-        }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
         paint.setColor(Color.GREEN);
