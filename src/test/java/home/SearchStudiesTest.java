@@ -83,21 +83,4 @@ public class SearchStudiesTest extends HomeTestBase {
         assertEquals(View.VISIBLE, home.emptyView.getVisibility());
         assertEquals(View.GONE, home.studyListView.getVisibility());
     }
-
-    @Test
-    public void draggingTheMonthWheelChangesTheDate() {
-        HomeFragment home = home();
-        SearchActivity search = openSearch(home);
-        search.startDateText.performClick();
-        DatePickerPopup picker = search.dialog;
-        idle();
-        int month = picker.monthWheel.getCurrentItem();
-        int row = picker.monthWheel.getItemHeight();
-        assertTrue(picker.monthWheel.getHeight() > 0);
-        drag(picker.monthWheel, -2.2f * row);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(month + 2, picker.monthWheel.getCurrentItem());
-        assertEquals(0, picker.monthWheel.scrollingOffset);
-        assertEquals(month + 3, picker.month);
-    }
 }

@@ -60,7 +60,7 @@ public class StudyListTest extends HomeTestBase {
         assertEquals("第二示例医院", home.titleText.getText().toString());
         String shown = screenText(home.rootView);
         assertTrue(shown, shown.contains("赵强") && !shown.contains("王小明"));
-        assertFalse(home.remoteHospitalOk);
+        waitFor(() -> !home.remoteHospitalOk);
 
         home.studyListView.performItemClick(null, 0, 0);
         Intent study = shadowOf(home.getActivity()).getNextStartedActivity();

@@ -92,4 +92,16 @@ public class StudyScreenTest extends HomeTestBase {
         waitFor(() -> "下载失败,请重试!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!origin.loadingDialog.isShowing());
     }
+
+    @Test
+    public void studyQrCodeOpensAndIsSavedToTheGallery() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StudyInfoActivity study = openStudy();
+        ImageFragment images = (ImageFragment) study.fragments.get(0);
+        images.qrCodeImage.performClick();
+        assertTrue(images.qrCodeDialog.isShowing());
+        images.qrCodeImage.performLongClick();
+        assertEquals("二维码已保存到相册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import app.mvp.BasePresenter;
 import app.ui.adapter.HospitalAdapter;
-import app.consult.presenter.HospitalListPresenter;
 import app.download.view.HospitalListView;
 
 import io.reactivex.disposables.Disposable;
@@ -33,7 +32,7 @@ public class SelectHospitalActivity extends BaseActivity implements HospitalList
 
     @Override
     public BasePresenter createPresenter() {
-        return new HospitalListPresenter(this);
+        return new BasePresenter<>(this);
     }
 
     @Override

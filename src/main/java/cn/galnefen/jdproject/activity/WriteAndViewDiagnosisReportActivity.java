@@ -30,7 +30,7 @@ import app.listener.SubmitCancelListener;
 import app.listener.SubmitConfirmListener;
 import app.listener.TemplateNameListener;
 import app.ui.adapter.PictureAdapter;
-import app.dialog.ImagePreviewDialog;
+import app.dialog.ScanImageDialog;
 import app.download.model.StringObserver;
 import app.download.model.DetailLoadObserver;
 import app.download.model.RequestScope;
@@ -100,7 +100,7 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
 
     public String remarks;
     public String isMasculine;
-    public ImagePreviewDialog previewDialog;
+    public ScanImageDialog previewDialog;
     public Integer diagnosisId;
 
     public String originalFinding;
@@ -427,7 +427,7 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         if (diagnosisFiles != null && diagnosisFiles.size() > 0) {
             PictureAdapter adapter;
             ArrayList<String> files01 = new ArrayList<>();
-            previewDialog = new ImagePreviewDialog(this, files01);
+            previewDialog = new ScanImageDialog(this, files01);
             for (int i = 0; i < diagnosisFiles.size(); i++) {
                 files01.add(diagnosisFiles.get(i).getFilePath());
             }
@@ -436,7 +436,7 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
                 @Override
                 public void onItemClick(int index) {
                     if (previewDialog != null) {
-                        previewDialog.currentIndex = index;
+                        previewDialog.currentPage = index;
                         previewDialog.show();
                     }
                 }

@@ -18,10 +18,6 @@ public class MipDcmView extends AppCompatImageView {
     public ImageScrollListener scrollListener;
     public GestureDetector gestureDetector;
 
-    public MipDcmView(Context context) {
-        this(context, null);
-    }
-
     public MipDcmView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new MipDcmGestureListener(this));

@@ -23,10 +23,6 @@ public class MipView extends View {
     public GestureDetector gestureDetector;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MipView(Context context) {
-        this(context, null);
-    }
-
     public MipView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new MipGestureListener(this));
