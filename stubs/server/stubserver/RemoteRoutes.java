@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -248,9 +247,5 @@ final class RemoteRoutes {
         o.add("remote", remote);
         o.add("study", study);
         return o;
-    }
-
-    static JsonObject parse(String json) {
-        return JsonParser.parseString(json).getAsJsonObject();
     }
 }

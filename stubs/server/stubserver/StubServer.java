@@ -87,7 +87,6 @@ public class StubServer {
         public final Map<String, String> params = new HashMap<>();
         public final List<byte[]> files = new ArrayList<>();
         public JsonObject user;
-        public final Map<String, String> headers = new HashMap<>();
 
         public String p(String name) {
             String v = params.get(name);
@@ -129,7 +128,6 @@ public class StubServer {
         r.path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         String token = ex.getRequestHeaders().getFirst("token");
         r.token = token == null ? "" : token;
-        ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
         parseQuery(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String ctype = ex.getRequestHeaders().getFirst("Content-Type");
@@ -245,15 +243,6 @@ public class StubServer {
     }
 
     // ---- helpers shared by the routes ----
-
-    JsonObject user(String loginName) {
-        for (JsonElement e : seed.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("loginName").getAsString().equals(loginName)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     JsonObject hospital(String code) {
         for (JsonElement e : seed.getAsJsonArray("hospitals")) {
