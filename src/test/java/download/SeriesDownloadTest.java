@@ -1,12 +1,18 @@
 package download;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -14,23 +20,29 @@ import io.reactivex.schedulers.TestScheduler;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 
 import app.annotation.DbManager;
+import app.annotation.DownloadQueues;
 import app.annotation.ServerConfig;
 import app.consult.presenter.UserInfoPresenter;
 import app.home.ImageFragment;
 import app.home.ReportFragment2;
 import cn.galnefen.cloudimage.R;
+import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.activity.StudyInfoActivity;
 import cn.galnefen.jdproject.download.DownloadService;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +52,7 @@ public class SeriesDownloadTest extends AppTest {
     @Before
     public void storageMounted() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadQueues.queuedKeys.clear();
     }
 
     static StudyInfoActivity openStudy(String studyKey) {
@@ -152,5 +165,76 @@ public class SeriesDownloadTest extends AppTest {
         // a report address the server refuses (code 130002): its message is shown, not dropped
         ((UserInfoPresenter) report.presenter).loadUserInfo("H001");
         waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pauseAndResumeSeriesDownload() throws Exception {
+        signIn();
+        StudyInfoActivity activity = openStudy("S1001");
+        ImageFragment images = (ImageFragment) activity.fragments.get(0);
+        ListView list = images.seriesListView;
+        waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        // the server answers one step at a time, so the pause lands between two images
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        try {
+            row.findViewById(R.id.download_all_img_bt).performClick();
+            ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
+                    shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+            waitFor(() -> {
+                held.triggerActions();
+                return count("image", "seriesKey=? and state=?", "SE1", "2") == 3;
+            });
+            service.get().executor.submit(() -> { }).get();
+            // tapping the percentage pauses the series
+            row.findViewById(R.id.percent_tv).performClick();
+            service.withIntent(shadowOf(activity).getNextStartedService()).startCommand(0, 2);
+            for (int i = 0; i < 5; i++) {
+                held.triggerActions();
+                idle();
+            }
+            assertEquals(3, count("image", "seriesKey=? and state=?", "SE1", "2"));
+            assertEquals(1, count("series", "seriesKey=? and state=?", "SE1", "2"));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.download_all_img_bt).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.percent_tv).getVisibility());
+            // the download button resumes it with the images still missing
+            row.findViewById(R.id.download_all_img_bt).performClick();
+            service.withIntent(shadowOf(activity).getNextStartedService()).startCommand(0, 3);
+            waitFor(() -> {
+                held.triggerActions();
+                return DownloadService.idle && images.seriesList.get(0).getDownloadCount() == 16;
+            });
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals(1, count("series", "seriesKey=? and state=?", "SE1", "1"));
+        assertEquals(View.GONE, row.findViewById(R.id.percent_tv).getVisibility());
+    }
+
+    @Test
+    public void mobileNetworkAsksBeforeDownloading() {
+        signIn();
+        StudyInfoActivity activity = openStudy("S1001");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ImageFragment images = (ImageFragment) activity.fragments.get(0);
+        ListView list = images.seriesListView;
+        waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() > 0);
+        // tapping a series not yet downloaded asks first, and starts nothing before the answer
+        list.getChildAt(0).findViewById(R.id.ll_layout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下载影像文件将会消耗一定流量，建议在WIFI下使用，是否继续？",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedService());
+        // "是": the series download starts and the viewer opens
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals("download_task_start", started.getStringExtra("download_state"));
+        assertEquals("SE1", started.getStringExtra("series_key"));
+        assertEquals(ImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(context().getSharedPreferences("jd_sp", 0).getBoolean("isAllowMobileNet", false));
     }
 }

@@ -15,7 +15,6 @@ public class TimePickerView {
     public final TimePickerBuilder options;
     public DatePicker datePicker;
     public TimePicker timePicker;
-    public AlertDialog dialog;
 
     public TimePickerView(TimePickerBuilder options) {
         this.options = options;
@@ -33,22 +32,12 @@ public class TimePickerView {
         if (options.type[3] || options.type[4]) {
             layout.addView(timePicker);
         }
-        dialog = new AlertDialog.Builder(options.context)
+        AlertDialog dialog = new AlertDialog.Builder(options.context)
                 .setView(layout)
                 .setPositiveButton("确定", (d, which) -> returnData())
                 .setNegativeButton("取消", null)
                 .create();
         dialog.show();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     /** The time on the pickers (seconds 0) goes to the listener. */

@@ -40,10 +40,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public int triggerDistance;
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -24,7 +24,6 @@ import cn.galnefen.jdproject.entity.NoteText;
  */
 public class EditNoteText extends NoEmojiEditText {
     public ImageActivity activity;
-    public CreateEditTextListener editTextListener;
     public float imageX;
     public float imageY;
     public View.OnFocusChangeListener mOnFocusChangeListener;
@@ -32,7 +31,6 @@ public class EditNoteText extends NoEmojiEditText {
     public EditNoteText(ImageActivity activity, CreateEditTextListener listener, float touchX, float touchY, float imageX, float imageY) {
         super(activity);
         this.activity = activity;
-        this.editTextListener = listener;
         this.imageX = imageX;
         this.imageY = imageY;
         //限制30字以内，过滤特殊字符

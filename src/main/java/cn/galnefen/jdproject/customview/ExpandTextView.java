@@ -19,10 +19,6 @@ public class ExpandTextView extends LinearLayout {
     public boolean expandable;
     public int expandState;
 
-    public ExpandTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

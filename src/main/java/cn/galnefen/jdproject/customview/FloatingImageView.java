@@ -19,16 +19,8 @@ public class FloatingImageView extends AppCompatImageView {
     public int parentWidth, parentHeight;
     public GestureDetector gestureDetector;
 
-    public FloatingImageView(Context context) {
-        this(context, null);
-    }
-
     public FloatingImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FloatingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         getViewTreeObserver().addOnGlobalLayoutListener(new FloatingImageLayoutListener(this, context));
     }
 

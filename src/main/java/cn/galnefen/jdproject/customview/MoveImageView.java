@@ -23,16 +23,8 @@ public class MoveImageView extends AppCompatImageView implements View.OnTouchLis
     public float lastX, lastY;
     public boolean dragging;
 
-    public MoveImageView(Context context) {
-        this(context, null);
-    }
-
     public MoveImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MoveImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         getViewTreeObserver().addOnGlobalLayoutListener(new MoveImageLayoutListener(this));
     }
 

@@ -35,9 +35,6 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
             case Loading:
                 setText("正在加载...");
                 break;
-            case LoadFinish:
-                setText("加载完成");
-                break;
             default:
                 setText("上拉加载更多");
                 break;

@@ -35,9 +35,6 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
             case Refreshing:
                 setText("正在刷新...");
                 break;
-            case RefreshFinish:
-                setText("刷新完成");
-                break;
             default:
                 setText("下拉可以刷新");
                 break;

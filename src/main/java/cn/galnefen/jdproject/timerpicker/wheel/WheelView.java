@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.datepicker.wheel.ItemsRange;
-import app.datepicker.wheel.OnWheelChangedListener;
 import app.datepicker.wheel.OnWheelScrollListener;
 import app.datepicker.wheel.ViewRecycler;
 import app.datepicker.wheel.WheelAdapter;
@@ -38,12 +37,7 @@ public class WheelView extends View {
   public ViewRecycler            recycler = new ViewRecycler(this);
   public float                   lastTouchedY;
   public Paint                   linePaint = new Paint();
-  public List<OnWheelChangedListener> changingListeners = new LinkedList<>();
   public List<OnWheelScrollListener>  scrollingListeners = new LinkedList<>();
-
-  public WheelView(Context context) {
-    this(context, null);
-  }
 
   public WheelView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -88,31 +82,13 @@ public class WheelView extends View {
   }
 
   public void setCurrentItem(int index, boolean animated) {
-    if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
+    if (viewAdapter == null || index < 0 || index >= viewAdapter.getItemsCount()) {
       return;
     }
-    int count = viewAdapter.getItemsCount();
-    if (index < 0 || index >= count) {
-      if (!cyclic) {
-        return;
-      }
-      while (index < 0) {
-        index += count;
-      }
-      index %= count;
-    }
     if (index != currentItem) {
-      if (animated) {
-        scroll(index - currentItem, 0);
-      } else {
-        scrollingOffset = 0;
-        int old = currentItem;
-        currentItem = index;
-        for (OnWheelChangedListener listener : changingListeners) {
-          listener.onChanged(this, old, currentItem);
-        }
-        invalidate();
-      }
+      scrollingOffset = 0;
+      currentItem = index;
+      invalidate();
     }
   }
 
@@ -132,32 +108,18 @@ public class WheelView extends View {
     if (Math.abs(fixPos) <= height / 2) {
       fixPos = 0;
     }
-    if (cyclic && itemCount > 0) {
-      if (fixPos > 0) {
-        pos--;
-        count++;
-      } else if (fixPos < 0) {
-        pos++;
-        count--;
-      }
-      while (pos < 0) {
-        pos += itemCount;
-      }
-      pos %= itemCount;
-    } else {
-      if (pos < 0) {
-        count = currentItem;
-        pos = 0;
-      } else if (pos >= itemCount) {
-        count = currentItem - itemCount + 1;
-        pos = itemCount - 1;
-      } else if (pos > 0 && fixPos > 0) {
-        pos--;
-        count++;
-      } else if (pos < itemCount - 1 && fixPos < 0) {
-        pos++;
-        count--;
-      }
+    if (pos < 0) {
+      count = currentItem;
+      pos = 0;
+    } else if (pos >= itemCount) {
+      count = currentItem - itemCount + 1;
+      pos = itemCount - 1;
+    } else if (pos > 0 && fixPos > 0) {
+      pos--;
+      count++;
+    } else if (pos < itemCount - 1 && fixPos < 0) {
+      pos++;
+      count--;
     }
     int offset = scrollingOffset;
     if (pos != currentItem) {
@@ -210,11 +172,8 @@ public class WheelView extends View {
 
   public View getItemView(int index) {
     int count = viewAdapter.getItemsCount();
-    if ((index >= 0 && index < count) || (cyclic && count > 0)) {
-      while (index < 0) {
-        index += count;
-      }
-      return viewAdapter.getItem(index % count, recycler.getCachedView(recycler.recycledItems), itemsLayout);
+    if (index >= 0 && index < count) {
+      return viewAdapter.getItem(index, recycler.getCachedView(recycler.recycledItems), itemsLayout);
     }
     View view = viewAdapter.getEmptyItem(recycler.getCachedView(recycler.recycledEmptyItems), itemsLayout);
     if (view == null) {
@@ -270,7 +229,7 @@ public class WheelView extends View {
           fromCenter += fromCenter > 0 ? getItemHeight() / 2 : -getItemHeight() / 2;
           int items = fromCenter / getItemHeight();
           int target = currentItem + items;
-          if (items != 0 && (cyclic || (target >= 0 && target < viewAdapter.getItemsCount()))) {
+          if (items != 0 && target >= 0 && target < viewAdapter.getItemsCount()) {
             scroll(items, 0);
             tapped = true;
           }
