@@ -1,6 +1,7 @@
 package remotediagnosis;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ public class RemoteStudyScreenTest extends RemoteDiagnosisTestBase {
         ImageFragment f = (ImageFragment) a.fragments.get(0);
         waitFor(() -> f.displaySeriesList != null);
         assertEquals("2", f.seriesCountText.getText().toString());
+        assertEquals("王小明", f.patientNameText.getText().toString());
         String screen = screenText(f.getView());
         assertTrue(screen, screen.contains("当前状态:待申请") && screen.contains("发起申请"));
 
@@ -57,5 +59,23 @@ public class RemoteStudyScreenTest extends RemoteDiagnosisTestBase {
         assertEquals(WriteAndViewDiagnosisReportActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(id, next[0].getIntExtra("diagnosisId", 0));
         assertEquals(2, (int) info(id).getDiagnosis().getStatus());
+    }
+
+    @Test
+    public void patientNameHiddenAndShownOnTap() {
+        signInWithStorage();
+        // a user of type "0" sees patient names masked
+        String info = context().getSharedPreferences("jd_sp", 0).getString("user_info", "");
+        context().getSharedPreferences("jd_sp", 0).edit().putString("user_info", info.replace("\"type\":\"1\"", "\"type\":\"0\"")).commit();
+        RemoteInfoActivity a = open(1, 0, 0);
+        ImageFragment f = (ImageFragment) a.fragments.get(0);
+        waitFor(() -> f.displaySeriesList != null);
+        assertEquals("王**", f.patientNameText.getText().toString());
+        assertEquals(View.VISIBLE, f.showNameButton.getVisibility());
+        f.showNameButton.performClick();
+        assertEquals("隐藏", f.showNameButton.getText().toString());
+        f.showNameButton.performClick();
+        assertEquals("显示", f.showNameButton.getText().toString());
+        assertEquals("王**", f.patientNameText.getText().toString());
     }
 }

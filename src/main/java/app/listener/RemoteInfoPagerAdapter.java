@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.annotation.ApiClient;
+import app.annotation.UserSession;
 import app.home.RemoteReportFragment;
 import app.home.ReportFragment;
 import app.home.ReportFragment2;
@@ -25,7 +26,8 @@ import java.util.ArrayList;
  * Pages of the remote study screen: the remote image tab (with the diagnosis bar of the intent's
  * reportType / diagnosisStatus / diagnosisId), the hospital report, the remote report when the
  * activity shows that tab, and the cloud report. Once the pages exist, the study is loaded and
- * posted on EventBus to all of them.
+ * posted on EventBus to all of them, then whether the patient name is hidden (user type "0", the
+ * rule of the study and viewer screens) for the image tab's name row and its 显示/隐藏 button.
  */
 public class RemoteInfoPagerAdapter extends FragmentPagerAdapter {
     public final RemoteInfoActivity activity;
@@ -75,6 +77,7 @@ public class RemoteInfoPagerAdapter extends FragmentPagerAdapter {
                 .subscribe(response -> {
                     if (response.getSuccess()) {
                         EventBus.getDefault().post(response);
+                        EventBus.getDefault().post("0".equals(UserSession.getInstance(activity).getUserType()));
                     } else {
                         activity.showMessage3(response.getErrorMsg());
                     }
