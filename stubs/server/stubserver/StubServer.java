@@ -51,6 +51,9 @@ public class StubServer {
     final List<JsonObject> templates = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
     final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** Requests being answered now, and when the last one ended (tests wait for quiet between them). */
+    public final java.util.concurrent.atomic.AtomicInteger inflight = new java.util.concurrent.atomic.AtomicInteger();
+    public volatile long lastAnswer;
     int nextId = 1;
 
     public interface Handler {
@@ -77,7 +80,15 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         Routes.register(this);
-        server.createContext("/", this::serve);
+        server.createContext("/", ex -> {
+            inflight.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                lastAnswer = System.currentTimeMillis();
+                inflight.decrementAndGet();
+            }
+        });
         server.start();
     }
 

@@ -37,7 +37,7 @@ public class CloudReportTest extends HomeTestBase {
         StudyInfoActivity study = openStudy("S1002", "2026-12-01 14:10:00");
         Intent intent = editorIntent(study);
         CloudReportEditActivity editor = Robolectric.buildActivity(CloudReportEditActivity.class, intent).setup().get();
-        idle();
+        settle();
         assertEquals("李华", editor.patientNameView.getText().toString());
         editor.saveButton.performClick();
         assertEquals("请先提交内容", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,27 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Lets the answers a test's screens still wait for arrive in that test, not in the next one. */
+    @After
+    public void drainAnswers() {
+        settle();
+    }
+
+    /** Waits until the server has been quiet for a moment, delivering the answers meanwhile. */
+    public static void settle() {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() < start + 3000 && (System.currentTimeMillis() < start + 200
+                || server.inflight.get() > 0 || System.currentTimeMillis() - server.lastAnswer < 150)) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
     }
 
     public static Context context() {
