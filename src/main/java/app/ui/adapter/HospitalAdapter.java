@@ -10,14 +10,13 @@ import android.widget.TextView;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.response.HospitalListResponse;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Names of the hospitals a remote diagnosis can be sent to.
  */
 public class HospitalAdapter extends BaseAdapter {
-    public List<HospitalListResponse> items = new ArrayList<>();
+    public List<HospitalListResponse> items;
     public Context context;
 
     public HospitalAdapter(List<HospitalListResponse> items, String type, Context context) {
