@@ -1,3 +1,5 @@
+// Part of the server stand-in: the files it writes itself. Images: solid-colour pictures and the report PDF;
+// Mp4: recordings; Model: 3D models (.obj and .mtl).
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -5,7 +7,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-/** Files the server stand-in writes itself: pictures, a report PDF, recordings and 3D models. */
+/** Solid-colour pictures and the report PDF. */
 final class Images {
     private Images() {
     }

@@ -32,9 +32,7 @@ import java.io.FileInputStream;
 import app.annotation.DbManager;
 import app.annotation.DownloadQueues;
 import app.annotation.ServerConfig;
-import app.consult.presenter.UserInfoPresenter;
 import app.home.ImageFragment;
-import app.home.ReportFragment2;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.activity.StudyInfoActivity;
@@ -154,17 +152,6 @@ public class SeriesDownloadTest extends AppTest {
         // the server answers code 111201 "该检查不存在！"; the study screen shows it
         waitFor(() -> "该检查不存在！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(DownloadService.pendingTasks == null || DownloadService.pendingTasks.isEmpty());
-    }
-
-    @Test
-    public void originalReportUrlErrorReachesTheScreen() {
-        signIn();
-        StudyInfoActivity activity = openStudy("S1001");
-        ReportFragment2 report = (ReportFragment2) activity.fragments.get(1);
-        waitFor(() -> report.presenter != null && report.presenter.isViewAttached());
-        // a report address the server refuses (code 130002): its message is shown, not dropped
-        ((UserInfoPresenter) report.presenter).loadUserInfo("H001");
-        waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,12 +4,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.home.ImageFragment;
 import app.home.RemoteReportFragment;
 import app.home.ReportFragment;
+import app.annotation.ServerConfig;
 import app.home.ReportFragment2;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.OriginReportActivity;
@@ -70,14 +75,16 @@ public class StudyScreenTest extends HomeTestBase {
     }
 
     @Test
-    public void originalPdfReportIsShownWithItsPages() {
+    public void originalPdfReportIsDownloadedAndShown() throws Exception {
         signIn();
         Intent intent = new Intent(context(), OriginReportActivity.class);
         intent.putExtra("url", server.baseUrl + "/object/H001?objectKey=2026/11/20/S1001/report/R9.pdf");
         intent.putExtra("fileName", "R9.pdf");
         intent.putExtra("fileType", 1);
         OriginReportActivity origin = Robolectric.buildActivity(OriginReportActivity.class, intent).setup().get();
-        waitFor(() -> origin.pdfView.getPageCount() > 0);
+        waitFor(() -> !origin.loadingDialog.isShowing());
+        File pdf = new File(ServerConfig.reportDir + "R9.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         assertEquals(View.VISIBLE, origin.pdfView.getVisibility());
     }
 

@@ -57,14 +57,14 @@ public class WindowingRuleTest extends AppTest {
         byte[] px = le16(v);
         // rectangle 2x2 at (1,1): values 5, 6, 9, 10
         assertArrayEquals(new float[]{7.5f, 10f, 5f},
-                NativeCalculate.calculateRectangle(px, 2, 2, 1, 1, 4, 1f, -1024f, 12, 0, Integer.MIN_VALUE, Integer.MAX_VALUE), 0.001f);
+                NativeCalculate.calculateRectangle(px, 2, 2, 1, 1, 4, 1, -1024, 12, 0, Integer.MIN_VALUE, Integer.MAX_VALUE), 0.001f);
         // the ellipse inscribed in the whole 4x4 box leaves out the four corners (0, 3, 12, 15)
-        float[] oval = NativeCalculate.calculateOvalCircle(px, 4, 4, 0, 0, 4, 1f, -1024f, 12, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        float[] oval = NativeCalculate.calculateOvalCircle(px, 4, 4, 0, 0, 4, 1, -1024, 12, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
         assertEquals(7.5f, oval[0], 0.001f);
         assertEquals(14f, oval[1], 0.001f);
         assertEquals(1f, oval[2], 0.001f);
         // a box outside the image counts no pixel
-        assertEquals(Integer.MIN_VALUE, NativeCalculate.calculateRectangle(px, 2, 2, 8, 8, 4, 1f, 0f, 12, 0,
+        assertEquals(Integer.MIN_VALUE, NativeCalculate.calculateRectangle(px, 2, 2, 8, 8, 4, 1, 0, 12, 0,
                 Integer.MIN_VALUE, Integer.MAX_VALUE)[0], 0f);
     }
 }

@@ -100,12 +100,12 @@ public class MeasureCalc {
         if (rectHeight < 3.0 || rectWidth < 3.0) {
             return new CtValueStats(-2147483648.0f, -2147483648.0f, -2147483648.0f);
         }
-        // In Java, (int) 2147483648.0f saturates to 2147483647, so the last two arguments are the
-        // full int range.
+        // Slope and intercept are truncated to int. In Java, (int) 2147483648.0f saturates to
+        // 2147483647, so the last two arguments are the full int range.
         float[] nativeResult = NativeCalculate.calculateOvalCircle(
                 imageBuffer, (int) rectWidth, (int) rectHeight,
                 (int) left, (int) top, imageInfo.getWidth(),
-                imageInfo.getSlope(), imageInfo.getIntercept(),
+                imageInfo.getSlope().intValue(), imageInfo.getIntercept().intValue(),
                 imageInfo.getBitsStored(), imageInfo.getRepresentation(),
                 (int) -2147483648.0f, (int) 2147483648.0f);
 
@@ -194,7 +194,7 @@ public class MeasureCalc {
         float[] nativeResult = NativeCalculate.calculateRectangle(
                 imageBuffer, (int) rectWidth, (int) rectHeight,
                 (int) left, (int) top, imageInfo.getWidth(),
-                imageInfo.getSlope(), imageInfo.getIntercept(),
+                imageInfo.getSlope().intValue(), imageInfo.getIntercept().intValue(),
                 imageInfo.getBitsStored(), imageInfo.getRepresentation(),
                 (int) -2147483648.0f, (int) 2147483648.0f);
 

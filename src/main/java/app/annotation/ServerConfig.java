@@ -5,7 +5,7 @@ import cn.galnefen.jdproject.application.IApplication;
 public class ServerConfig {
 
     public static boolean testServer;
-    /** TRTC SDKAppID of the video meetings (the one value used by every meeting/record call). */
+    /** TRTC SDKAppID of the video meetings, the value MeetingRoomService uses, where the code had a placeholder. */
     public static final long TRTC_APP_ID = 1400343504L;
 
 

@@ -1,13 +1,27 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Locale;
 
 import app.annotation.AnnotationStore;
 import app.annotation.GeometryUtil;
@@ -131,11 +145,11 @@ public class AppState {
     }
 
     /** Size of a folder and everything in it, in megabytes, e.g. "1.25M". */
-    public static String formatFolderSize(java.io.File file) {
-        return String.format(java.util.Locale.US, "%.2fM", folderBytes(file) / 1024f / 1024f);
+    public static String formatFolderSize(File file) {
+        return String.format(Locale.US, "%.2fM", folderBytes(file) / 1024f / 1024f);
     }
 
-    public static long folderBytes(java.io.File file) {
+    public static long folderBytes(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -143,9 +157,9 @@ public class AppState {
             return file.length();
         }
         long size = 0;
-        java.io.File[] children = file.listFiles();
+        File[] children = file.listFiles();
         if (children != null) {
-            for (java.io.File child : children) {
+            for (File child : children) {
                 size += folderBytes(child);
             }
         }
@@ -175,20 +189,20 @@ public class AppState {
         return zoom * fit / spacing.get(0) / 10f;
     }
 
-    /** Confirm dialog with 确定 / 取消 (= t.A0). */
+    /** Confirm dialog with 确定 / 取消. */
     public static void showConfirmDialog(Context context, String title, String message,
-                                         android.content.DialogInterface.OnClickListener okListener,
-                                         android.content.DialogInterface.OnClickListener cancelListener) {
-        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                                         DialogInterface.OnClickListener okListener,
+                                         DialogInterface.OnClickListener cancelListener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton("确定", okListener).setNegativeButton("取消", cancelListener).show();
     }
 
-    /** The _data column of a content Uri row, or null (= t.H). */
-    public static String getDataColumn(Context context, android.net.Uri uri, String selection, String[] selectionArgs) {
+    /** The _data column of a content Uri row, or null. */
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         if (uri == null) {
             return null;
         }
-        android.database.Cursor cursor = null;
+        Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -204,12 +218,12 @@ public class AppState {
         return null;
     }
 
-    /** Copies a content Uri into the cache dir and returns the copy's path, or null (= t.J). */
-    public static String copyUriToCache(Context context, android.net.Uri uri) {
+    /** Copies a content Uri into the cache dir and returns the copy's path, or null. */
+    public static String copyUriToCache(Context context, Uri uri) {
         String name = uri.getLastPathSegment() == null ? "file" : uri.getLastPathSegment().replace('/', '_').replace(':', '_');
-        java.io.File file = new java.io.File(context.getCacheDir(), System.currentTimeMillis() + "_" + name);
-        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
-             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+        File file = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
                 return null;
             }
@@ -225,13 +239,13 @@ public class AppState {
         }
     }
 
-    /** A short message as a toast (= t.B0). */
+    /** A short message as a toast. */
     public static void showMessage(Context context, String message) {
-        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    /** File path of a picked content Uri: its _data column, else a copy in the cache (= t.O). */
-    public static String getPath(Context context, android.net.Uri uri) {
+    /** File path of a picked content Uri: its _data column, else a copy in the cache. */
+    public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -239,29 +253,29 @@ public class AppState {
         return path != null ? path : copyUriToCache(context, uri);
     }
 
-    /** Saves a QR code bitmap into the gallery and tells the user (= t.y0 / t.w0). */
-    public static void saveQrCode(Activity activity, android.graphics.Bitmap bitmap) {
-        String url = android.provider.MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
+    /** Saves a QR code bitmap into the gallery and tells the user. */
+    public static void saveQrCode(Activity activity, Bitmap bitmap) {
+        String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
                 "qrcode_" + System.currentTimeMillis(), null);
         showMessage(activity, url != null ? "二维码已保存到相册" : "二维码保存失败");
     }
 
-    /** Whether the package is installed (= t.X). */
+    /** Whether the package is installed. */
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    /** Opens the app's page market://details?id=appPackage in the given market app (= t.i0). */
+    /** Opens the app's page market://details?id=appPackage in the given market app. */
     public static void openMarket(Context context, String appPackage, String marketPackage) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("market://details?id=" + appPackage));
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + appPackage));
         intent.setPackage(marketPackage);
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -8,21 +8,21 @@ package cn.galnefen.calculatelib;
 public class NativeCalculate {
 
     public static float[] calculateRectangle(byte[] pixels, int boxW, int boxH, int left, int top, int imageWidth,
-                                             float slope, float intercept, int bitsStored, int representation,
+                                             int slope, int intercept, int bitsStored, int representation,
                                              int lowLimit, int highLimit) {
         return calculate(pixels, boxW, boxH, left, top, imageWidth, slope, intercept, bitsStored, representation,
                 lowLimit, highLimit, false);
     }
 
     public static float[] calculateOvalCircle(byte[] pixels, int boxW, int boxH, int left, int top, int imageWidth,
-                                              float slope, float intercept, int bitsStored, int representation,
+                                              int slope, int intercept, int bitsStored, int representation,
                                               int lowLimit, int highLimit) {
         return calculate(pixels, boxW, boxH, left, top, imageWidth, slope, intercept, bitsStored, representation,
                 lowLimit, highLimit, true);
     }
 
     static float[] calculate(byte[] pixels, int boxW, int boxH, int left, int top, int imageWidth,
-                             float slope, float intercept, int bitsStored, int representation,
+                             int slope, int intercept, int bitsStored, int representation,
                              int lowLimit, int highLimit, boolean oval) {
         float none = -2147483648.0f;
         if (pixels == null || imageWidth <= 0 || boxW <= 0 || boxH <= 0) {

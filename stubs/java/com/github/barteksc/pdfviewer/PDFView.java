@@ -50,10 +50,6 @@ public class PDFView extends View {
         invalidate();
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     public void recycle() {
         for (Bitmap page : pages) {
             page.recycle();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -233,7 +234,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
             return;
         }
         // 按实例号排序
-        java.util.Collections.sort(instanceList, (a, b) -> Integer.compare(
+        Collections.sort(instanceList, (a, b) -> Integer.compare(
                 a.getInstanceNumber() == null ? 0 : a.getInstanceNumber(), b.getInstanceNumber() == null ? 0 : b.getInstanceNumber()));
         AppConfig.imageCount = instanceList.size();
         AppConfig.windowWidth = 0;

@@ -33,7 +33,6 @@ import app.consultation.adapter.MeetingMsgAdapter;
 import app.consult.presenter.TranscodePresenter;
 import app.download.view.OperationView;
 import app.annotation.UserSession;
-import app.annotation.ServerConfig;
 
 import app.json.GsonFactory;
 
@@ -181,7 +180,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 // successful showOperationResult then pushes the mix again.
                 if (launcher && recordRight){
                     if (doctorPresent){
-                        meetingPresenter.queryMixTranscodeStatus(ServerConfig.TRTC_APP_ID, Long.parseLong(roomId),true);
+                        meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),true);
                     } else {
                         pushMixStream();
                     }
@@ -303,7 +302,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 }
                 if (launcher && recordRight){
                     if (doctorPresent){
-                        meetingPresenter.queryMixTranscodeStatus(ServerConfig.TRTC_APP_ID, Long.parseLong(roomId),true);
+                        meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),true);
                     } else {
                         pushMixStream();
                     }
@@ -333,7 +332,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 }
             }
             if (launcher && recordRight && doctorPresent){
-                meetingPresenter.queryMixTranscodeStatus(ServerConfig.TRTC_APP_ID, Long.parseLong(roomId),true);
+                meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),true);
             }
             // When only the local window is left, it is removed and the room is exited after 2000
             // ms.
@@ -476,7 +475,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         TXLiveBase.setConsoleEnabled(false);
         trtcCloud.setListener(trtcListener);
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.sdkAppId = (int) ServerConfig.TRTC_APP_ID;    // 应用ID
+        params.sdkAppId = 1400343504;    // 应用ID
         params.userId = "" + selfUserId;// 用户ID
         // roomId must be numeric, or parseInt throws NumberFormatException. Elsewhere it is parsed
         // as a Long.
@@ -484,7 +483,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         params.userSig = userSig;// 用户签名
         // For example, roomId "88" and user 7 give "1400343504_88_7_main". pushMixStream appends
         // "_mix" to this value, so it has to run after this point.
-        params.streamId = streamId = ServerConfig.TRTC_APP_ID + "_" + roomId + "_" + selfUserId + "_main";
+        params.streamId = streamId = 1400343504 + "_" + roomId + "_" + selfUserId + "_main";
         Log.i("MeetingRoomService", "onGetUserSigstreamId: " + streamId);
         TRTCCloudDef.TRTCVideoEncParam localEncParam = new TRTCCloudDef.TRTCVideoEncParam();//视频参数
         localEncParam.videoResolution = 108;
@@ -527,7 +526,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 // The running mix is queried with flag false, so it is not restarted. This happens
                 // only while other participants remain.
                 if (launcher && recordRight && videoWindows.getInfoList().size()>1){
-                    meetingPresenter.queryMixTranscodeStatus(ServerConfig.TRTC_APP_ID, Long.parseLong(roomId),false);
+                    meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),false);
                 }
             }
             trtcCloud.stopLocalAudio();
@@ -591,7 +590,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         //  画面排布，模板ID
         layoutParams.setTemplate(1);
         String layoutParamsParse = GsonFactory.GSON.toJson(layoutParams);
-        meetingPresenter.startMixTranscode(ServerConfig.TRTC_APP_ID, Long.parseLong(roomId),outputParse,encodeParamsParse,layoutParamsParse);
+        meetingPresenter.startMixTranscode(1400343504L, Long.parseLong(roomId),outputParse,encodeParamsParse,layoutParamsParse);
     }
 
     @Override
@@ -835,7 +834,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 recordText.setVisibility(View.VISIBLE);
             }
             windowManager.addView(rootView, windowParams);
-            meetingPresenter.queryTranscodeProgress(selfUserId,ServerConfig.TRTC_APP_ID,604800L);
+            meetingPresenter.queryTranscodeProgress(selfUserId,1400343504L,604800L);
         }
         return super.onStartCommand(intent, flags, startId);
     }
