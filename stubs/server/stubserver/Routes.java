@@ -124,6 +124,11 @@ final class Routes {
             return ".dcm".equals(str(i, "suffix")) ? String.valueOf(instances(st)) : "0";
         });
         r.put("/study/unarchive.service", q -> "0");
+        // ---- 3D models: the folder of a study's models (served by files()), once its temp1 marks them created ----
+        r.put("/file3d/generate3dWeb.service", q -> {
+            JsonObject st = s.study(q.p("hospitalCode"), q.p("studyKey"));
+            return "1".equals(str(st, "temp1")) ? s.baseUrl + "/file3d/" + str(st, "studyKey") + "/" : "";
+        });
         // ---- cloud and remote reports ----
         r.put("/cloudReport/getInfo.service", q -> {
             JsonObject c = q.json("cloudReport");

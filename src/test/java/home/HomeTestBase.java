@@ -42,7 +42,7 @@ public abstract class HomeTestBase extends AppTest {
     }
 
     /** Opens study S1001 of hospital H001 as a tap on the home list does (remote diagnosis tab on). */
-    static StudyInfoActivity openStudy() {
+    public static StudyInfoActivity openStudy() {
         return openStudy("S1001", "2026-11-20 09:30:00");
     }
 

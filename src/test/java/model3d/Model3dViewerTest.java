@@ -19,10 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.annotation.ServerConfig;
+import app.home.ImageFragment;
 import cn.galnefen.cloudimage.R;
+import cn.galnefen.jdproject.activity.ImageActivity;
+import cn.galnefen.jdproject.activity.StudyInfoActivity;
 import cn.galnefen.objlib.DownloadActivity;
 import cn.galnefen.objlib.MyGLRenderer;
 import cn.galnefen.objlib.ObjActivity;
+import home.HomeTestBase;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3: download a series' 3D model with progress, then view it (rotate, zoom, reset). */
+/** F3: from a series in the viewer, download its 3D model with progress, then view it (rotate, zoom, reset). */
 public class Model3dViewerTest extends AppTest {
 
     Intent modelIntent(String studyKey, String seriesKey) {
@@ -46,9 +50,29 @@ public class Model3dViewerTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
+    /** Study S1001 (its models created) → its first series in the viewer → the viewer's 3D control. */
+    static DownloadActivity openModelFromViewer() {
+        context().getSharedPreferences("jd_sp", 0).edit().putBoolean("isAllowMobileNet", true).commit();
+        StudyInfoActivity study = HomeTestBase.openStudy();
+        ImageFragment images = (ImageFragment) study.fragments.get(0);
+        images.seriesAdapter.getView(0, null, images.seriesListView).findViewById(R.id.ll_layout).performClick();
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        View control = viewer.findViewById(R.id.tool_3d);
+        assertEquals(View.VISIBLE, control.getVisibility());
+        // the storage permission request the screen makes when it opens
+        while (shadowOf(viewer).getNextStartedActivity() != null) {
+        }
+        control.performClick();
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(server.baseUrl + "/file3d/S1001/SE1.obj", intent.getStringExtra("objUrl"));
+        assertEquals("S1001", intent.getStringExtra("studyKey"));
+        return Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+    }
+
     @Test
     public void downloadThenRotateZoomReset() throws Exception {
-        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, modelIntent("S1001", "SE1")).setup().get();
+        DownloadActivity download = openModelFromViewer();
         final List<String> texts = new ArrayList<>();
         download.statusText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
@@ -109,6 +133,18 @@ public class Model3dViewerTest extends AppTest {
         assertEquals("缩放：100%", text(viewer, R.id.text3));
         assertEquals(0f, renderer.xAngle, 0f);
         assertEquals(1f, renderer.scale, 0f);
+    }
+
+    @Test
+    public void noModelControlWithoutCreatedModelOrThreeD() {
+        String user = signIn();
+        Intent intent = new Intent(context(), ImageActivity.class).putExtra("hospital_key", "H001").putExtra("study_key", "S1002")
+                .putExtra("series_key", "SE3").putExtra("study_time", "2026-12-01 14:10:00").putExtra("modality", "MR");
+        ImageActivity notCreated = Robolectric.buildActivity(ImageActivity.class, intent.putExtra("is_3d_created", "0")).setup().get();
+        assertEquals(View.GONE, notCreated.findViewById(R.id.tool_3d).getVisibility());
+        context().getSharedPreferences("jd_sp", 0).edit().putString("user_info", user.replace("\"is3d\":\"1\"", "\"is3d\":\"0\"")).commit();
+        ImageActivity no3d = Robolectric.buildActivity(ImageActivity.class, intent.putExtra("is_3d_created", "1")).setup().get();
+        assertEquals(View.GONE, no3d.findViewById(R.id.tool_3d).getVisibility());
     }
 
     @Test

@@ -32,18 +32,29 @@ public class OverlayTest extends ViewerTestBase {
                 .el(0x6000, 0x3000, "OW", overlay).el(0x7FE0, 0x0010, "OW", pixels).writeTo(path);
     }
 
+    /** Taps the tools button, then the overlay entry of the popup it shows; returns the entry's label before the tap. */
+    String tapOverlayToggle() {
+        activity.findViewById(R.id.action_bt).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView toggle = popup.getContentView().findViewById(R.id.type_1);
+        String label = toggle.getText().toString();
+        toggle.performClick();
+        return label;
+    }
+
     @Test
-    public void overlayShownThenSwitchedOff() {
+    public void overlayShownSwitchedOffAndOnAgain() {
         writeOverlayImage(ServerConfig.imageDir + "H002/SE4/SE4_1.dcm");
         open("H002", "S2001", "SE4", "2026/12/05/S2001/", "DX");
         assertEquals(0xFFFFFF00, argb(5, 10));
         assertEquals(0xFF000000, argb(40, 10));
 
-        activity.findViewById(R.id.action_bt).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView toggle = popup.getContentView().findViewById(R.id.type_1);
-        toggle.performClick();
+        assertEquals("Overlays:off", tapOverlayToggle());
         waitFor(() -> argb(5, 10) != 0xFFFFFF00);
         assertEquals(0xFF000000, argb(5, 10));
+
+        assertEquals("Overlays:on", tapOverlayToggle());
+        waitFor(() -> argb(5, 10) == 0xFFFFFF00);
+        assertEquals(0xFF000000, argb(40, 10));
     }
 }

@@ -16,7 +16,8 @@ import java.math.BigDecimal;
 
 // 最大密度投影工具类
 public class MipRenderer {
-    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newCachedThreadPool();
+    // one thread: projections are made and shown in the order the angles were handed in
+    public final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public int width, height;
     public BitmapDecoder decoder = new BitmapDecoder();
     public byte[] data;

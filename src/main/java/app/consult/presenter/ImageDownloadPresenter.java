@@ -8,6 +8,7 @@ import app.mvp.ResponseCallback;
 import app.annotation.ApiClient;
 import app.download.model.ImageApi;
 import app.download.model.ImageDataListObserver;
+import app.download.model.ObjectCallbackObserver;
 import app.download.view.ImageListView;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ImageDataBean;
@@ -75,5 +76,14 @@ public class ImageDownloadPresenter extends BasePresenter<ImageListView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new app.download.model.ImageDownloadObserver(model, new ImageDownloadCallback(this, image)));
+    }
+
+    /** Asks for the study's 3D models; the answer goes to ImageGeneratingSubscriber. */
+    public void query3dModel(String hospitalCode, String studyKey, String studyTime) {
+        if (!isViewAttached()) return;
+        ApiClient.api.generate3dWeb(hospitalCode, studyKey, studyTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ObjectCallbackObserver(model, new ImageGeneratingSubscriber(this)));
     }
 }

@@ -1,5 +1,6 @@
 package cn.galnefen.jdproject.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,6 +30,7 @@ import app.annotation.MprRenderer;
 import app.annotation.OrientationOverlay;
 import app.annotation.PlayController;
 import app.annotation.ServerConfig;
+import app.annotation.UserSession;
 import app.base.util.image.CoordinateConverter;
 import app.callback.ActivityCallback;
 import app.callback.CreateEditTextListener;
@@ -57,6 +59,7 @@ import cn.galnefen.jdproject.customview.EditNoteText;
 import cn.galnefen.jdproject.customview.ScaleView;
 import cn.galnefen.jdproject.entity.DcmData;
 import cn.galnefen.jdproject.response.ImageDataBean;
+import cn.galnefen.objlib.DownloadActivity;
 import io.reactivex.disposables.Disposable;
 
 import com.hxsmart.zbh.singlelib.MainActivity;
@@ -113,6 +116,8 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
     public ImageDataLoader dataLoader = new ImageDataLoader();
     public MprRenderer mprRenderer = new MprRenderer();
     public PlayController toolHandler;
+    /** One tools popup for the screen, so its overlay toggle remembers the state it set. */
+    public MprToolsPopup toolsPopup;
 
     public final Set<String> requestedKeys = new HashSet<>();
     public boolean mprReady = false;
@@ -197,10 +202,13 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         seekBar.setOnSeekBarChangeListener(this);
         int[] clickIds = {R.id.image_back, R.id.pre, R.id.next, R.id.play_bt, R.id.tool_bt, R.id.action_bt, R.id.tool_wwwl,
                 R.id.tool_line, R.id.tool_angle, R.id.tool_rect, R.id.tool_oval, R.id.tool_point, R.id.tool_text,
-                R.id.tool_delete, R.id.tool_rotate, R.id.tool_preset, R.id.tool_mip};
+                R.id.tool_delete, R.id.tool_rotate, R.id.tool_preset, R.id.tool_mip, R.id.tool_3d};
         for (int id : clickIds) {
             findViewById(id).setOnClickListener(this);
         }
+        // 3D 模型: offered when the study's models are created (its temp1 "1") and the user may use 3D
+        findViewById(R.id.tool_3d).setVisibility("1".equals(getIntent().getStringExtra("is_3d_created"))
+                && UserSession.getInstance(this).is3D() ? View.VISIBLE : View.GONE);
         setLoading(this, true);
         ((ImageDownloadPresenter) presenter).downloadImages(hospitalCode, null, seriesKey, studyTime);
     }
@@ -448,13 +456,18 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         } else if (id == R.id.tool_bt) {
             new ModePopup(this, this).showAsDropDown(v);
         } else if (id == R.id.action_bt) {
-            new MprToolsPopup(this, this).showAsDropDown(v);
+            if (toolsPopup == null) {
+                toolsPopup = new MprToolsPopup(this, this);
+            }
+            toolsPopup.showAsDropDown(v);
         } else if (id == R.id.tool_mip) {
             if (!mprReady) {
                 showToast("重建数据准备中，请稍候");
             } else {
                 new MipPopup(this, this).showAsDropDown(v);
             }
+        } else if (id == R.id.tool_3d) {
+            ((ImageDownloadPresenter) presenter).query3dModel(hospitalCode, getIntent().getStringExtra("study_key"), studyTime);
         } else if (id == R.id.tool_wwwl) {
             selectTool(MeasureState.modeA);
         } else if (id == R.id.tool_line) {
@@ -476,6 +489,18 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         } else if (id == R.id.tool_preset) {
             showPresets();
         }
+    }
+
+    /** Opens the series' 3D model from modelUrl, the folder of the study's models the server names. */
+    public void open3dModel(String modelUrl) {
+        Intent intent = new Intent(this, DownloadActivity.class);
+        intent.putExtra("objUrl", modelUrl + seriesKey + ".obj");
+        intent.putExtra("mtlUrl", modelUrl + seriesKey + ".mtl");
+        intent.putExtra("seriesKey", seriesKey);
+        intent.putExtra("studyKey", getIntent().getStringExtra("study_key"));
+        intent.putExtra("ww", currentWindowWidth());
+        intent.putExtra("wl", currentWindowCenter());
+        startActivity(intent);
     }
 
     public void selectTool(int mode) {

@@ -140,8 +140,9 @@ public class MipActivity extends BaseActivity implements ZoomListener, ImageScro
         }
         int angleX = Math.round(dragX) % 360;
         int angleY = Math.round(dragY) % 360;
-        pitchDegrees = (float) Math.toRadians(angleX);
-        yawDegrees = (float) Math.toRadians(angleY);
+        // MipInfoTextUpdater shows yaw as X and pitch as Y, the order MipDegreeUpdater shows the two angles in
+        pitchDegrees = (float) Math.toRadians(angleY);
+        yawDegrees = (float) Math.toRadians(angleX);
         renderer.getBitmap(angleX, angleY, 0);
     }
 
