@@ -66,6 +66,8 @@ public class ThreePaneMprTest extends MprTestBase {
     @Test
     public void threePanesMoveCrossPointAndRotateLine() {
         MprActivity mpr = openFromWebViewer();
+        // a pane without its slider still has its second orientation letter at the bottom
+        assertTrue(mpr.findViewById(R.id.bottom_tv2).getTop() > mpr.findViewById(R.id.top_tv2).getBottom());
         // axial pane on the middle file, coronal / sagittal panes on the middle row / column
         assertEquals("8/16", text(mpr, R.id.count3));
         assertEquals("32/64", text(mpr, R.id.count1));

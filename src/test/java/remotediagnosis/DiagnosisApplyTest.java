@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,6 +23,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D2: send a remote diagnosis application with a target hospital and a photo from the gallery. */
@@ -38,6 +40,8 @@ public class DiagnosisApplyTest extends RemoteDiagnosisTestBase {
         signInWithStorage();
         SendDiagnosisApplyActivity a = open();
         waitFor(() -> "第二示例医院".contentEquals(a.hospitalNameText.getText()));
+        // the chosen name stands clear of the "诊断医院" label
+        assertTrue(((ViewGroup) a.hospitalNameText.getParent()).getChildAt(0).getRight() < a.hospitalNameText.getLeft());
 
         // the add tile -> 从相册选择 -> the gallery returns a picture
         a.uploadRecyclerView.measure(0, 0);
