@@ -2,8 +2,12 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 /**
  * Writes the DICOM files of the server stand-in: uncompressed, explicit VR little endian, one slice of a small
@@ -18,7 +22,6 @@ final class DicomWriter {
         String modality = Routes.str(series, "modality");
         int rows = series.has("rows") ? series.get("rows").getAsInt() : 64;
         int cols = series.has("columns") ? series.get("columns").getAsInt() : 64;
-        int slices = series.get("instanceCount").getAsInt();
         boolean ct = "CT".equals(modality);
         String root = "1.2.826.0.1.3680043.10.1." + Math.abs(Routes.str(study, "studyKey").hashCode());
         String seriesUid = root + "." + Math.abs(seriesKey.hashCode());
@@ -47,7 +50,7 @@ final class DicomWriter {
         element(out, 0x0008, 0x103E, "LO", Routes.str(series, "seriesDescription"));
         element(out, 0x0010, 0x0010, "PN", Routes.str(study, "patientName"));
         element(out, 0x0010, 0x0020, "LO", Routes.str(study, "patientId"));
-        element(out, 0x0010, 0x0040, "CS", Routes.str(study, "patientSex"));
+        element(out, 0x0010, 0x0040, "CS", "0".equals(Routes.str(study, "patientSex")) ? "F" : "M");
         element(out, 0x0010, 0x1010, "AS", Routes.str(study, "patientAge"));
         element(out, 0x0018, 0x0050, "DS", "2");
         element(out, 0x0020, 0x000D, "UI", root);
@@ -70,7 +73,23 @@ final class DicomWriter {
         element(out, 0x0028, 0x1051, "DS", ct ? "400" : "1000");
         element(out, 0x0028, 0x1052, "DS", ct ? "-1024" : "0");
         element(out, 0x0028, 0x1053, "DS", "1");
+        int[] values = values(series, number);
         byte[] pixels = new byte[rows * cols * 2];
+        for (int i = 0; i < values.length; i++) {
+            pixels[i * 2] = (byte) values[i];
+            pixels[i * 2 + 1] = (byte) (values[i] >> 8);
+        }
+        element(out, 0x7FE0, 0x0010, "OW", pixels);
+        return out.toByteArray();
+    }
+
+    /** The stored values of slice number of the series' volume, row by row. */
+    static int[] values(JsonObject series, int number) {
+        int rows = series.has("rows") ? series.get("rows").getAsInt() : 64;
+        int cols = series.has("columns") ? series.get("columns").getAsInt() : 64;
+        int slices = series.get("instanceCount").getAsInt();
+        boolean ct = "CT".equals(Routes.str(series, "modality"));
+        int[] values = new int[rows * cols];
         double z = slices == 1 ? 0 : (number - 1) / (double) (slices - 1) * 2 - 1;
         for (int y = 0; y < rows; y++) {
             for (int x = 0; x < cols; x++) {
@@ -82,11 +101,29 @@ final class DicomWriter {
                 if (px * px + py * py + z * z <= 0.16) {
                     v = ct ? 1724 : 900;
                 }
-                pixels[(y * cols + x) * 2] = (byte) v;
-                pixels[(y * cols + x) * 2 + 1] = (byte) (v >> 8);
+                values[y * cols + x] = v;
             }
         }
-        element(out, 0x7FE0, 0x0010, "OW", pixels);
+        return values;
+    }
+
+    /** A grey PNG of slice number through the window the file carries (CT 40 / 400 after the -1024 rescale, else 500 / 1000). */
+    static byte[] thumbnail(JsonObject series, int number) {
+        int rows = series.has("rows") ? series.get("rows").getAsInt() : 64;
+        int cols = series.has("columns") ? series.get("columns").getAsInt() : 64;
+        boolean ct = "CT".equals(Routes.str(series, "modality"));
+        double low = ct ? 1024 + 40 - 200 : 0, width = ct ? 400 : 1000;
+        int[] values = values(series, number);
+        BufferedImage img = new BufferedImage(cols, rows, BufferedImage.TYPE_BYTE_GRAY);
+        for (int i = 0; i < values.length; i++) {
+            img.getRaster().setSample(i % cols, i / cols, 0, (int) Math.max(0, Math.min(255, (values[i] - low) * 255 / width)));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return out.toByteArray();
     }
 

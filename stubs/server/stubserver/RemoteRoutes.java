@@ -206,10 +206,10 @@ final class RemoteRoutes {
         d.add("remoteDiagnosisId", a.get("id"));
         d.addProperty("hospitalName", hospitalName);
         d.addProperty("remoteHospitalName", str(s.hospital(str(a, "remoteHospitalCode")), "name"));
-        for (String k : new String[]{"hospitalCode", "studyKey", "studyTime", "patientName", "patientId", "patientAge", "examineType", "modality"}) {
+        for (String k : new String[]{"hospitalCode", "studyKey", "studyTime", "patientName", "patientId", "patientAge", "examineType", "modality",
+                "patientSex"}) {
             d.addProperty(k, str(st, k));
         }
-        d.addProperty("patientSex", "M".equals(str(st, "patientSex")) ? "1" : "0");
         d.addProperty("remarks", str(a, "remarks"));
         d.add("status", a.get("status"));
         d.add("reportStatus", a.get("status"));

@@ -147,13 +147,12 @@ final class Routes {
         // ---- experts, permissions, consultations ----
         r.put("/remoteconsultation/remoteSpecialist.service", q -> s.seed.getAsJsonArray("experts"));
         r.put("/hospitalStudyCtrl/query.service", q -> {
+            JsonObject h = s.hospital(q.p("hospitalCode"));
             JsonObject p = new JsonObject();
             p.addProperty("hospitalCode", q.p("hospitalCode"));
-            p.addProperty("unableConsultationVideo", 1);
-            p.addProperty("unableRecordVideo", 0);
-            p.addProperty("viewMethod", 1);
-            p.addProperty("unableView", 0);
-            p.addProperty("unableDownload", 0);
+            for (String k : new String[]{"unableConsultationVideo", "unableRecordVideo", "viewMethod", "unableView", "unableDownload"}) {
+                p.add(k, h.get(k));
+            }
             return p;
         });
         r.put("/remoteconsultation/applyConsultations.service", q -> applyConsultation(s, q));
@@ -213,6 +212,7 @@ final class Routes {
             int status = vo.has("opinionStatus") ? vo.get("opinionStatus").getAsInt() : 2;
             op.addProperty("opinionStatus", status);
             op.addProperty("isReport", true);
+            op.addProperty("consultationTime", StubServer.now());
             if (status == 3) {
                 op.addProperty("confirmTime", StubServer.now());
                 op.addProperty("confirmDoctorName", str(q.user, "name"));
@@ -276,7 +276,10 @@ final class Routes {
             return q -> object(s, q.p("objectKey"));
         }
         if (path.startsWith("/dcm/download/")) {
-            return q -> new Raw(200, "image/png", Images.png(64, 64, 0xFF607D8B));
+            return q -> {
+                Raw thumbnail = thumbnail(s, q.p("objectKey"));
+                return thumbnail == null ? new Raw(404, "text/plain", new byte[0]) : thumbnail;
+            };
         }
         if (path.startsWith("/upload/")) {
             byte[] b = uploads.get(path);
@@ -334,15 +337,51 @@ final class Routes {
             return html("<h3>结构化报告</h3><p>患者：" + str(st, "patientName") + "</p><p>检查：" + str(st, "examineItem") + "</p>");
         }
         if (name.endsWith(".jpg") || name.endsWith(".png")) {
-            return new Raw(200, "image/png", Images.png(120, 160, 0xFFEEEEEE));
+            Raw thumbnail = thumbnail(s, name.substring(0, name.length() - 4));
+            return thumbnail != null ? thumbnail : new Raw(200, "image/png", Images.png(120, 160, 0xFFEEEEEE));
         }
         if (name.endsWith(".pdf")) {
             return new Raw(200, "application/pdf", Images.pdf());
         }
-        if (name.endsWith(".json")) {
-            return new Raw(200, "text/plain", "{}".getBytes(StandardCharsets.UTF_8));
+        if (name.endsWith("_SR.json")) {
+            JsonObject[] found = s.series(name.substring(0, name.length() - 8));
+            JsonArray list = new JsonArray();
+            int n = found[1].get("instanceCount").getAsInt();
+            for (int i = n - srCount(found[1]) + 1; i <= n; i++) {
+                JsonObject in = srInstance(found[0], found[1], i);
+                in.addProperty("studyTime", str(found[0], "studyTime"));
+                in.addProperty("modality", "SR");
+                in.addProperty("instanceNumber", i);
+                in.addProperty("suffix", ".dcm");
+                list.add(in);
+            }
+            return new Raw(200, "application/json;charset=UTF-8", list.toString().getBytes(StandardCharsets.UTF_8));
         }
         throw new Fail("130003", "文件不存在");
+    }
+
+    /** The thumbnail of instance "<seriesKey>_<n>" drawn from its pixels; null when that names no image. */
+    static Raw thumbnail(StubServer s, String name) {
+        int cut = name.lastIndexOf('_');
+        if (cut < 0 || !name.substring(cut + 1).matches("\\d+")) {
+            return null;
+        }
+        try {
+            JsonObject series = s.series(name.substring(0, cut))[1];
+            int number = Integer.parseInt(name.substring(cut + 1));
+            if (number < 1 || number > series.get("instanceCount").getAsInt() - srCount(series)) {
+                return null;
+            }
+            return new Raw(200, "image/png", DicomWriter.thumbnail(series, number));
+        } catch (Fail f) {
+            return null;
+        }
+    }
+
+    /** How many of a series' instances are SR documents: all of an SR series, else as seeded. */
+    static int srCount(JsonObject series) {
+        return "SR".equals(str(series, "modality")) ? series.get("instanceCount").getAsInt()
+                : series.has("hasSr") ? series.get("hasSr").getAsInt() : 0;
     }
 
     static JsonObject loginData(StubServer s, JsonObject u, String token) {
@@ -377,6 +416,7 @@ final class Routes {
             }
         }
         row.addProperty("hospitalName", str(s.hospital(str(st, "hospitalCode")), "name"));
+        row.addProperty("sex", "0".equals(str(st, "patientSex")) ? "女" : "男");
         row.addProperty("seriesCount", st.getAsJsonArray("series").size());
         row.addProperty("instanceCount", instances(st));
         row.addProperty("pigeonholePath", str(st, "archivePath"));
@@ -396,7 +436,6 @@ final class Routes {
         o.addProperty("nameinDicom", str(st, "patientName"));
         o.addProperty("qrcodeContent", s.baseUrl + "/qr?hospitalCode=" + str(st, "hospitalCode") + "&studyKey="
                 + str(st, "studyKey") + "&studyTime=" + str(st, "studyTime").replace(' ', '_'));
-        o.addProperty("imageJson", 0);
         JsonArray reports = new JsonArray();
         for (JsonElement e : st.getAsJsonArray("reports")) {
             reports.add(e);
@@ -419,21 +458,26 @@ final class Routes {
             se.addProperty("studyTime", str(st, "studyTime"));
             se.addProperty("seriesTime", str(st, "studyTime"));
             se.addProperty("thumb", str(se, "seriesKey") + "_1");
-            se.addProperty("hasSr", "srSeries".equals(list) ? 1 : 0);
+            se.addProperty("hasSr", srCount(se));
             JsonArray instances = new JsonArray();
             for (int i = 1; "srSeries".equals(list) && i <= se.get("instanceCount").getAsInt(); i++) {
-                JsonObject in = new JsonObject();
-                in.addProperty("hospitalCode", str(st, "hospitalCode"));
-                in.addProperty("studyKey", str(st, "studyKey"));
-                in.addProperty("seriesKey", str(se, "seriesKey"));
-                in.addProperty("instanceKey", str(se, "seriesKey") + "_" + i);
-                in.addProperty("objectKey", str(st, "archivePath") + "jd/" + str(se, "seriesKey") + "_" + i);
-                instances.add(in);
+                instances.add(srInstance(st, se, i));
             }
             se.add("instanceDtoList", instances);
             a.add(se);
         }
         return a;
+    }
+
+    /** Instance i of a series as the SR lists name it. */
+    static JsonObject srInstance(JsonObject st, JsonObject se, int i) {
+        JsonObject in = new JsonObject();
+        in.addProperty("hospitalCode", str(st, "hospitalCode"));
+        in.addProperty("studyKey", str(st, "studyKey"));
+        in.addProperty("seriesKey", str(se, "seriesKey"));
+        in.addProperty("instanceKey", str(se, "seriesKey") + "_" + i);
+        in.addProperty("objectKey", str(st, "archivePath") + "jd/" + str(se, "seriesKey") + "_" + i);
+        return in;
     }
 
     static JsonObject saveCloudReport(StubServer s, Request q, String status) throws Fail {
@@ -473,10 +517,9 @@ final class Routes {
         c.addProperty("endTime", q.p("endTime"));
         c.addProperty("remarks", q.p("remarks"));
         for (String k : new String[]{"patientName", "patientAge", "ageUnit", "examineType", "examineItem", "examineBodyPart",
-                "modality", "hospitalCode", "studyKey", "studyTime", "accessionNumber", "archivePath", "patientId"}) {
+                "modality", "hospitalCode", "studyKey", "studyTime", "accessionNumber", "archivePath", "patientId", "patientSex"}) {
             c.addProperty(k, str(st, k));
         }
-        c.addProperty("patientSex", "M".equals(str(st, "patientSex")) ? "1" : "0");
         c.addProperty("patientType", "1");
         JsonObject h = s.hospital(str(st, "hospitalCode"));
         c.addProperty("hospitalName", str(h, "name"));

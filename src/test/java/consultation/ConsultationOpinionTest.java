@@ -65,6 +65,7 @@ public class ConsultationOpinionTest extends ConsultationTestBase {
         screen.commitButton.performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> "签发成功".equals(((TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+        assertTrue(screen.reportTime.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 
+import app.dialog.ReportDetailDialog;
 import cn.galnefen.jdproject.activity.consultation.ConsultationDetailActivity;
 import cn.galnefen.jdproject.activity.consultation.ConsultationReportActivity;
 import cn.galnefen.jdproject.activity.consultation.DiagnosisPatientInfoActivity;
@@ -57,6 +58,7 @@ public class ConsultationReportTest extends ConsultationTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = screenText(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("右肺上叶结节") && shown.contains("建议随访") && shown.contains("会诊医生："));
+        assertTrue(((ReportDetailDialog) dialog).reportTimeView.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         dialog.findViewById(cn.galnefen.cloudimage.R.id.close_bt).performClick();
         assertTrue(!dialog.isShowing());
         View unsigned = rows.findViewHolderForAdapterPosition(1 - signed).itemView;

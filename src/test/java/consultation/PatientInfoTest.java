@@ -33,7 +33,7 @@ public class PatientInfoTest extends ConsultationTestBase {
                 && "编辑会诊意见".contentEquals(screen.reportButton.getText()));
         assertEquals(2, screen.seriesAdapter.getCount());
         String text = screenText(screen.getWindow().getDecorView());
-        assertTrue(text, text.contains("王小明") && text.contains("CT") && text.contains("第一示例医院") && text.contains("2026-11-20"));
+        assertTrue(text, text.contains("王小明") && text.contains("男/45") && text.contains("CT") && text.contains("第一示例医院") && text.contains("2026-11-20"));
 
         screen.reportButton.performClick();
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;

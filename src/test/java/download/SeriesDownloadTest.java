@@ -5,10 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,6 +121,11 @@ public class SeriesDownloadTest extends AppTest {
         assertEquals("100%", percent.getText().toString());
         assertEquals(View.GONE, percent.getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.download_all_img_bt).getVisibility());
+        // the row's thumbnail is the series' own first slice: the body lighter than the air around it
+        ImageView thumbnail = row.findViewById(R.id.image_view);
+        waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+        assertTrue(Color.red(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)) > Color.red(bitmap.getPixel(0, 0)));
     }
 
     @Test

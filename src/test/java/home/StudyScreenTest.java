@@ -35,12 +35,17 @@ public class StudyScreenTest extends HomeTestBase {
 
         ImageFragment images = (ImageFragment) study.fragments.get(0);
         assertEquals("王小明", images.patientNameText.getText().toString());
+        assertEquals("M/45", images.patientAgeSexText.getText().toString());
+        assertEquals("Y", images.patientAgeUnitText.getText().toString());
+        assertEquals("CHEST", images.bodyPartText.getText().toString());
+        assertEquals("第一示例医院", images.institutionNameText.getText().toString());
         assertEquals(2, images.seriesAdapter.getCount());
         assertNotNull(images.qrCodeBitmap);
         assertEquals(View.VISIBLE, images.toSrView.getVisibility());
 
         ReportFragment2 hospital = (ReportFragment2) study.fragments.get(1);
         assertEquals("赵医生", hospital.mTvReportDoctor.getText().toString());
+        assertEquals("男/45", hospital.mTvAge.getText().toString());
         assertEquals(View.VISIBLE, hospital.mTvReadReport.getVisibility());
 
         RemoteReportFragment remote = (RemoteReportFragment) study.fragments.get(2);

@@ -3,9 +3,14 @@ package remotediagnosis;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,16 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
+import app.annotation.ApiClient;
 import cn.galnefen.jdproject.activity.SendDiagnosisApplyActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2: send a remote diagnosis application with a target hospital and a photo from the gallery. */
+/** D2: send a remote diagnosis application with a target hospital, a camera photo and a photo from the gallery. */
 public class DiagnosisApplyTest extends RemoteDiagnosisTestBase {
 
     static SendDiagnosisApplyActivity open() {
@@ -33,30 +42,54 @@ public class DiagnosisApplyTest extends RemoteDiagnosisTestBase {
         return Robolectric.buildActivity(SendDiagnosisApplyActivity.class, i).setup().get();
     }
 
+    /** Taps the add tile and chooses an entry of the photo dialog (0 拍照, 1 从相册选择); returns the request it starts. */
+    static ShadowActivity.IntentForResult choose(SendDiagnosisApplyActivity a, int which) {
+        a.uploadRecyclerView.measure(0, 0);
+        a.uploadRecyclerView.layout(0, 0, 1000, 300);
+        a.uploadRecyclerView.getChildAt(a.pictures.size()).findViewById(cn.galnefen.cloudimage.R.id.apply_image).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((AlertDialog) picker).getListView().performItemClick(null, which, which);
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    static void writeJpeg(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 90));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     @Test
-    public void applyWithHospitalAndPhoto() throws Exception {
+    public void applyWithHospitalCameraPhotoAndGalleryPhoto() throws Exception {
         signInWithStorage();
         SendDiagnosisApplyActivity a = open();
         waitFor(() -> "第二示例医院".contentEquals(a.hospitalNameText.getText()));
 
-        // the add tile -> 从相册选择 -> the gallery returns a picture
-        a.uploadRecyclerView.measure(0, 0);
-        a.uploadRecyclerView.layout(0, 0, 1000, 300);
-        a.uploadRecyclerView.getChildAt(0).findViewById(cn.galnefen.cloudimage.R.id.apply_image).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((AlertDialog) picker).getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        // 拍照: the camera writes its photo where the app asked, which also goes to the gallery
+        ShadowActivity.IntentForResult shot = choose(a, 0);
+        assertEquals(200, shot.requestCode);
+        Uri target = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(a.getExternalCacheDir() + "/consultation/", target.getLastPathSegment()));
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(1, a.pictures.size());
+
+        // 从相册选择: the gallery returns a picture
+        ShadowActivity.IntentForResult pick = choose(a, 1);
         assertEquals(201, pick.requestCode);
         File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        }
+        writeJpeg(photo);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals(1, a.pictures.size());
+        assertEquals(2, a.pictures.size());
 
         a.remarksEditText.setText("头痛三天");
         a.submitButton.performClick();
         waitFor(a::isFinishing);
+        Field stored = StubServer.class.getDeclaredField("applications");
+        stored.setAccessible(true);
+        List<?> applications = (List<?>) stored.get(server);
+        String id = ((JsonObject) applications.get(applications.size() - 1)).get("id").getAsString();
+        assertEquals(2, ApiClient.api.queryDiagnosisFiles(id).blockingFirst().getData().size());
     }
 
     @Test

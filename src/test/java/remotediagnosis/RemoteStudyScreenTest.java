@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import cn.galnefen.jdproject.activity.RemoteInfoActivity;
+import cn.galnefen.jdproject.activity.SRListActivity;
 import cn.galnefen.jdproject.activity.SendDiagnosisApplyActivity;
 import cn.galnefen.jdproject.activity.WriteAndViewDiagnosisReportActivity;
 import cn.galnefen.jdproject.fragment.ImageFragment;
@@ -19,8 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RemoteStudyScreenTest extends RemoteDiagnosisTestBase {
 
     static RemoteInfoActivity open(int reportType, int status, int diagnosisId) {
-        Intent i = new Intent(context(), RemoteInfoActivity.class).putExtra("study_key", "S1001")
-                .putExtra("study_time", "2026-11-20 09:30:00").putExtra("hospital_code", "H001")
+        return open("S1001", "2026-11-20 09:30:00", reportType, status, diagnosisId);
+    }
+
+    static RemoteInfoActivity open(String studyKey, String studyTime, int reportType, int status, int diagnosisId) {
+        Intent i = new Intent(context(), RemoteInfoActivity.class).putExtra("study_key", studyKey)
+                .putExtra("study_time", studyTime).putExtra("hospital_code", "H001")
                 .putExtra("no_Remote_Report", true).putExtra("reportType", reportType)
                 .putExtra("diagnosisStatus", status).putExtra("diagnosisId", diagnosisId);
         return Robolectric.buildActivity(RemoteInfoActivity.class, i).setup().get();
@@ -42,6 +47,25 @@ public class RemoteStudyScreenTest extends RemoteDiagnosisTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SendDiagnosisApplyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S1001", next.getStringExtra("studyKey"));
+    }
+
+    @Test
+    public void srDocumentsListedPerSeriesOpenTheSrList() {
+        signInWithStorage();
+        // S1002 lists its SR documents per series (imageJson 1): its SR-only series is left out of the list
+        RemoteInfoActivity a = open("S1002", "2026-12-01 14:10:00", 1, 0, 0);
+        ImageFragment f = (ImageFragment) a.fragments.get(0);
+        waitFor(() -> f.srImageList.size() == 1);
+        assertEquals("SR2_1", f.srImageList.get(0).getInstanceKey());
+        assertEquals(View.VISIBLE, f.srButton.getVisibility());
+        assertEquals("1", f.seriesCountText.getText().toString());
+        assertEquals("12", f.instanceCountText.getText().toString());
+
+        f.srButton.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SRListActivity.class.getName(), next.getComponent().getClassName());
+        SRListActivity list = Robolectric.buildActivity(SRListActivity.class, next).setup().get();
+        assertEquals(1, list.listView.getAdapter().getCount());
     }
 
     @Test
