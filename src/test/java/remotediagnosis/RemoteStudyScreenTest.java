@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import cn.galnefen.jdproject.activity.RemoteInfoActivity;
+import cn.galnefen.jdproject.activity.SRActivity;
 import cn.galnefen.jdproject.activity.SRListActivity;
 import cn.galnefen.jdproject.activity.SendDiagnosisApplyActivity;
 import cn.galnefen.jdproject.activity.WriteAndViewDiagnosisReportActivity;
@@ -66,6 +67,10 @@ public class RemoteStudyScreenTest extends RemoteDiagnosisTestBase {
         assertEquals(SRListActivity.class.getName(), next.getComponent().getClassName());
         SRListActivity list = Robolectric.buildActivity(SRListActivity.class, next).setup().get();
         assertEquals(1, list.listView.getAdapter().getCount());
+        list.listView.performItemClick(null, 0, 0);
+        SRActivity sr = Robolectric.buildActivity(SRActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(sr.webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(sr.webView).getLastLoadedUrl().endsWith("SR2_1.html"));
     }
 
     @Test

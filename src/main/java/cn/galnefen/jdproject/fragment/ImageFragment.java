@@ -965,7 +965,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 // Without image JSON, one entry is built per SR series from its first instance, so
                 // each instanceDtoList must be non-empty.
                 if (studyInfoResponse.getData().getImageJson() == 1) {
-                    SRListActivity.start(getActivity(), toSrSeries(srImageList));
+                    SRListActivity.start(getActivity(), toSrSeries(srImageList, studyInfoResponse.getData().getArchivePath()));
                 } else {
                     ArrayList<ImageDataBean> imageDataBeans = new ArrayList<>();
                     Log.d(TAG, "onClick: SR数组" + studyInfoResponse.getData().getSrSeries().size());
@@ -977,7 +977,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                         imageDataBeans.add(imageDataBean);
                     }
                     Log.d(TAG, "onClick: 跳转至列表" + imageDataBeans.size());
-                    SRListActivity.start(getActivity(), toSrSeries(imageDataBeans));
+                    SRListActivity.start(getActivity(), toSrSeries(imageDataBeans, studyInfoResponse.getData().getArchivePath()));
                 }
 
                 break;
@@ -1060,14 +1060,15 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
 
     /**
      * SRListActivity lists the instances of the series it is given, so the SR instances are put
-     * into one series.
+     * into one series; each instance's object key is archivePath + "jd/" + instanceKey.
      */
-    public List<StudyInfoDataBean.SeriesBean> toSrSeries(List<ImageDataBean> images) {
+    public List<StudyInfoDataBean.SeriesBean> toSrSeries(List<ImageDataBean> images, String archivePath) {
         List<StudyInfoDataBean.SeriesBean.InstanceDtoListBean> instances = new ArrayList<>();
         for (ImageDataBean image : images) {
             StudyInfoDataBean.SeriesBean.InstanceDtoListBean instance = new StudyInfoDataBean.SeriesBean.InstanceDtoListBean();
             instance.setInstanceKey(image.getInstanceKey());
             instance.setHospitalCode(image.getHospitalCode());
+            instance.setObjectKey(archivePath + "jd/" + image.getInstanceKey());
             instances.add(instance);
         }
         StudyInfoDataBean.SeriesBean srSeries = new StudyInfoDataBean.SeriesBean();
