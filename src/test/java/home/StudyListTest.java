@@ -51,6 +51,8 @@ public class StudyListTest extends HomeTestBase {
     @Test
     public void switchHospitalReloadsTheList() {
         HomeFragment home = home();
+        // the first hospital's remote-hospital answer is in before the switch (the last answer wins)
+        waitFor(() -> home.remoteHospitalOk);
         home.titleText.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView hospitals = dialog.getListView();
