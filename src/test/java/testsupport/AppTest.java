@@ -47,11 +47,11 @@ public abstract class AppTest {
         settle();
     }
 
-    /** Waits until the server has been quiet for a moment, delivering the answers meanwhile. */
+    /** Waits until the server has been quiet for a moment and no app code runs off the main thread, delivering the answers meanwhile. */
     public static void settle() {
         long start = System.currentTimeMillis();
         while (System.currentTimeMillis() < start + 3000 && (System.currentTimeMillis() < start + 200
-                || server.inflight.get() > 0 || System.currentTimeMillis() - server.lastAnswer < 150)) {
+                || server.inflight.get() > 0 || System.currentTimeMillis() - server.lastAnswer < 150 || appThreadBusy())) {
             idle();
             try {
                 Thread.sleep(20);
@@ -60,6 +60,22 @@ public abstract class AppTest {
             }
         }
         idle();
+    }
+
+    /** Whether another thread is running the app's code (a loader that would post to the next test's main looper); idle ones wait. */
+    static boolean appThreadBusy() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || e.getKey().getState() == Thread.State.WAITING) {
+                continue;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("app.") || c.startsWith("cn.galnefen.") || c.startsWith("com.hxsmart.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static Context context() {
