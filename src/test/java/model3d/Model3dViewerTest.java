@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -51,7 +52,8 @@ public class Model3dViewerTest extends AppTest {
     }
 
     /** Study S1001 (its models created) → its first series in the viewer → the viewer's 3D control. */
-    static DownloadActivity openModelFromViewer() {
+    /** The download screen, created: its download has begun and nothing it posts to the screen has run yet. */
+    static ActivityController<DownloadActivity> openModelFromViewer() {
         context().getSharedPreferences("jd_sp", 0).edit().putBoolean("isAllowMobileNet", true).commit();
         StudyInfoActivity study = HomeTestBase.openStudy();
         ImageFragment images = (ImageFragment) study.fragments.get(0);
@@ -67,18 +69,20 @@ public class Model3dViewerTest extends AppTest {
         Intent intent = shadowOf(viewer).getNextStartedActivity();
         assertEquals(server.baseUrl + "/file3d/S1001/SE1.obj", intent.getStringExtra("objUrl"));
         assertEquals("S1001", intent.getStringExtra("studyKey"));
-        return Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DownloadActivity.class, intent).create();
     }
 
     @Test
     public void downloadThenRotateZoomReset() throws Exception {
-        DownloadActivity download = openModelFromViewer();
+        ActivityController<DownloadActivity> controller = openModelFromViewer();
+        DownloadActivity download = controller.get();
         final List<String> texts = new ArrayList<>();
         download.statusText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
             public void onTextChanged(CharSequence s, int a, int b, int c) { }
             public void afterTextChanged(Editable s) { texts.add(s.toString()); }
         });
+        controller.start().postCreate(null).resume().visible();
         waitFor(() -> shadowOf(download).peekNextStartedActivity() != null);
         assertTrue(texts.toString(), texts.contains("正在下载3D模型文件(100/100)"));
         assertEquals("mtl文件下载完成", download.statusText.getText().toString());
