@@ -183,6 +183,8 @@ public class SeriesDownloadTest extends AppTest {
                 return count("image", "seriesKey=? and state=?", "SE1", "2") == 3;
             });
             service.get().executor.submit(() -> { }).get();
+            // the third image's progress (3 of 16) reaches the screen before the user taps
+            waitFor(() -> "18%".contentEquals(((TextView) row.findViewById(R.id.percent_tv)).getText()));
             // tapping the percentage pauses the series
             row.findViewById(R.id.percent_tv).performClick();
             service.withIntent(shadowOf(activity).getNextStartedService()).startCommand(0, 2);
@@ -190,13 +192,9 @@ public class SeriesDownloadTest extends AppTest {
                 held.triggerActions();
                 idle();
             }
-            // the service's thread hands the pause to the screen
-            waitFor(() -> {
-                held.triggerActions();
-                return row.findViewById(R.id.download_all_img_bt).getVisibility() == View.VISIBLE;
-            });
             assertEquals(3, count("image", "seriesKey=? and state=?", "SE1", "2"));
             assertEquals(1, count("series", "seriesKey=? and state=?", "SE1", "2"));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.download_all_img_bt).getVisibility());
             assertEquals(View.GONE, row.findViewById(R.id.percent_tv).getVisibility());
             // the download button resumes it with the images still missing
             row.findViewById(R.id.download_all_img_bt).performClick();
