@@ -42,6 +42,8 @@ public class ForgotPasswordTest extends AccountTestBase {
         assertFalse(forget.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(forget.isFinishing());
+        // the countdown's timer thread would tick into the tests after this one
+        forget.countDownButton.timer.cancel();
     }
 
     @Test

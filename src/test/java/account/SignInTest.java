@@ -74,6 +74,8 @@ public class SignInTest extends AccountTestBase {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), started(login).get(0));
         assertTrue(UserSession.getInstance(login).isLoggedIn());
+        // the countdown's timer thread would tick into the tests after this one
+        login.countDownButton.timer.cancel();
     }
 
     @Test
@@ -84,6 +86,7 @@ public class SignInTest extends AccountTestBase {
         login.countDownButton.performClick();
         waitFor(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.loadingDialog.isShowing());
+        login.countDownButton.timer.cancel();
     }
 
     @Test
