@@ -16,7 +16,6 @@ import app.home.RemoteReportFragment;
 import app.home.ReportFragment;
 import app.annotation.ServerConfig;
 import app.home.ReportFragment2;
-import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.OriginReportActivity;
 import cn.galnefen.jdproject.activity.StudyInfoActivity;
 

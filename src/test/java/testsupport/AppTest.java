@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.annotation.UserSession;
@@ -64,7 +65,7 @@ public abstract class AppTest {
 
     /** Whether another thread is running the app's code (a loader that would post to the next test's main looper); idle ones wait. */
     static boolean appThreadBusy() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             if (e.getKey() == Thread.currentThread() || e.getKey().getState() == Thread.State.WAITING) {
                 continue;
             }
