@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -96,6 +97,8 @@ public abstract class AppTest {
             String data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data").toString();
             context().getSharedPreferences("jd_sp", 0).edit().putString("user_info", data).commit();
             context().getSharedPreferences("agreement", 0).edit().putBoolean("isInstalled", true).commit();
+            // a session made before this (by a screen of an earlier test) would still read that test's sign-in
+            UserSession.instance = null;
             return data;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -111,7 +114,7 @@ public abstract class AppTest {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
+                throw new AssertionError("condition not met in time (latest toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             try {
                 Thread.sleep(20);
