@@ -34,7 +34,10 @@ public abstract class AppTest {
 
     @Before
     public void freshSession() throws Exception {
+        // made here, on this test's application: made lazily by two requests at once, the second could read the
+        // preferences of the test before (UserSession sets them after the instance) and send that test's token
         UserSession.instance = null;
+        UserSession.getInstance(context());
         app.annotation.DbManager.instance = null;
         app.database.DcmDatabaseHelper.instance = null;
         // screens of earlier tests stay registered on the default bus: every test starts with a new one
@@ -97,8 +100,6 @@ public abstract class AppTest {
             String data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data").toString();
             context().getSharedPreferences("jd_sp", 0).edit().putString("user_info", data).commit();
             context().getSharedPreferences("agreement", 0).edit().putBoolean("isInstalled", true).commit();
-            // a session made before this (by a screen of an earlier test) would still read that test's sign-in
-            UserSession.instance = null;
             return data;
         } catch (Exception e) {
             throw new IllegalStateException(e);
