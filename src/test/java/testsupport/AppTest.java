@@ -22,7 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.annotation.TextConstants;
 import app.annotation.UserSession;
+import app.json.GsonFactory;
+import cn.galnefen.jdproject.response.LoginDataResponse;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +42,9 @@ public abstract class AppTest {
         UserSession.instance = null;
         UserSession.getInstance(context());
         app.annotation.DbManager.instance = null;
+        // a new process: no hospital chosen yet (an earlier test's switch would stay otherwise)
+        TextConstants.textFirst = "";
+        TextConstants.textSecond = "";
         app.database.DcmDatabaseHelper.instance = null;
         // screens of earlier tests stay registered on the default bus: every test starts with a new one
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -100,6 +106,10 @@ public abstract class AppTest {
             String data = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data").toString();
             context().getSharedPreferences("jd_sp", 0).edit().putString("user_info", data).commit();
             context().getSharedPreferences("agreement", 0).edit().putBoolean("isInstalled", true).commit();
+            // the home screen that follows a sign-in (MainActivity) starts on the user's own hospital
+            LoginDataResponse login = GsonFactory.GSON.fromJson(data, LoginDataResponse.class);
+            TextConstants.textFirst = login.getStoreName();
+            TextConstants.textSecond = login.getStoreCode();
             return data;
         } catch (Exception e) {
             throw new IllegalStateException(e);
