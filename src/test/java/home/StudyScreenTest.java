@@ -11,10 +11,10 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.annotation.ServerConfig;
 import app.home.ImageFragment;
 import app.home.RemoteReportFragment;
 import app.home.ReportFragment;
-import app.annotation.ServerConfig;
 import app.home.ReportFragment2;
 import cn.galnefen.jdproject.activity.OriginReportActivity;
 import cn.galnefen.jdproject.activity.StudyInfoActivity;

@@ -51,8 +51,10 @@ public class Model3dViewerTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** Study S1001 (its models created) → its first series in the viewer → the viewer's 3D control. */
-    /** The download screen, created: its download has begun and nothing it posts to the screen has run yet. */
+    /**
+     * Study S1001 (its models created) → its first series in the viewer → the viewer's 3D control; returns the
+     * download screen, created: its download has begun and nothing it posts to the screen has run yet.
+     */
     static ActivityController<DownloadActivity> openModelFromViewer() {
         context().getSharedPreferences("jd_sp", 0).edit().putBoolean("isAllowMobileNet", true).commit();
         StudyInfoActivity study = HomeTestBase.openStudy();

@@ -42,10 +42,10 @@ public abstract class AppTest {
         UserSession.instance = null;
         UserSession.getInstance(context());
         app.annotation.DbManager.instance = null;
+        app.database.DcmDatabaseHelper.instance = null;
         // a new process: no hospital chosen yet (an earlier test's switch would stay otherwise)
         TextConstants.textFirst = "";
         TextConstants.textSecond = "";
-        app.database.DcmDatabaseHelper.instance = null;
         // screens of earlier tests stay registered on the default bus: every test starts with a new one
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
