@@ -60,14 +60,7 @@ public class SeriesDownloadTest extends AppTest {
     static StudyInfoActivity openStudy(String studyKey) {
         Intent intent = new Intent(context(), StudyInfoActivity.class).putExtra("study_key", studyKey)
                 .putExtra("hospital_code", "H001").putExtra("study_time", "2026-11-20 09:30:00");
-        // the screen is up and laid out (its tabs created) before the first answer comes, as on a device
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> held);
-        StudyInfoActivity activity = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
-        layout(activity.getWindow().getDecorView());
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        held.triggerActions();
-        return activity;
+        return Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
     }
 
     /** The first frame: lays out the screen (the view pager then creates its tabs). */

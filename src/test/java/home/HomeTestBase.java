@@ -6,11 +6,6 @@ import android.view.View;
 
 import android.os.Environment;
 
-import java.util.concurrent.CountDownLatch;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,23 +48,7 @@ public abstract class HomeTestBase extends AppTest {
         intent.putExtra("hospital_code", "H001");
         intent.putExtra("study_time", studyTime);
         intent.putExtra("no_Remote_Report", true);
-        // the answer is held back until the screen is up (its tab fragments wait for it), as on a slower network
-        CountDownLatch gate = new CountDownLatch(1);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(r -> new Thread(() -> {
-            try {
-                gate.await();
-            } catch (InterruptedException e) {
-                return;
-            }
-            r.run();
-        }).start()));
-        StudyInfoActivity study;
-        try {
-            study = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
-        } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-            gate.countDown();
-        }
+        StudyInfoActivity study = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
         ImageFragment images = (ImageFragment) study.fragments.get(0);
         waitFor(() -> images.seriesAdapter != null);
         return study;

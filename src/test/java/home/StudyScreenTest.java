@@ -10,8 +10,10 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.annotation.ServerConfig;
+import app.home.HomeFragment;
 import app.home.ImageFragment;
 import app.home.RemoteReportFragment;
 import app.home.ReportFragment;
@@ -33,11 +35,19 @@ public class StudyScreenTest extends HomeTestBase {
 
     @Test
     public void studyTabsShowImagesAndReports() {
-        StudyInfoActivity study = openStudy();
+        HomeFragment home = home();
+        waitFor(() -> home.remoteHospitalOk);
+        home.studyListView.performItemClick(null, 0, 0);
+        Intent tapped = shadowOf(home.getActivity()).getNextStartedActivity();
+        // the study's answer comes in before the screen's first layout, when its tabs don't exist yet
+        ActivityController<StudyInfoActivity> opening = Robolectric.buildActivity(StudyInfoActivity.class, tapped).create();
+        settle();
+        StudyInfoActivity study = opening.start().postCreate(null).resume().visible().get();
         assertEquals(4, study.tabLayout.getTabCount());
         assertEquals("远程诊断报告", study.tabLayout.getTabAt(2).getText().toString());
 
         ImageFragment images = (ImageFragment) study.fragments.get(0);
+        waitFor(() -> images.seriesAdapter != null);
         assertEquals("王小明", images.patientNameText.getText().toString());
         assertEquals("M/45", images.patientAgeSexText.getText().toString());
         assertEquals("Y", images.patientAgeUnitText.getText().toString());

@@ -141,7 +141,8 @@ public class StudyInfoActivity extends BaseActivity implements StudyInfoView{
 
     @Override
     public void showStudyInfoResult(BaseResponse<StudyInfoDataBean> studyInfo) {
-        EventBus.getDefault().post(studyInfo);
+        // the tabs register when the pager first lays out; a post on the pager runs after that layout
+        viewPager.post(() -> EventBus.getDefault().post(studyInfo));
     }
     @Override
     public void onDestroy() {
