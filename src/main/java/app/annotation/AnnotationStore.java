@@ -123,6 +123,9 @@ public class AnnotationStore {
         if (noteTextMap.get(currentKey) != null) {
             noteTextMap.get(currentKey).clear();
         }
+        if (circleScopeMap.get(currentKey) != null) {
+            circleScopeMap.get(currentKey).clear();
+        }
         if (circlePointMap.get(currentKey) != null) {
             circlePointMap.get(currentKey).clear();
         }
