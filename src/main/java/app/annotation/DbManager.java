@@ -56,7 +56,7 @@ public class DbManager {
 
     public AtomicInteger openCount = new AtomicInteger();
     // 打开数据库
-    public SQLiteDatabase open() {
+    public synchronized SQLiteDatabase open() {
         // Only the first open since the count reached zero fetches the database. Every open must
         // be matched by one close.
         if(openCount.incrementAndGet() == 1){
@@ -69,7 +69,7 @@ public class DbManager {
     }
 
     // 关闭数据库
-    public void close() {
+    public synchronized void close() {
         // The database is closed only when the last user calls close.
         if(openCount.decrementAndGet() == 0){
             database.close();
