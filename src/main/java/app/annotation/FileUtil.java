@@ -12,8 +12,8 @@ import java.io.OutputStream;
 public class FileUtil {
 
     /**
-     * The path is returned whenever the stream opened and closed, even after a failed write; null
-     * if opening or closing failed.
+     * The path is returned when the data was written and the stream closed; null if opening,
+     * writing or closing failed (a partly written file is deleted).
      */
     public static String saveBytes(byte[] data, String fileName) {
         File file = null;
@@ -28,11 +28,15 @@ public class FileUtil {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                file.delete();
+            }
+            file = null;
         } finally {
             if (output != null) {
                 try {
                     output.close();
-                    return file.getPath();
+                    return file != null ? file.getPath() : null;
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
@@ -125,6 +129,10 @@ public class FileUtil {
             input.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                resultFile.delete();
+            }
+            resultFile = null;
         } finally {
             if (output != null) {
                 try {
