@@ -27,11 +27,11 @@ public class GeometryUtil {
             //第一象限
             res += 360;
             Log.d("e", "getAngle 1 ");
-        } else if (x < 0 && y > 0) {
+        } else if (x <= 0 && y >= 0) {
             //第二象限
             res += 180;
             Log.d("e", "getAngle 2 ");
-        } else if (x < 0 && y < 0) {
+        } else if (x <= 0 && y < 0) {
             //第三象限
             res += 180;
             Log.d("e", "getAngle 3 ");
@@ -68,9 +68,7 @@ public class GeometryUtil {
         } else {
             rVal = dicomData.getRepresentation() == 1 ? pixelData[offset] : pixelData[offset] & 0xff;
         }
-        if (rVal != 0) {
-            rVal = (long) (dicomData.getSlope() * rVal + dicomData.getIntercept());
-        }
+        rVal = (long) (dicomData.getSlope() * rVal + dicomData.getIntercept());
         if (rVal < -1024) {
             rVal = -1024;
         }
