@@ -59,6 +59,7 @@ public class ImageDataLoader {
             this.imageData = imageData;
             this.objectKey = objectKey;
             this.imageInfo = imageInfo;
+            final String key = objectKey;
             if (this.activity == null){
                 return;
             }
@@ -73,10 +74,15 @@ public class ImageDataLoader {
                     }
                     FileUtil.ensureSdDirectory(imgSavePath);
                     String imagePath = null;
-                    if (isDownload) {
-                        imagePath = storeDownloadedImage(imgSavePath);
-                    }else {
-                        imagePath = checkLocalImage(imgSavePath);
+                    synchronized (ImageDataLoader.this) {
+                        ImageDataLoader.this.imageData = imageData;
+                        ImageDataLoader.this.imageInfo = imageInfo;
+                        ImageDataLoader.this.objectKey = key;
+                        if (isDownload) {
+                            imagePath = storeDownloadedImage(imgSavePath);
+                        }else {
+                            imagePath = checkLocalImage(imgSavePath);
+                        }
                     }
 
                     if (imagePath != null && !TextUtils.isEmpty(imagePath) && activity != null){
@@ -84,6 +90,7 @@ public class ImageDataLoader {
                         int nRet = MainActivity.ParseDcm(imagePath, headerData, pixelData, lookupPLUTData, mappingLUTData, maskLUTData, countOfData);
                         TextHelper.logDebug("decodeImageData: result", nRet, "ImageDataHandleUtil");
                         boolean render = false;
+                        boolean showFirstFrame = false;
                         if (nRet == 0) {
                             if (headerData == null) {
                                 if(activity != null) ((ImageActivity) activity).handleDecompressionFailure();
@@ -126,7 +133,7 @@ public class ImageDataLoader {
                                     ImageActivity imageActivity = (ImageActivity) activity;
                                     imageActivity.runOnUiThread(new ImageSeekBarInitializer(imageActivity));
                                 }
-                                showFrame(0);
+                                showFirstFrame = true;
                             } else {
                                 if (pixelData == null) {
                                     if(activity != null) ((ImageActivity) activity).handleDecompressionFailure();
@@ -206,6 +213,7 @@ public class ImageDataLoader {
                             AppConfig.offsetY = dcmData.getWindowWidth();
                             AppConfig.zoom = dcmData.getWindowCenter();
                             if (render) renderImage();
+                            if (showFirstFrame) showFrame(0);
                         } else if (5 == nRet) {
                             decoderTask.text = imagePath;
                             decoderTask.lengths = countOfData;
