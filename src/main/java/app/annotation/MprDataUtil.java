@@ -24,12 +24,14 @@ public class MprDataUtil {
     public float centerOffsetY;
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public BitmapDecoder renderer = new BitmapDecoder();
+    private int requestId;
 
     public synchronized void setImageData(DcmData data, int width, int mode, float centerOffsetX, float centerOffsetY) {
         this.dcmData = data;
         this.mode = mode;
         this.centerOffsetX = centerOffsetX;
         this.centerOffsetY = centerOffsetY;
+        final int request = ++requestId;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -49,12 +51,17 @@ public class MprDataUtil {
                 }
                 int status = MainActivity.GetMPRData(outBuffer, mode, width, SlicingThickness, outWidth, outHeight, out);
                 if (status == 0) {
-                    volumeBytes = new byte[out[0]];
-                    System.arraycopy(outBuffer, 0, volumeBytes, 0, out[0]);
-                    sliceWidth = outWidth[0];
-                    sliceHeight = outHeight[0];
-                    Log.d("MprDataUtil", "setImageData:===== width: " + sliceWidth + "height: " + sliceHeight);
-                    notifyBitmap(outWidth[0], outHeight[0]);
+                    synchronized (MprDataUtil.this) {
+                        if (request != requestId) {
+                            return;
+                        }
+                        volumeBytes = new byte[out[0]];
+                        System.arraycopy(outBuffer, 0, volumeBytes, 0, out[0]);
+                        sliceWidth = outWidth[0];
+                        sliceHeight = outHeight[0];
+                        Log.d("MprDataUtil", "setImageData:===== width: " + sliceWidth + "height: " + sliceHeight);
+                        notifyBitmap(outWidth[0], outHeight[0]);
+                    }
                 }
             }
         });
