@@ -37,14 +37,16 @@ public class MprDcmDataUtil {
         if (loadThread.getState() == Thread.State.NEW) {
             loadThread.start();
         } else {
-            loadThread.run();
+            new DcmLoadThread().start();
         }
     }
 
     public class DcmLoadThread extends Thread {
         @Override
         public synchronized void run() {
-            parseFile(MprDcmDataUtil.this, seriesPath);
+            synchronized (loadThread) {
+                parseFile(MprDcmDataUtil.this, seriesPath);
+            }
         }
     }
 
@@ -72,7 +74,7 @@ public class MprDcmDataUtil {
             data = GsonFactory.GSON.fromJson(str, DcmData.class);
         }
         loader.dcmData = data;
-        if (!loader.hasWindow) {
+        if (!loader.hasWindow && loader.dcmData != null) {
             loader.hasWindow = true;
             loader.windowWidth = loader.dcmData.getWindowWidth();
             loader.windowCenter = loader.dcmData.getWindowCenter();
