@@ -107,7 +107,7 @@ public class UserSession {
     public String getUserType() {
         String userJsonInfo = getString("user_info", "");
         LoginDataResponse userInfo = GsonFactory.GSON.fromJson(userJsonInfo, LoginDataResponse.class);
-        return userInfo.getType();
+        return userInfo == null ? null : userInfo.getType();
     }
 
     /**
