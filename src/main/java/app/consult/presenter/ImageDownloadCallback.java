@@ -66,6 +66,9 @@ public class ImageDownloadCallback implements DataCallback<byte[]> {
             String[] whereArgsSeries = {image.getStudyKey(), image.getSeriesKey()};
             db.database.update("series", cv, whereSeries, whereArgsSeries);
         }
+        if (seriesImgs != null) {
+            seriesImgs.close();
+        }
     }
 
 
