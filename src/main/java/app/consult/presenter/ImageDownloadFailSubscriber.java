@@ -64,6 +64,9 @@ public class ImageDownloadFailSubscriber extends ResponseCallback<String> {
                 String[] whereArgsSeries = {image.getStudyKey(), image.getSeriesKey()};
                 db.database.update("series", cv, whereSeries, whereArgsSeries);
             }
+            if (seriesImgs != null) {
+                seriesImgs.close();
+            }
         }
     }
 }
