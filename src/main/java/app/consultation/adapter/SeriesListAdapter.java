@@ -430,6 +430,10 @@ public class SeriesListAdapter extends BaseAdapter {
                             DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + series.get(k).getSeriesKey());
                         }
                     }
+                    if (!DownloadService.pendingSeries().contains(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
+                        startDownload(position);
+                        DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
+                    }
 
                     for(int k = 0;k<series.size();k++){
                         if (!bean.getSeriesKey().equals(series.get(k).getSeriesKey()) && (series.get(k).getDownloadCount() != series.get(k).getImageCount() || series.get(k).getDownloadCount() == 0 || series.get(k).getImageCount() == 0)) {
