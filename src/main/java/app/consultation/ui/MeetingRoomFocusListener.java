@@ -31,9 +31,8 @@ public class MeetingRoomFocusListener implements View.OnFocusChangeListener {
             Log.d("MeetingRoomService", "onFocusChange: 无焦点");
             InputMethodManager imm = (InputMethodManager)
                     service.msgEditView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-//可以得到焦点，并且聚焦
+//焦点已移走，收起键盘
             if (imm != null) {
-                service.msgEditView.requestFocus();
                 imm.hideSoftInputFromWindow(service.rootView.getWindowToken(), 0);
 
             }
