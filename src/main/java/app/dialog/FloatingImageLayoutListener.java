@@ -39,7 +39,10 @@ public class FloatingImageLayoutListener implements ViewTreeObserver.OnGlobalLay
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                        float newX = imageView.originX + distanceX;
+                        // The events are in the view's own coordinates, and the view follows the
+                        // finger, so the offset from the down point is what is still to move.
+                        if (e1 == null) return false;
+                        float newX = imageView.originX + e2.getX() - e1.getX();
                         if (newX + imageView.viewWidth <= 0) {
                             newX = 0;
                             imageView.originX = newX;
@@ -58,7 +61,7 @@ public class FloatingImageLayoutListener implements ViewTreeObserver.OnGlobalLay
 
                         // The vertical axis uses the same clamping, against parentHeight and the
                         // height captured at layout time.
-                        float newY = imageView.originY + distanceY;
+                        float newY = imageView.originY + e2.getY() - e1.getY();
                         if (newY + viewHeight <= 0) {
                             newY = 0;
                             imageView.originY = newY;
