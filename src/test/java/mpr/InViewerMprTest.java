@@ -44,7 +44,7 @@ public class InViewerMprTest extends MprTestBase {
         waitFor(() -> ia.mprRenderer.pixelData != null);
         // coronal plane at the middle row: 64 columns x 16 slices, through the sphere
         assertEquals(0, ia.viewMode);
-        assertEquals(64, ia.seekBar.getMax());
+        assertEquals(63, ia.seekBar.getMax());
         assertEquals(64, ia.mprRenderer.width);
         assertEquals(SLICES, ia.mprRenderer.height);
         assertEquals(1724, max16(ia.mprRenderer.pixelData));

@@ -75,7 +75,7 @@ public class ModePopup extends PopupWindow implements View.OnClickListener {
                     ((ImageActivity) listener).seekBar.setOnSeekBarChangeListener(null);
                     if (((ImageActivity) listener).viewMode ==0){
                         // e.g. height 512 gives currentSlice 256, sliceCount 511 and a seek max of
-                        // 512.
+                        // 511.
                         AppConfig.currentSlice = ((ImageActivity) listener).dcmData.getHeight()/2;
                         AppConfig.sliceCount = ((ImageActivity) listener).dcmData.getHeight()-1;
 
@@ -102,7 +102,7 @@ public class ModePopup extends PopupWindow implements View.OnClickListener {
                         }
                     }
 
-                    ((ImageActivity) listener).seekBar.setMax(((ImageActivity) listener).viewMode ==0 ? ((ImageActivity) listener).dcmData.getHeight() : ((ImageActivity) listener).dcmData.getWidth());
+                    ((ImageActivity) listener).seekBar.setMax((((ImageActivity) listener).viewMode ==0 ? ((ImageActivity) listener).dcmData.getHeight() : ((ImageActivity) listener).dcmData.getWidth()) - 1);
 
                     ((ImageActivity) listener).seekBar.setOnSeekBarChangeListener(((ImageActivity) listener));
                     ((ImageActivity) listener).seekBar.setProgress((((ImageActivity) listener).viewMode ==0 ? ((ImageActivity) listener).dcmData.getHeight() : ((ImageActivity) listener).dcmData.getWidth())/2);
