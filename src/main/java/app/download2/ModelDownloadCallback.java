@@ -65,7 +65,9 @@ public class ModelDownloadCallback implements Callback {
                 activity.downloadCall.enqueue(new MtlDownloadCallback(activity));
             }
         } catch (IOException e) {
-            // ignore
+            // a partial .obj would later be opened as the downloaded model
+            new File(DownloadActivity.modelDir + activity.seriesKey + ".obj").delete();
+            onFailure(call, e);
         } finally {
             try {
                 if (is != null) {
@@ -86,7 +88,7 @@ public class ModelDownloadCallback implements Callback {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // ignore
+                    activity.statusText.setText("3D模型文件下载失败");
                 }
             });
         }
