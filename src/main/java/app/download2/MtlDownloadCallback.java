@@ -80,7 +80,12 @@ public class MtlDownloadCallback implements Callback {
                 });
             }
         } catch (IOException e) {
-            // ignore
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.statusText.setText("mtl文件下载失败");
+                }
+            });
         } finally {
             try {
                 if (is != null) {
@@ -101,7 +106,7 @@ public class MtlDownloadCallback implements Callback {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // ignore
+                    activity.statusText.setText("mtl文件下载失败");
                 }
             });
         }
