@@ -41,6 +41,7 @@ import cn.galnefen.jdproject.entity.SeriesDownloadInfo;
 import cn.galnefen.jdproject.response.CloudReportInfoResponse;
 import cn.galnefen.jdproject.response.StudyInfoDataBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -244,6 +245,9 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
             // seriesList is the same list the adapter is built from and that SeriesDownloadInfo
             // positions index into. Its states are filled in from the database before the adapter
             // exists, so rows open with stored progress.
+            if (response.getData().getSeries() == null) {
+                response.getData().setSeries(new ArrayList<>());
+            }
             this.seriesList = response.getData().getSeries();
             // 显示Study信息
             fillStudyInfo(response);
@@ -303,10 +307,12 @@ public class ImageFragment extends BaseFragment implements View.OnClickListener,
         accessionNumberText.setText(studyResponse.getData().getAccessionNumber());
         // 检查时间
         if (studyResponse.getData().getStudyTime() != null && !"".equals(studyResponse.getData().getStudyTime())) {
-            // Expects the study time as a date and a time separated by one space, so a non-empty
-            // value must contain that space.
+            // Expects the study time as a date and a time separated by one space. A value without
+            // that space fills only the date.
             studyDateText.setText(studyResponse.getData().getStudyTime().split(" ")[0]);
-            studyTimeText.setText(studyResponse.getData().getStudyTime().split(" ")[1]);
+            if (studyResponse.getData().getStudyTime().split(" ").length > 1) {
+                studyTimeText.setText(studyResponse.getData().getStudyTime().split(" ")[1]);
+            }
         }
 
         // 检查部位
