@@ -36,13 +36,15 @@ public class MipDegreeUpdater implements Runnable {
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
         // Relies on mipDepth and mipSteps having been set by an earlier first frame. The passed
-        // bitmap is recycled below, so the caller must not reuse it.
+        // bitmap is recycled or shown below, so the caller must not reuse it.
         float scaleX = (float) activity.mipDepth / bmpWidth;
         float scaleY = (float) activity.mipSteps / bmpHeight;
         Matrix matrix = new Matrix();
         matrix.preScale(scaleX, scaleY);
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, false);
-        bitmap.recycle();
+        if (scaledBitmap != bitmap) {
+            bitmap.recycle();
+        }
         activity.mipView.setBitmap(scaledBitmap);
 
         float roundedWindowWidth = new BigDecimal(windowWidth).setScale(2, 4).floatValue();
