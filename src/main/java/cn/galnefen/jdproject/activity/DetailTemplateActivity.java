@@ -199,6 +199,9 @@ public class DetailTemplateActivity extends BaseActivity implements View.OnClick
             case R.id.edit_template:
                 if (editing) {
                     Log.d("TAG", "onClick: 保存模板");
+                    if (templateDetail == null) {
+                        break;
+                    }
 
                     // The fields are serialised to one JSON string and sent under the single key
                     // "body", e.g. {"body": "{\"parentId\":\"0\",\"id\":\"12\",...}"}. parentId is
