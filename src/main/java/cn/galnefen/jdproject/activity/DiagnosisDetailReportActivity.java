@@ -168,8 +168,8 @@ public class DiagnosisDetailReportActivity extends BaseActivity implements Diagn
         findingEdit.setText(diagnosisInfo.getRemote().getFinding());
         conclusionEdit.setText(diagnosisInfo.getRemote().getConclusion());
 
-        // Only "1" shows positive; any other value shows negative. A null value throws here.
-        if (diagnosisInfo.getRemote().getIsMasculine().equals("1"))
+        // Only "1" shows positive; any other value shows negative. A null value shows negative too.
+        if ("1".equals(diagnosisInfo.getRemote().getIsMasculine()))
             sexText.setText("阳性");
         else
             sexText.setText("阴性");
@@ -199,11 +199,11 @@ public class DiagnosisDetailReportActivity extends BaseActivity implements Diagn
         }
         patientNumberLabel.setText( patientTypeName+ "号:");
         examineNumberText.setText(diagnosisInfo.getStudy().getPatientNumber());
-        // "0" shows only the female label. Any other value, null included, shows the male label
-        // followed by "/" and the age.
+        // "0" shows the female label. Any other value, null included, shows the male label. Either
+        // label is followed by "/" and the age.
         patientAgeSexText.setText(
                 "0".equals(diagnosisInfo.getStudy().getPatientSex())
-                ? "女"
+                ? ("女/" + diagnosisInfo.getStudy().getPatientAge())
                 : ("男/" + diagnosisInfo.getStudy().getPatientAge())
         );
         modalityText.setText(diagnosisInfo.getStudy().getPatientId());
