@@ -121,6 +121,8 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
     public MprToolsPopup toolsPopup;
 
     public final Set<String> requestedKeys = new HashSet<>();
+    /** Requested keys whose file could not be had: fetchNext passes them, showing one asks again. */
+    public final Set<String> failedKeys = new HashSet<>();
     public boolean mprReady = false;
     public boolean mprPreparing = false;
 
@@ -267,7 +269,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         } else {
             setProgressVisible(true);
             // a file already on its way is shown when it arrives
-            if (requestedKeys.add(bean.getInstanceKey())) {
+            if (requestedKeys.add(bean.getInstanceKey()) || failedKeys.remove(bean.getInstanceKey())) {
                 ((ImageDownloadPresenter) presenter).queryImageUrl(bean, objectKey);
             }
         }
@@ -316,6 +318,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
     public void showImageUrl(ImageDataBean image, BaseResponse<String> imageUrl) {
         if (image == null || imageUrl == null || TextUtils.isEmpty(imageUrl.getData())) {
             handleDecompressionFailure();
+            imageFailed(image);
             return;
         }
         ((ImageDownloadPresenter) presenter).downloadImageData(imageUrl.getData(), image);
@@ -332,6 +335,14 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         if (shown) {
             setProgressVisible(false);
             dataLoader.loadImage(data, image, objectKey, true);
+        }
+        fetchNext();
+    }
+
+    /** The file of image could not be had: it stays requested (so fetchNext passes it) and the rest download on. */
+    public void imageFailed(ImageDataBean image) {
+        if (image != null) {
+            failedKeys.add(image.getInstanceKey());
         }
         fetchNext();
     }
