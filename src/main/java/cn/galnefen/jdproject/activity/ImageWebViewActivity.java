@@ -134,6 +134,8 @@ public class ImageWebViewActivity extends BaseActivity implements ImageListView 
         ableMpr = getIntent().getBooleanExtra("ableMPR", false);
         studyTime = getIntent().getStringExtra("studyTime");
         studyKey = getIntent().getStringExtra("studyKey");
+        mprPreparing = false;
+        mprHandle = -110;
         ((ImageDownloadPresenter) presenter).downloadImages(hospitalCode, studyKey, seriesKey, studyTime);
         Log.d("ImageWebViewActivity", "onCreate: url = " + url);
         webView.loadUrl(url);
@@ -188,6 +190,8 @@ public class ImageWebViewActivity extends BaseActivity implements ImageListView 
                     String value = array[array.length - 1];
                     Log.d("ImageWebViewActivity", "====value: ++array  " + value);
                     seriesKey = value;
+                    mprPreparing = false;
+                    mprHandle = -110;
                     ((ImageDownloadPresenter) presenter).downloadImages(hospitalCode, studyKey, seriesKey, studyTime);
                 } else if (request.getUrl().toString().contains("isAndroidApp/reload")) {
                     ImageWebViewActivity.this.initWebView();
@@ -211,6 +215,8 @@ public class ImageWebViewActivity extends BaseActivity implements ImageListView 
                     String value = array[array.length - 1];
                     Log.d("ImageWebViewActivity", "====value: ++" + value);
                     seriesKey = value;
+                    mprPreparing = false;
+                    mprHandle = -110;
                     ((ImageDownloadPresenter) presenter).downloadImages(hospitalCode, studyKey, seriesKey, studyTime);
                 }
                 if (url.contains("isAndroidApp/reload")) {
