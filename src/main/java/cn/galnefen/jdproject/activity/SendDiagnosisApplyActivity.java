@@ -79,6 +79,13 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
     public String patientName;
     public RelativeLayout applyHospitalView;
     public Boolean applyAgain;
+    private boolean permissionRequested = false;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("pendingImageUri", pendingImageUri);
+    }
 
     @Override
     public int getLayoutId() {
@@ -167,10 +174,11 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
     @Override
     public void onResume() {
         super.onResume();
-        // Checked on every resume, so the prompt comes back until write access is granted. The
+        // Checked on resume, and the prompt is shown at most once per screen instance. The
         // request asks for both read and write, under request code 1.
         int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        if (permission != PackageManager.PERMISSION_GRANTED && !permissionRequested) {
+            permissionRequested = true;
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     SendDiagnosisApplyActivity.this,
@@ -184,6 +192,9 @@ public class SendDiagnosisApplyActivity extends BaseActivity implements ApplyVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && pendingImageUri == null) {
+            pendingImageUri = savedInstanceState.getParcelable("pendingImageUri");
+        }
         new KeyboardResizeHelper(this);
         // 获取传递过来的值
         Intent intent = getIntent();
