@@ -117,11 +117,15 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
      */
     public static Uri picUri;
     public boolean videoSwitchVisible;
+    private boolean storagePermissionAsked;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && picUri == null) {
+            picUri = savedInstanceState.getParcelable("picUri");
+        }
         new KeyboardResizeHelper(this);
         hospitalCode = getIntent().getStringExtra("hospitalCode");
         studyKey = getIntent().getStringExtra("studyKey");
@@ -269,9 +273,10 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
     @Override
     public void onResume() {
         super.onResume();
-        // Permission is requested again on every resume while write access is missing, with
+        // Permission is requested once per screen instance while write access is missing, with
         // request code 1.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (!storagePermissionAsked && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            storagePermissionAsked = true;
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     AddConsultationInfoActivity.this,
@@ -473,10 +478,14 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {//判断authority是否为下载文件路径
                                 String id = DocumentsContract.getDocumentId(uri);
                                 Log.d("ContentUriUtil", "getPath: -------3-----" + id);
-                                Uri contentUri = ContentUris.withAppendedId(Uri.parse
-                                        ("content://downloads/public_downloads"), Long.valueOf(id));//根据uri生成下载内容的uri
-                                Log.d("ContentUriUtil", "getPath: -------4-----" + AppState.getDataColumn(this, contentUri, null, null));
-                                path = AppState.getDataColumn(this, contentUri, null, null);
+                                try {
+                                    Uri contentUri = ContentUris.withAppendedId(Uri.parse
+                                            ("content://downloads/public_downloads"), Long.valueOf(id));//根据uri生成下载内容的uri
+                                    Log.d("ContentUriUtil", "getPath: -------4-----" + AppState.getDataColumn(this, contentUri, null, null));
+                                    path = AppState.getDataColumn(this, contentUri, null, null);
+                                } catch (NumberFormatException e) {
+                                    path = AppState.getPath(this, uri);
+                                }
                             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {//判断authority是否为媒体路径
                                 String docId = DocumentsContract.getDocumentId(uri);
                                 String[] split = docId.split(":");
@@ -520,11 +529,18 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                             path = uri.getPath();
                         }
                         Log.d(TAG, "onActivityResult: " + path);
-                        // The picked entry is added even when no rule above produced a path, in
-                        // which case path is null.
-                        PicFile picFile = new PicFile(path, picUri);
-                        picFiles.add(picFile);
-                        uploadAdapter.setPics(picFiles);
+                        // A pick that no rule above resolves is read through AppState.getPath; the
+                        // entry is only added when that gives a path.
+                        if (path == null) {
+                            path = AppState.getPath(this, uri);
+                        }
+                        if (path != null) {
+                            PicFile picFile = new PicFile(path, picUri);
+                            picFiles.add(picFile);
+                            uploadAdapter.setPics(picFiles);
+                        } else {
+                            showMessage3("无法读取所选图片");
+                        }
                         Log.d(TAG, "onActivityResult: path = "+path);
                     }
                 }
@@ -546,6 +562,12 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("picUri", picUri);
     }
 
     @Override
