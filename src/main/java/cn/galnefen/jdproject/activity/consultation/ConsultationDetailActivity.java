@@ -214,6 +214,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                 showMessage3("请先关闭视频会议后再试!");
                  return;
                 }
+                if (detailResponse == null) {
+                    break;
+                }
                 AppState.showConfirmDialog(ConsultationDetailActivity.this, "完成会诊", "会诊已完成，是否结束？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -283,6 +286,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                                 ableCamera = true;
                                 checkOverlayPermission();
                             }
+                        } else {
+                            ableCamera = true;
+                            checkOverlayPermission();
                         }
                     }
                 }
