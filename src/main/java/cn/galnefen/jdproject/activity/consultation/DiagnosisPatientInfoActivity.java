@@ -187,6 +187,7 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
             studyInfo = response.getData();
             // Sync with the database before building the adapter, so rows first appear with stored
             // counts and states instead of the server defaults.
+            if (studyInfo.getSeries() == null) studyInfo.setSeries(new ArrayList<>());
             syncSeriesWithDatabase(studyInfo.getSeries());
             seriesAdapter = new SeriesListAdapter(studyInfo.getSeries(), studyInfo.getArchivePath(), this);
             seriesList.setAdapter(seriesAdapter);
