@@ -256,14 +256,18 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         @Override
         public void onRemoteUserLeaveRoom(String s, int i) { //远端用户退出房间
             super.onRemoteUserLeaveRoom(s, i);
-            int index = 0;
-            for (int k=0;k<multiVideoWindows.getChildCount();k++){
+            int index = -1;
+            // child 0 is this user's own window, which the same account on another device matches
+            for (int k=1;k<multiVideoWindows.getChildCount();k++){
                 VideoWindow window = (VideoWindow) multiVideoWindows.getChildAt(k);
                 if(window.getUserId().equals(s)){
                     index = k;
                 }
             }
             trtcCloud.stopRemoteView(s); //退出远端观看
+            if (index < 0) {
+                return;
+            }
             videoWindows.remove(index);
             multiVideoWindows.isAddSubView(multiVideoWindows.getInfoList().get(index), false, true);
             for (ConsultationDetailResponse.ListConsultationToOptionBean expert:expertList){
@@ -432,6 +436,8 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 // record-privilege request.
                 requestRecordPrivilege(); //申请录像权限
             }
+        } else {
+            requestRecordPrivilege(); //申请录像权限
         }
         //设置消息列表
         messageAdapter = new MeetingMsgAdapter(this,meetingMessages);
@@ -676,6 +682,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 break;
             case R.id.video_message: //发送文字消息
                 unreadImage.setVisibility(View.GONE);
+                messageEditText.setEnabled(true);
                 TranslateAnimation translateAnimation = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 1f,
                         Animation.RELATIVE_TO_SELF, 1f,
@@ -689,8 +696,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
 
                 break;
             case R.id.msg_close://关闭消息列表
-                // Closing the panel disables the input, and nothing in this class enables it
-                // again.
+                // Closing the panel disables the input. Opening the panel enables it again.
                 messageEditText.setEnabled(false);
                 TranslateAnimation translateAnimations = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0f,
