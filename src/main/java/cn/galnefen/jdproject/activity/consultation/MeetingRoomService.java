@@ -268,7 +268,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
             super.onRemoteUserEnterRoom(s);
             // The same user ID arriving remotely means this account joined from another device. A
             // toast is shown and no window is created.
-            if (s.equals(UserSession.getInstance(getApplicationContext()).getLoginData().getUserId())){
+            if (s.equals(String.valueOf(selfUserId))){
                 showToast3("请在单端登录");
             } else {
                 VideoWindowInfo windowInfo = new VideoWindowInfo();
@@ -313,6 +313,9 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         @Override
         public void onRemoteUserLeaveRoom(String s, int i) {
             super.onRemoteUserLeaveRoom(s, i);
+            if (s.equals(String.valueOf(selfUserId))){
+                return;
+            }
             VideoWindowInfo leaveUserInfo = null;
             for (VideoWindowInfo videoWindowInfo : windowInfos){
                 if (videoWindowInfo.getUserId().equals(s)) {
@@ -545,8 +548,10 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 timerTask.cancel();
                 timerTask = null;
             }
-            trtcCloud.stopLocalAudio();
-            trtcCloud.stopLocalPreview();
+            if (trtcCloud != null) {
+                trtcCloud.stopLocalAudio();
+                trtcCloud.stopLocalPreview();
+            }
             TRTCCloud.destroySharedInstance();
             videoWindows.removeAllChildView();
             windowInfos.clear();
