@@ -73,7 +73,9 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onClick(View v) {
-                mTXVodPlayer.stopPlay(true); // true 代表清除最后一帧画面
+                if (mTXVodPlayer != null) {
+                    mTXVodPlayer.stopPlay(true); // true 代表清除最后一帧画面
+                }
                 mTXVodPlayer = null;
                 finish();
             }
@@ -82,7 +84,9 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        mTXVodPlayer.stopPlay(true); // true 代表清除最后一帧画面
+        if (mTXVodPlayer != null) {
+            mTXVodPlayer.stopPlay(true); // true 代表清除最后一帧画面
+        }
         mTXVodPlayer = null;
         finish();
     }
@@ -124,6 +128,33 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.base_title_layout);
         Drawable drawable = this.getDrawable(R.drawable.head_bg_img);
         relativeLayout.setBackground(drawable);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mTXVodPlayer != null && mTXVodPlayer.isPlaying()) {
+            mTXVodPlayer.pause();
+            pausedByLifecycle = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pausedByLifecycle && mTXVodPlayer != null) {
+            mTXVodPlayer.resume();
+        }
+        pausedByLifecycle = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTXVodPlayer != null) {
+            mTXVodPlayer.stopPlay(true);
+            mTXVodPlayer = null;
+        }
+        super.onDestroy();
     }
 
     public ITXVodPlayListener playListener = new ITXVodPlayListener() {
@@ -180,6 +211,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     };
 
     public ImageView pauseBtn;
+
+    private boolean pausedByLifecycle = false;
 
 
     @Override
