@@ -133,7 +133,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
             public void onClick(View v) {
                 // The button prompts unless titleType is 1. The back key in onKeyDown prompts only
                 // when titleType is 0, so any other titleType prompts here but not on the key.
-                if ((3 != reportDetails.getOpinionStatus())
+                if ((reportDetails == null || 3 != reportDetails.getOpinionStatus())
                         && !submitted
                         && titleType != 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -363,6 +363,9 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.commit_report:
+                if (reportDetails == null) {
+                    break;
+                }
 
                 // Signing needs both fields filled. Saving below needs only one.
                 if ("".equals(descEdit.getText().toString()) || "".equals(opinionEdit.getText().toString())) {
@@ -419,6 +422,10 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Save uploads the report with status 2, the state
                                             // that enables the commit button.
+                                            if (reportDetails == null) {
+                                                dialog.dismiss();
+                                                return;
+                                            }
                                             reportDetails.setOpinionStatus(2);
                                             reportDetails.setConsultationStatus(2);
 
@@ -469,7 +476,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
 
         //返回键：报告未签发且未提交时提示是否退出
         if ((keyCode == KeyEvent.KEYCODE_BACK)
-                && (!(3 == (reportDetails.getOpinionStatus())))
+                && (reportDetails == null || !(3 == (reportDetails.getOpinionStatus())))
                 && !submitted
                 && titleType == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
