@@ -111,6 +111,7 @@ public class BaseCustomeImageView extends AppCompatImageView implements ViewTree
         if (pointerCount != lastPointerCount) {
             lastFocusX = x;
             lastFocusY = y;
+            isDragging = false;
         }
 
         // 获得最后触点数量
@@ -125,7 +126,9 @@ public class BaseCustomeImageView extends AppCompatImageView implements ViewTree
                 float dy = y - lastFocusY;
 
                 // Movement within the device-scaled touch slop does not count as a drag.
-                isDragging = Math.sqrt((dx * dx) + (dy * dy)) > mTouchSlop;
+                if (!isDragging) {
+                    isDragging = Math.sqrt((dx * dx) + (dy * dy)) > mTouchSlop;
+                }
 
                 if (isDragging) {
                     // Only multi-finger moves pan here. A single finger leaves the matrix
@@ -134,10 +137,10 @@ public class BaseCustomeImageView extends AppCompatImageView implements ViewTree
                         suppMatrix.postTranslate(dx, dy);
                         applyMatrix();
                     }
-                }
 
-                lastFocusX = x;
-                lastFocusY = y;
+                    lastFocusX = x;
+                    lastFocusY = y;
+                }
 
                 break;
             case MotionEvent.ACTION_UP:
@@ -262,10 +265,8 @@ public class BaseCustomeImageView extends AppCompatImageView implements ViewTree
         if (dw < w && dh < h) {
             scale = Math.min(w * 1.0f / dw, h * 1.0f / dh);
         }
-        //如果图片宽度等于布局
-        if (dw == w) {
-            baseScale = scale;
-        }
+        //记录基础缩放比例
+        baseScale = scale;
 
         // 初始化baseMatrix
         float dx = getWidth() / 2 - dw / 2;
