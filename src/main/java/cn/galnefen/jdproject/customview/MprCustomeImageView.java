@@ -369,8 +369,8 @@ public class MprCustomeImageView extends BaseCustomeImageView {
                     // truncated to whole degrees. For example, start (10,0) and end (0,10) give a
                     // dot product of 0, so the angle is 90. If either vector has zero length, or
                     // rounding pushes the cosine past 1, the result is NaN, and Java casts NaN to
-                    // 0, so that event adds no rotation. Because lastTouchX/Y are reset after
-                    // every move, a move of under one degree per event also adds nothing.
+                    // 0, so that event adds no rotation. lastTouchX/Y are kept until a move adds
+                    // at least one degree, so slow moves still add up.
                     int moveAngle = (int) Math.toDegrees(Math.acos((startX * endX + startY * endY) / (distanceStartfrom * distanceEndfrom)));
                     // The sign of the 2D cross product gives the turn direction. A zero cross
                     // product counts as -1, which only happens when moveAngle is 0 or 180.
@@ -493,8 +493,10 @@ public class MprCustomeImageView extends BaseCustomeImageView {
                         updateAngleDisplay((float) Math.toRadians(rotation), (float) Math.toRadians(perpendicularAngle));
                         invalidate();
                     }
-                    lastTouchX = event.getX();
-                    lastTouchY = event.getY();
+                    if (moveAngle != 0 || distanceStartfrom == 0) {
+                        lastTouchX = event.getX();
+                        lastTouchY = event.getY();
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
