@@ -269,6 +269,7 @@ public class MyCustomeImageView extends AppCompatImageView
         if (pointerCount != lastPointerCount) {
             lastCenterX = x;
             lastCenterY = y;
+            isMoved = false;
         }
         lastPointerCount = pointerCount;
 
@@ -278,16 +279,20 @@ public class MyCustomeImageView extends AppCompatImageView
             case MotionEvent.ACTION_MOVE:
                 float dx = x - lastCenterX;
                 float dy = y - lastCenterY;
-                // The reference centre is updated on every move. So touchSlop limits each event's
-                // step, not the total drag, and steps below it don't pan.
-                isMoved = Math.sqrt((dx * dx) + (dy * dy)) > touchSlop;
+                // The reference centre stays put until the total drag passes touchSlop. After
+                // that it follows every move, so small steps still pan.
+                if (!isMoved) {
+                    isMoved = Math.sqrt((dx * dx) + (dy * dy)) > touchSlop;
+                }
 
                 if (isMoved && pointerCount > 1) {
                     imageMatrix.postTranslate(dx, dy);
                     setImageMatrix(imageMatrix);
                 }
-                lastCenterX = x;
-                lastCenterY = y;
+                if (isMoved) {
+                    lastCenterX = x;
+                    lastCenterY = y;
+                }
                 break;
 
             case MotionEvent.ACTION_UP:
