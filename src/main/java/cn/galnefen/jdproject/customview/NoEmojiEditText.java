@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.annotation.EmojiInputFilter;
@@ -28,10 +30,13 @@ public class NoEmojiEditText extends AppCompatEditText {
     }
 
     /**
-     * setFilters replaces the whole filter array, so filters set from XML, such as maxLength, are
-     * dropped.
+     * setFilters replaces the whole filter array, so the emoji filter is appended to the existing
+     * filters, keeping those set from XML, such as maxLength.
      */
     public final void installEmojiFilter(Context context) {
-        setFilters(new InputFilter[]{new EmojiInputFilter(context)});
+        InputFilter[] current = getFilters();
+        InputFilter[] filters = Arrays.copyOf(current, current.length + 1);
+        filters[current.length] = new EmojiInputFilter(context);
+        setFilters(filters);
     }
 }
