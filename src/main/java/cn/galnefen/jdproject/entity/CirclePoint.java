@@ -153,11 +153,10 @@ public class CirclePoint extends BaseEntity {
         realCenterY = FloatMath.zeroOffset(circlePoint.pointY);
 
 
-        boolean start_is = FloatMath.isZeroRange(realStartX, realStartY);
-        boolean end_is = FloatMath.isZeroRange(realEndX, realEndY);
+        boolean center_is = FloatMath.isZeroRange(realCenterX, realCenterY);
 
-        // Valid only when both checks pass.
-        if (start_is && end_is) {
+        // Valid only when the real center passes the check.
+        if (center_is) {
             isValid = true;
         } else {
             isValid = false;
