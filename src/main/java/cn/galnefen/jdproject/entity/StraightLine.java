@@ -114,7 +114,7 @@ public class StraightLine extends BaseEntity {
         realStartY=CoordinateConverter.toRealY(originStraightLine.getStartY());
         originStraightLine.setRealStartY(realStartY);
 
-        realEndX=(originStraightLine.getEndX()*0.0F);
+        realEndX=CoordinateConverter.toRealX(originStraightLine.getEndX());
         originStraightLine.setRealEndX(realEndX);
         realEndY=CoordinateConverter.toRealY(originStraightLine.getEndY());
         originStraightLine.setRealEndY(realEndY);
@@ -143,7 +143,7 @@ public class StraightLine extends BaseEntity {
         // first. realLength and isValid are left unchanged here.
         startX=CoordinateConverter.toScreenX(realStartX);
         startY=CoordinateConverter.toScreenY(realStartY);
-        endX=(realEndX)/0.0F;
+        endX=CoordinateConverter.toScreenX(realEndX);
         endY=CoordinateConverter.toScreenY(realEndY);
     }
 
