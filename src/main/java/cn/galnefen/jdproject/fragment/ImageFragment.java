@@ -447,9 +447,9 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         patientIdText.setText(studyInfoResponse.getData().getPatientId());
 
         if ("".equals(studyInfoResponse.getData().getNameinDicom())) {
-            patientName = studyInfoResponse.getData().getNameinDicom();
-        } else {
             patientName = studyInfoResponse.getData().getPatientName();
+        } else {
+            patientName = studyInfoResponse.getData().getNameinDicom();
         }
 
         ageSexText.setText(studyInfoResponse.getData().getPatientSex() + "/" + studyInfoResponse.getData().getAge());
@@ -457,10 +457,12 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         modalityText.setText(studyInfoResponse.getData().getExamineType());
         accessionNumberText.setText(studyInfoResponse.getData().getAccessionNumber());
         if (studyInfoResponse.getData().getStudyTime() != null && !"".equals(studyInfoResponse.getData().getStudyTime())) {
-            // The study time must hold a space between date and time. Without one, index 1 is out
-            // of bounds.
+            // The study time is a date and a time separated by one space. A value without that
+            // space fills only the date.
             studyDateText.setText(studyInfoResponse.getData().getStudyTime().split(" ")[0]);
-            studyTimeText.setText(studyInfoResponse.getData().getStudyTime().split(" ")[1]);
+            if (studyInfoResponse.getData().getStudyTime().split(" ").length > 1) {
+                studyTimeText.setText(studyInfoResponse.getData().getStudyTime().split(" ")[1]);
+            }
         }
         // Only an empty string falls back to examineBodyPart; null is passed through unchanged.
         if ("".equals(studyInfoResponse.getData().getBodyPartExamine())) {
@@ -674,6 +676,9 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
     @Override
     public void onStudyInstanceInfo(BaseResponse<StudyInfoDataBean> response) {
         if (response != null && response.getData() != null) {
+            if (response.getData().getSeries() == null) {
+                response.getData().setSeries(new ArrayList<>());
+            }
             seriesList = response.getData().getSeries();
             if (response.getData().getImageJson() == 1) {
                 for (int i = 0; i < response.getData().getSeries().size(); i++) {
@@ -720,8 +725,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 // A series made only of SR instances is left out of the list. For example,
                 // instanceCount 5 and hasSr 5 gives 0 and is removed, while 5 and 1 gives 4 and is
                 // kept.
-                int downloadCount = s.getInstanceCount() - s.getHasSr();
-                if (downloadCount == 0) {
+                if (s.getInstanceCount() != null && s.getInstanceCount() - s.getHasSr() == 0) {
                     series.remove(s);
                 }
             }
