@@ -48,10 +48,13 @@ public class ZoomDragImageView extends AppCompatImageView {
                             getRight() + px,
                             getBottom() + py);
                 }
-                // The anchor is updated even when no move happened, so a skipped jump is never
-                // applied on the next event.
-                lastX = event.getX();
-                lastY = event.getY();
+                // The view moves itself, so after a move the finger is back at the anchor in the
+                // view's coordinates. The anchor is kept for moves and small steps, so those add up,
+                // and updated only past a skipped jump, so that jump is never applied later.
+                if (!((dx > 10 && dx < 40) || (dy > 10 && dy < 40)) && (dx >= 40 || dy >= 40)) {
+                    lastX = event.getX();
+                    lastY = event.getY();
+                }
                 break;
         }
     }
