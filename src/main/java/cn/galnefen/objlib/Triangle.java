@@ -179,7 +179,7 @@ public class Triangle
 						"vDiffuse=initDiffuse*nDotViewPosition;\n" + //计算散射光的最终颜色
 
 						"vec3 halfVector=normalize(vp+eye);\n" +    //计算镜面反射光
-						"float nDotViewHalfVector=dot(_vNormal.xyz,halfVector);\n" +
+						"float nDotViewHalfVector=max(0.0,dot(_vNormal.xyz,halfVector));\n" +
 						"float powerFactor=max(0.0,pow(nDotViewHalfVector,shininess));\n" +
 						"vSpecular=initSpecular*powerFactor;\n" + //计算镜面光的最终颜色
 
