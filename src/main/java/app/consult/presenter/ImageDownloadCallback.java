@@ -7,6 +7,7 @@ import android.database.Cursor;
 import app.mvp.DataCallback;
 import app.annotation.DbManager;
 import app.download.DownloadState;
+import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.application.IApplication;
 import cn.galnefen.jdproject.response.ImageDataBean;
 
@@ -43,6 +44,9 @@ public class ImageDownloadCallback implements DataCallback<byte[]> {
     public void onError(String msg) {
         if (presenter.isViewAttached()) {
             presenter.view.showToast(msg);
+            if (presenter.view instanceof ImageActivity) {
+                ((ImageActivity) presenter.view).imageFailed(image);
+            }
         }
 
         // the failure is recorded even when no view is attached

@@ -8,6 +8,7 @@ import app.mvp.ResponseCallback;
 import app.annotation.DbManager;
 import app.download.DownloadState;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
+import cn.galnefen.jdproject.activity.ImageActivity;
 import cn.galnefen.jdproject.application.IApplication;
 import cn.galnefen.jdproject.response.ImageDataBean;
 
@@ -45,6 +46,9 @@ public class ImageDownloadFailSubscriber extends ResponseCallback<String> {
         // detaches is not recorded, unlike in ImageDownloadCallback.
         if (presenter.isViewAttached()) {
             presenter.view.showToast(msg);
+            if (presenter.view instanceof ImageActivity) {
+                ((ImageActivity) presenter.view).imageFailed(image);
+            }
 
             ContentValues cv = new ContentValues();
             cv.put("state", DownloadState.DOWLOAD_FAILE.getState());
