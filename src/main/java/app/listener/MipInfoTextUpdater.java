@@ -50,9 +50,11 @@ public class MipInfoTextUpdater implements Runnable {
             Matrix matrix = new Matrix();
             matrix.preScale(scaleX, scaleY);
             Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, false);
-            // In this branch the passed bitmap is recycled, so the caller must not use it
+            // In this branch the passed bitmap is recycled or shown, so the caller must not use it
             // afterwards.
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                bitmap.recycle();
+            }
             activity.mipView.setBitmap(scaledBitmap);
         }
         // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, the same mode spelled out below, so 40.125
