@@ -223,9 +223,9 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         }
         examineNumberLabel.setText(patientTypeString + "号:");
         examineNumberText.setText(studyInfo.getPatientNumber());
-        // Only "0" shows the female label, with no age; any other value, null included, shows the
-        // male label followed by the age, e.g. "男/45".
-        String sex = "0".equals(studyInfo.getPatientSex()) ? "女" : ("男/" + studyInfo.getPatientAge());
+        // "0" shows the female label and any other value, null included, the male label; either is
+        // followed by the age, e.g. "男/45".
+        String sex = "0".equals(studyInfo.getPatientSex()) ? ("女/" + studyInfo.getPatientAge()) : ("男/" + studyInfo.getPatientAge());
         patientAgeSexText.setText(sex);
         modalityText.setText(studyInfo.getPatientId());
         examineItemText.setText(studyInfo.getExamineItem());
