@@ -25,6 +25,9 @@ public class CancelConsultationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.detailResponse == null) {
+            return;
+        }
         // The first listener sends the cancel request and the second only closes; both dismiss the
         // dialog they are given.
         AppState.showConfirmDialog(activity, "取消会诊", "会诊还未完成，是否取消？", new DialogInterface.OnClickListener() {
