@@ -340,6 +340,9 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
                         startMeetingService("add");
                     }
                 }
+            } else {
+                ableCamera=true;
+                startMeetingService("add");
             }
         }
     }
