@@ -9,7 +9,7 @@ public class BasePresenter<V extends BaseView> {
     }
 
     /**
-     * Becomes false once BaseFragment's P0 sets view to null; listeners check this before
+     * Becomes false once BaseFragment.onDestroy sets view to null; listeners check this before
      * requesting.
      */
     public boolean isViewAttached() {

@@ -35,7 +35,7 @@ import cn.galnefen.jdproject.entity.Rectangular;
 import cn.galnefen.jdproject.entity.StraightLine;
 
 /**
- * The app's helper and shared touch state (one class for the former a.s.t and its AppState names).
+ * The app's helper and shared touch state.
  */
 public class AppState {
     private static final String TAG = "AppState";

@@ -79,8 +79,8 @@ public class ConsultationFragment extends BaseFragment  implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1001 is the request code used for the detail screen in onItemClick, and 99 the one used
-        // for the patient info screen. Either result calls refreshLayout.k(), the same call that
-        // starts the first load in d1.
+        // for the patient info screen. Either result calls refreshLayout.autoRefresh(), the same call
+        // that starts the first load in onViewCreated.
         if(requestCode == 1001 && resultCode == 1002) {
             refreshLayout.autoRefresh();
         }
