@@ -117,14 +117,14 @@ public class SettingFragment extends BaseFragment implements ClearCacheView, Vie
     }
 
     @Override
-    public void showCacheCleared() {
+    public void onLoggedOut() {
         UserSession.getInstance(this.getContext().getApplicationContext()).clearAll();
         showMessage("退出成功！");
         EventBus.getDefault().post("logOut");
     }
 
     @Override
-    public void hideCacheProgress() {
+    public void onCacheCleared() {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

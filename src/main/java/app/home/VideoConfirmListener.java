@@ -14,12 +14,12 @@ public class VideoConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Cache clearing is refused while video_status is true. A missing flag counts as false, so
+        // Logging out is refused while video_status is true. A missing flag counts as false, so
         // it goes ahead.
         if (UserSession.getInstance(fragment.getContext()).getBooleanValue("video_status", Boolean.FALSE)) {
             fragment.showMessage("请先退出视频会议!");
         } else {
-            ((ClearCachePresenter) fragment.presenter).loadData();
+            ((ClearCachePresenter) fragment.presenter).logout();
         }
     }
 }

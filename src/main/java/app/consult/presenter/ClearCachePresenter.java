@@ -26,9 +26,9 @@ public class ClearCachePresenter extends BasePresenter<ClearCacheView> {
     }
 
     /**
-     * Does nothing without an attached view; otherwise shows loading and calls the clearCache API.
+     * Does nothing without an attached view; otherwise shows loading and calls the logout API.
      */
-    public void loadData() {
+    public void logout() {
         if (!isViewAttached()) {
             return;
         }
@@ -43,7 +43,7 @@ public class ClearCachePresenter extends BasePresenter<ClearCacheView> {
                     public void onSuccess(BaseResponse<String> response) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showCacheCleared();
+                            view.onLoggedOut();
                         }
                     }
 

@@ -49,7 +49,7 @@ public class ClearCacheTask implements Runnable {
         // The view is told only after all three directories are handled, and only if still
         // attached.
         if (presenter.isViewAttached()) {
-            presenter.view.hideCacheProgress();
+            presenter.view.onCacheCleared();
         }
     }
 }

@@ -9,9 +9,9 @@ import app.mvp.BaseView;
  */
 public interface ClearCacheView extends BaseView {
     /**
-     * Called on clearCache success; ClearCacheTask calls hideCacheProgress after local deletes.
+     * Called on logout success; ClearCacheTask calls onCacheCleared after local deletes.
      */
-    void showCacheCleared();
+    void onLoggedOut();
 
-    void hideCacheProgress();
+    void onCacheCleared();
 }

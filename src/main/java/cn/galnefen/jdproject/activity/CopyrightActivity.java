@@ -75,7 +75,7 @@ public class CopyrightActivity extends BaseActivity implements ClearCacheView {
     }
 
     @Override
-    public void hideCacheProgress() {
+    public void onCacheCleared() {
     }
 
     /**
@@ -83,7 +83,7 @@ public class CopyrightActivity extends BaseActivity implements ClearCacheView {
      * EventBus subscribers.
      */
     @Override
-    public void showCacheCleared() {
+    public void onLoggedOut() {
         if(ServerConfig.testServer){
             ServerConfig.testServer=false;
         }else{
@@ -97,7 +97,7 @@ public class CopyrightActivity extends BaseActivity implements ClearCacheView {
     }
 
     /**
-     * Five taps, each within 1000 ms of the previous one, start loadData. Example: taps at 0, 400,
+     * Five taps, each within 1000 ms of the previous one, start logout. Example: taps at 0, 400,
      * 800, 1200 and 1600 ms trigger it. A gap over 1000 ms resets the count to 0, so the slow tap
      * itself is not counted. uptimeMillis ignores wall-clock changes.
      */
@@ -115,7 +115,7 @@ public class CopyrightActivity extends BaseActivity implements ClearCacheView {
             clickCounts=0;
             clickTime=0;
             lastClickTime=0;
-            ((ClearCachePresenter) this.presenter).loadData();
+            ((ClearCachePresenter) this.presenter).logout();
         }
     }
 }

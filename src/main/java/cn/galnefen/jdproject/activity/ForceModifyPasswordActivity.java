@@ -42,7 +42,7 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
     public ContentVisibilityEditText newPasswordEt;
     public ContentVisibilityEditText confirmPasswordEt;
     public Button confirmButton;
-    public ClearCachePresenter presenter2;
+    public ClearCachePresenter logoutPresenter;
 
     public static void start(Context context){
         context.startActivity(new Intent(context,ForceModifyPasswordActivity.class));
@@ -71,11 +71,11 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
     @Override
     public void showTextResult(BaseResponse<String> result) {
         showMessage3("密码重置成功,请重新登录!");
-        presenter2.loadData();
+        logoutPresenter.logout();
     }
 
     @Override
-    public void hideCacheProgress() {
+    public void onCacheCleared() {
 
     }
 
@@ -84,7 +84,7 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
         super.onCreate(savedInstanceState);
         // The main presenter handles the password request. Clearing the session uses this separate
         // ClearCachePresenter.
-        presenter2 = new ClearCachePresenter(this);
+        logoutPresenter = new ClearCachePresenter(this);
         newPasswordEt = (ContentVisibilityEditText)findViewById(R.id.update_pwd_et);
         confirmPasswordEt = (ContentVisibilityEditText)findViewById(R.id.update_pwdMore_et);
         confirmButton = (Button)findViewById(R.id.update_confirm);
@@ -114,7 +114,7 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
     }
 
     @Override
-    public void showCacheCleared() {
+    public void onLoggedOut() {
         UserSession.getInstance(getApplicationContext()).clearAll();
         EventBus.getDefault().post("logOut");
         // The session is cleared and logOut posted right away. Only finish waits 1000 ms.
