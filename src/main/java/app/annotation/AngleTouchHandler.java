@@ -96,8 +96,8 @@ public class AngleTouchHandler {
                 int d2 = (int) GeometryUtil.pointDistance(MeasureState.angle.middleX, MeasureState.angle.middleY, x, y);
                 int d3 = (int) GeometryUtil.pointDistance(MeasureState.angle.endX, MeasureState.angle.endY, x, y);
                 //触点与 左、右边的矩形距离
-                float a1 = (float) GeometryUtil.triangleArea(MeasureState.angle.startX, MeasureState.angle.startY, MeasureState.angle.middleX, MeasureState.angle.middleY, x, y);
-                float a2 = (float) GeometryUtil.triangleArea(MeasureState.angle.middleX, MeasureState.angle.middleY, MeasureState.angle.endX, MeasureState.angle.endY, x, y);
+                float a1 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.angle.startX, MeasureState.angle.startY, MeasureState.angle.middleX, MeasureState.angle.middleY, x, y);
+                float a2 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.angle.middleX, MeasureState.angle.middleY, MeasureState.angle.endX, MeasureState.angle.endY, x, y);
                 if (d1 <= d2 && d1 <= d3 && d1 <= zoomValue) {//与三个点距离的判定
                     state = 1;//近点1
                 } else if (d2 <= d1 && d2 <= d3 && d2 <= zoomValue) {
@@ -190,8 +190,8 @@ public class AngleTouchHandler {
 
                     for (int i = 0; i < angles.size(); i++) {
                         //触点与 左、右边的矩形距离
-                        float a1 = (float) GeometryUtil.triangleArea(angles.get(i).startX, angles.get(i).startY, angles.get(i).middleX, angles.get(i).middleY, AppState.moveX, AppState.moveY);
-                        float a2 = (float) GeometryUtil.triangleArea(angles.get(i).middleX, angles.get(i).middleY, angles.get(i).endX, angles.get(i).endY, AppState.moveX, AppState.moveY);
+                        float a1 = (float) GeometryUtil.pointToSegmentDistance(angles.get(i).startX, angles.get(i).startY, angles.get(i).middleX, angles.get(i).middleY, AppState.moveX, AppState.moveY);
+                        float a2 = (float) GeometryUtil.pointToSegmentDistance(angles.get(i).middleX, angles.get(i).middleY, angles.get(i).endX, angles.get(i).endY, AppState.moveX, AppState.moveY);
                         if (a1 < minValue || a2 < minValue) {
                             //更新数据
                             minValue = a1 < a2 ? a1 : a2;

@@ -130,6 +130,8 @@ public class GeometryUtil {
 
 
     /**
+     * Distance from point C to the segment AB (the nearer end's distance when C lies beyond an end).
+     *
      * @param cx A点
      * @param cy A点
      * @param ax B点
@@ -137,7 +139,7 @@ public class GeometryUtil {
      * @param bx C点
      * @param by C点
      */
-    public static double triangleArea(float cx, float cy, float ax, float ay, float bx, float by) {
+    public static double pointToSegmentDistance(float cx, float cy, float ax, float ay, float bx, float by) {
 
         final double MIN = 0.000001;
         double a = distance(cx, cy, ax, ay);

@@ -62,7 +62,7 @@ public class LineTouchHandler {
                         MeasureState.straightLine.startY, x, y);
                 int disEnd = (int) GeometryUtil.pointDistance(MeasureState.straightLine.endX,
                         MeasureState.straightLine.endY, x, y);
-                int disMiddle = (int) GeometryUtil.triangleArea(MeasureState.straightLine.startX,
+                int disMiddle = (int) GeometryUtil.pointToSegmentDistance(MeasureState.straightLine.startX,
                         MeasureState.straightLine.startY, MeasureState.straightLine.endX,
                         MeasureState.straightLine.endY, x, y);
                 // Endpoints are tested before the middle, and the nearer end wins when both are in
@@ -119,7 +119,7 @@ public class LineTouchHandler {
                     AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).add(new StraightLine(AppState.touchDownX, AppState.touchDownY, x, y, 0));
                 }
             } else {
-                // Otherwise the gesture is a tap. It picks the line with the smallest triangleArea
+                // Otherwise the gesture is a tap. It picks the line with the smallest distance
                 // to the tap point below pickRadius. nearestIndex is only used once nearest has
                 // dropped below pickRadius.
                 String currentKey = AnnotationStore.currentKey;
@@ -129,7 +129,7 @@ public class LineTouchHandler {
                 int nearestIndex = 0;
                 if (straightLines != null) {
                     for (int i = 0; i < straightLines.size(); i++) {
-                        float distance = (float) GeometryUtil.triangleArea
+                        float distance = (float) GeometryUtil.pointToSegmentDistance
                                 (straightLines.get(i).startX,
                                         straightLines.get(i).startY,
                                         straightLines.get(i).endX,

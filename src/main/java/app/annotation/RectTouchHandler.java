@@ -79,7 +79,7 @@ public class RectTouchHandler {
             AppState.rawY = mEvent.getY();
 
             // The tolerance is converted with toImageScale so it compares with image-space
-            // distances and areas.
+            // distances.
             float rectlinetolerance = converter.toImageScale(AppState.hitRadius);
 
             Rectangular selected = MeasureState.rectangular;
@@ -90,17 +90,17 @@ public class RectTouchHandler {
                 int dist4 = (int) GeometryUtil.pointDistance(selected.endX, selected.endY, imageX, imageY);
                 int dist5 = (int) GeometryUtil.pointDistance(selected.startX, selected.endY, imageX, imageY);
 
-                // Each area is the triangle formed by one edge and the touch point. An area below
-                // the tolerance counts as an edge hit, so the threshold is on area, not distance.
-                float area1 = (float) GeometryUtil.triangleArea(selected.startX, selected.startY, selected.endX,
+                // Each is the distance from the touch point to one edge. A distance below the
+                // tolerance counts as an edge hit.
+                float edgeDistance1 = (float) GeometryUtil.pointToSegmentDistance(selected.startX, selected.startY, selected.endX,
                         selected.startY, imageX, imageY);
-                float area2 = (float) GeometryUtil.triangleArea(selected.startX, selected.startY, selected.startX,
+                float edgeDistance2 = (float) GeometryUtil.pointToSegmentDistance(selected.startX, selected.startY, selected.startX,
                         selected.endY, imageX, imageY);
 
-                float area3 = (float) GeometryUtil.triangleArea(selected.startX, selected.endY, selected.endX,
+                float edgeDistance3 = (float) GeometryUtil.pointToSegmentDistance(selected.startX, selected.endY, selected.endX,
                         selected.endY, imageX, imageY);
 
-                float area4 = (float) GeometryUtil.triangleArea(selected.endX, selected.startY, selected.endX,
+                float edgeDistance4 = (float) GeometryUtil.pointToSegmentDistance(selected.endX, selected.startY, selected.endX,
                         selected.endY, imageX, imageY);
                 // 1-4: dragged corner, -1: edge hit (move the whole rectangle), 0: no hit
                 if (dist2 <= dist3 && dist2 <= dist4 && dist2 <= dist5 &&
@@ -116,13 +116,13 @@ public class RectTouchHandler {
                 } else if (dist5 <= dist2 && dist5 <= dist3 && dist5 <= dist4 && dist5 <=
                         rectlinetolerance) {
                     MeasureState.dragState = 4;
-                } else if (area1 < rectlinetolerance) {
+                } else if (edgeDistance1 < rectlinetolerance) {
                     MeasureState.dragState = -1;
-                } else if (area2 < rectlinetolerance) {
+                } else if (edgeDistance2 < rectlinetolerance) {
                     MeasureState.dragState = -1;
-                } else if (area3 < rectlinetolerance) {
+                } else if (edgeDistance3 < rectlinetolerance) {
                     MeasureState.dragState = -1;
-                } else if (area4 < rectlinetolerance) {
+                } else if (edgeDistance4 < rectlinetolerance) {
                     MeasureState.dragState = -1;
                 } else {
                     MeasureState.dragState = 0;
@@ -177,8 +177,8 @@ public class RectTouchHandler {
                             new Rectangular(AppState.touchDownX, AppState.touchDownY, AppState.moveX, AppState.moveY, 0.0f));
                 }
             } else {
-                // A tap selects the rectangle with the smallest edge-triangle area below
-                // lineTolerance.
+                // A tap selects the rectangle with the smallest edge distance below
+                // linetolerance.
                 String key = AnnotationStore.currentKey;
                 float linetolerance = converter.toImageScale(AppState.touchSlop);
                 ArrayList<Rectangular> cList = AnnotationStore.rectangularMap.get(key);
@@ -186,24 +186,24 @@ public class RectTouchHandler {
                     float min = linetolerance;
                     int index = 0;
                     for (int i = 0; i < cList.size(); ++i) {
-                        float area1 = (float) GeometryUtil.triangleArea(cList.get(i).startX, cList.get(i).startY,
+                        float edgeDistance1 = (float) GeometryUtil.pointToSegmentDistance(cList.get(i).startX, cList.get(i).startY,
                                 cList.get(i).endX, cList.get(i).startY,
                                 AppState.moveX, AppState.moveY);
-                        float area2 = (float) GeometryUtil.triangleArea(cList.get(i).startX, cList.get(i).startY,
+                        float edgeDistance2 = (float) GeometryUtil.pointToSegmentDistance(cList.get(i).startX, cList.get(i).startY,
                                 cList.get(i).startX, cList.get(i).endY,
                                 AppState.moveX, AppState.moveY);
-                        float area3 = (float) GeometryUtil.triangleArea(cList.get(i).startX, cList.get(i).endY,
+                        float edgeDistance3 = (float) GeometryUtil.pointToSegmentDistance(cList.get(i).startX, cList.get(i).endY,
                                 cList.get(i).endX, cList.get(i).endY,
                                 AppState.moveX, AppState.moveY);
-                        float area4 = (float) GeometryUtil.triangleArea(cList.get(i).endX, cList.get(i).startY,
+                        float edgeDistance4 = (float) GeometryUtil.pointToSegmentDistance(cList.get(i).endX, cList.get(i).startY,
                                 cList.get(i).endX, cList.get(i).endY,
                                 AppState.moveX, AppState.moveY);
-                        // Each pair of edges is reduced to its smaller area. A later rectangle
+                        // Each pair of edges is reduced to its smaller distance. A later rectangle
                         // wins only if it is strictly below the current minimum.
-                        area1 = (area1 < area2) ? area1 : area2;
-                        area2 = (area3 < area4) ? area3 : area4;
-                        if (area1 < min || area2 < min) {
-                            min = (area1 < area2) ? area1 : area2;
+                        edgeDistance1 = (edgeDistance1 < edgeDistance2) ? edgeDistance1 : edgeDistance2;
+                        edgeDistance2 = (edgeDistance3 < edgeDistance4) ? edgeDistance3 : edgeDistance4;
+                        if (edgeDistance1 < min || edgeDistance2 < min) {
+                            min = (edgeDistance1 < edgeDistance2) ? edgeDistance1 : edgeDistance2;
                             index = i;
                         }
                     }

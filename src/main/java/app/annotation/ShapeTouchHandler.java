@@ -63,16 +63,16 @@ public class ShapeTouchHandler {
                 int Dist4 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
                 // 向上边移动计算距离
-                float Dist1_1 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
+                float Dist1_1 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
 
                 // 向左边移动计算距离
-                float Dist1_2 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                float Dist1_2 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
                 // 向下边移动计算距离
-                float Dist1_3 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                float Dist1_3 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
                 // 向右边移动计算距离
-                float Dist1_4 = (float) GeometryUtil.triangleArea(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                float Dist1_4 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
 
                 // Corners are tested before edges. On a distance tie the earlier corner wins.
@@ -155,10 +155,10 @@ public class ShapeTouchHandler {
                     // min stays equal to the tolerance.
                     float min = tolerance;
                     for (int i = 0; i < cubeMeasures.size(); i++) {
-                        float PointToSegDist_1 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, AppState.moveX, AppState.moveY);
-                        float PointToSegDist_2 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
-                        float PointToSegDist_1_3 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
-                        float PointToSegDist_4 = (float) GeometryUtil.triangleArea(cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
+                        float PointToSegDist_1 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, AppState.moveX, AppState.moveY);
+                        float PointToSegDist_2 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
+                        float PointToSegDist_1_3 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
+                        float PointToSegDist_4 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
                         // For each shape, the smallest of its four edge values is used.
                         PointToSegDist_1 = PointToSegDist_1 < PointToSegDist_2 ? PointToSegDist_1 : PointToSegDist_2;
                         PointToSegDist_1_3 = PointToSegDist_1_3 < PointToSegDist_4 ? PointToSegDist_1_3 : PointToSegDist_4;
