@@ -111,9 +111,9 @@ public class MeasureCalc {
 
         // Dividing by 1.0f leaves each value unchanged. Max and min are not calibrated.
         float mean = nativeResult[0] / 1.0f;
-        float stddev = nativeResult[1] / 1.0f;
-        float area = nativeResult[2] / 1.0f;
-        return new CtValueStats(AppState.applyCalibration(mean), stddev, area);
+        float max = nativeResult[1] / 1.0f;
+        float min = nativeResult[2] / 1.0f;
+        return new CtValueStats(AppState.applyCalibration(mean), max, min);
     }
 
     /**
@@ -199,8 +199,8 @@ public class MeasureCalc {
                 (int) -2147483648.0f, (int) 2147483648.0f);
 
         float mean = nativeResult[0] / 1.0f;
-        float stddev = nativeResult[1] / 1.0f;
-        float area = nativeResult[2] / 1.0f;
-        return new CtValueStats(AppState.applyCalibration(mean), stddev, area);
+        float max = nativeResult[1] / 1.0f;
+        float min = nativeResult[2] / 1.0f;
+        return new CtValueStats(AppState.applyCalibration(mean), max, min);
     }
 }
