@@ -44,8 +44,8 @@ public abstract class AppTest {
         app.annotation.DbManager.instance = null;
         app.database.DcmDatabaseHelper.instance = null;
         // a new process: no hospital chosen yet (an earlier test's switch would stay otherwise)
-        TextConstants.textFirst = "";
-        TextConstants.textSecond = "";
+        TextConstants.hospitalName = "";
+        TextConstants.hospitalCode = "";
         // screens of earlier tests stay registered on the default bus: every test starts with a new one
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -108,8 +108,8 @@ public abstract class AppTest {
             context().getSharedPreferences("agreement", 0).edit().putBoolean("isInstalled", true).commit();
             // the home screen that follows a sign-in (MainActivity) starts on the user's own hospital
             LoginDataResponse login = GsonFactory.GSON.fromJson(data, LoginDataResponse.class);
-            TextConstants.textFirst = login.getStoreName();
-            TextConstants.textSecond = login.getStoreCode();
+            TextConstants.hospitalName = login.getStoreName();
+            TextConstants.hospitalCode = login.getStoreCode();
             return data;
         } catch (Exception e) {
             throw new IllegalStateException(e);

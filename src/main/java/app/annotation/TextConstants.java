@@ -1,9 +1,9 @@
 package app.annotation;
 
 /**
- * Shared mutable strings, both empty until assigned.
+ * The chosen hospital's name and code, both empty until assigned.
  */
 public class TextConstants {
-    public static String textFirst = "";
-    public static String textSecond = "";
+    public static String hospitalName = "";
+    public static String hospitalCode = "";
 }

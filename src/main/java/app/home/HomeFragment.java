@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
     public List<StudyListResponse> studyList = new ArrayList<>();
 
     /**
-     * Filter sent as the "study" JSON. Its hospital code follows TextConstants.textSecond unless a
+     * Filter sent as the "study" JSON. Its hospital code follows TextConstants.hospitalCode unless a
      * returned search replaces it.
      */
     public Search searchCondition = new Search();
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
 
         TextView textView = rootView.findViewById(R.id.title_text);
 
-        textView.setText(TextConstants.textFirst);
+        textView.setText(TextConstants.hospitalName);
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.navbar_ic_arrow);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(null, null, drawable, null);
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
 
         // Must come before the first refresh, so the first query already filters by the current
         // hospital.
-        searchCondition.setHospitalCode(TextConstants.textSecond);
+        searchCondition.setHospitalCode(TextConstants.hospitalCode);
         studyListAdapter = new StudyListAdapter(studyList, type, getActivity());
         studyListView.setAdapter(studyListAdapter);
 
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
 
     private void setTitle()
     {
-        String titleFirst = TextConstants.textFirst;
+        String titleFirst = TextConstants.hospitalName;
         ((TextView) rootView.findViewById(R.id.title_text)).setText(titleFirst);
     }
 
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
         {
             //获取当前医院的会诊专家列表
             HomePagePresenter homePresenter = (HomePagePresenter) presenter;
-            String hospitalCode = TextConstants.textSecond;
+            String hospitalCode = TextConstants.hospitalCode;
             if (homePresenter.isViewAttached())
             {
                 ImageModule model = homePresenter.model;
@@ -573,7 +573,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
     }
 
     /**
-     * Resets to page 1. It also reloads the remote hospital state for TextConstants.textSecond,
+     * Resets to page 1. It also reloads the remote hospital state for TextConstants.hospitalCode,
      * which sets remoteHospitalOk.
      */
     @Override
@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
 
         //查询远程医院信息
         HomePagePresenter homePresenter = (HomePagePresenter) presenter;
-        String hospitalCode = TextConstants.textSecond;
+        String hospitalCode = TextConstants.hospitalCode;
         if (homePresenter.isViewAttached())
         {
             ImageModule model = homePresenter.model;

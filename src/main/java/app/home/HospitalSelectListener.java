@@ -30,10 +30,10 @@ public class HospitalSelectListener implements DialogInterface.OnClickListener
     {
         //选中医院后更新标题和当前医院
         fragment.titleText.setText(((LoginDataResponse.StoreListBean) stores.get(which)).getName());
-        TextConstants.textFirst = ((LoginDataResponse.StoreListBean) stores.get(which)).getName();
+        TextConstants.hospitalName = ((LoginDataResponse.StoreListBean) stores.get(which)).getName();
         // These globals change the hospital for every later request, including the experts and
         // remote hospital queries.
-        TextConstants.textSecond = ((LoginDataResponse.StoreListBean) stores.get(which)).getCode();
+        TextConstants.hospitalCode = ((LoginDataResponse.StoreListBean) stores.get(which)).getCode();
 
         //模拟搜索过程
         fragment.searchCondition = new Search();

@@ -84,8 +84,8 @@ public class MainActivity extends BaseActivity {
         // default "" is what gets parsed.
         String userInfo = UserSession.getInstance(getApplicationContext()).getString("user_info", "");
         LoginDataResponse loginDataResponse = GsonFactory.GSON.fromJson(userInfo, LoginDataResponse.class);
-        TextConstants.textFirst = loginDataResponse.getStoreName();
-        TextConstants.textSecond = loginDataResponse.getStoreCode();
+        TextConstants.hospitalName = loginDataResponse.getStoreName();
+        TextConstants.hospitalCode = loginDataResponse.getStoreCode();
 
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
         bottomNavigationView.setOnNavigationItemSelectedListener(new MainNavigationListener(this));

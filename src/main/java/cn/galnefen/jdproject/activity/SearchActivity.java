@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		checkTypeText = findViewById(R.id.search_check_type);
 		reportStatusText = findViewById(R.id.search_report_status);
 		hospitalText = findViewById(R.id.search_hospital);
-		hospitalText.setText(TextConstants.textFirst);
+		hospitalText.setText(TextConstants.hospitalName);
 		startDateText = findViewById(R.id.search_start_date_tv);
 		stopDateText = findViewById(R.id.search_stop_date_tv);
 		patientNameEdit = findViewById(R.id.search_patient_name);
@@ -153,10 +153,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				search.setAccessionNumber(clinicIdEdit.getText().toString());
 				search.setRequestDept(requestDeptEdit.getText().toString());
 				if(search.getHospitalCode()==null)
-					search.setHospitalCode(TextConstants.textSecond);
+					search.setHospitalCode(TextConstants.hospitalCode);
 				else {
-					TextConstants.textSecond=search.getHospitalCode();
-					TextConstants.textFirst=hospitalText.getText().toString();
+					TextConstants.hospitalCode=search.getHospitalCode();
+					TextConstants.hospitalName=hospitalText.getText().toString();
 				}
 				Intent intent = new Intent();
 				intent.putExtra("search", search);

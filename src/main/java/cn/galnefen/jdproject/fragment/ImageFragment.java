@@ -310,7 +310,7 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
         if (!isAudit) {
             // pageIndex is sent as the study key, e.g. 0 becomes "0".
             String studyKey = pageIndex + "";
-            String hospitalCode = TextConstants.textSecond;
+            String hospitalCode = TextConstants.hospitalCode;
             ImagePresenter imagePresenter = (ImagePresenter) presenter;
             if (imagePresenter.isViewAttached()) {
                 RequestScope repository = imagePresenter.model;
