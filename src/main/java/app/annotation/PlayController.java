@@ -26,7 +26,7 @@ public class PlayController {
     public class AutoPlayHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 273) { // 自动播放下一张
+            if (msg.what == MeasureState.autoPlayMessage) { // 自动播放下一张
                 // Manual pre/next buttons are disabled while auto-play advances. This handler does
                 // not post the next step itself.
                 setNavigationEnabled(PlayController.this, false);

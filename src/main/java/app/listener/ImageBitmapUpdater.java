@@ -31,13 +31,13 @@ public class ImageBitmapUpdater implements Runnable {
                 OrientationOverlay.getContentView(activity),
                 activity.dcmData,
                 AppConfig.rotation);
-        // Restore the tool that was active before the image was reloaded
-        if (MeasureState.flagS && MeasureState.playMessage == 273) {
+        // While cine play runs, the next step is queued once the image is shown
+        if (MeasureState.flagS && MeasureState.playMessage == MeasureState.autoPlayMessage) {
             activity.toolHandler.sendMessageDelayed(MeasureState.playMessage);
             return;
         }
-        // Type 273 restores a single tool and returns. Type 546 restores a tool group. Any other
-        // type, or a disabled state, leaves tools untouched.
+        // The play message queues the next step and returns; 546 stops the play. Any other
+        // message, or no play running, leaves play as it is.
         if (MeasureState.flagS && MeasureState.playMessage == 546) {
             activity.toolHandler.sendMessage(MeasureState.playMessage);
         }
