@@ -42,15 +42,14 @@ import cn.galnefen.jdproject.entity.DcmData;
 public class MprActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, BitmapLoadListener,
         ImageScrollListener, BitmapCallback, TouchListener {
 
-    private static final int OPEARTORI1 =0;//0平移进度线、1切线平移、2切线旋转
-    private static final int OPEARTORI2 =1;//0平移进度线、1切线平移、2切线旋转
-    private static final int OPEARTORI3 =2;//0平移进度线、1切线平移、2切线旋转
+    private static final int OPERATION_MOVE_LINE =0;//0平移进度线、1切线平移、2切线旋转
+    private static final int OPERATION_TANGENT_MOVE =1;//0平移进度线、1切线平移、2切线旋转
+    private static final int OPERATION_TANGENT_ROTATE =2;//0平移进度线、1切线平移、2切线旋转
 
     /**
-     * Holds one of the OPEARTORI values. Several places compare it with the literal 2, which is
-     * OPEARTORI3.
+     * Holds one of the OPERATION_ values.
      */
-    public int operationMode = 0;
+    public int operationMode = OPERATION_MOVE_LINE;
 
     public String fileList;
     public String filePath;
@@ -340,7 +339,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             view1.reset();
             view2.reset();
             view3.reset();
-            if (operationMode == 2) {
+            if (operationMode == OPERATION_TANGENT_ROTATE) {
                 //旋转模式下重置角度信息
                 sliceLabel1.setText("角度：0");
                 sliceLabel2.setText("角度：0");
@@ -411,7 +410,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             layout2.setSelected(false); // 设置 LL2 为非选中状态
             layout3.setSelected(false); // 设置 LL3 为非选中状态
 
-            if (operationMode == OPEARTORI1) {
+            if (operationMode == OPERATION_MOVE_LINE) {
                 // 如果操作模式是 0，则设置 ImageView1 可点击并显示进度布局1，其余 ImageView 和进度布局不可点击并隐藏
                 view1.setClickable(true);
                 progressLayout1.setVisibility(View.VISIBLE);
@@ -431,7 +430,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
 
 
             // In rotate mode, switching panes discards the rotation of all three panes.
-            if (operationMode == 2) {
+            if (operationMode == OPERATION_TANGENT_ROTATE) {
                 resetViews();
                 view3.reset();
                 view2.reset();
@@ -445,7 +444,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             layout2.setSelected(true);
             layout3.setSelected(false);
 
-            if (operationMode == 0) {
+            if (operationMode == OPERATION_MOVE_LINE) {
                 view1.setClickable(false);
                 progressLayout1.setVisibility(View.GONE);
                 view2.setClickable(true);
@@ -461,7 +460,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                 progressLayout3.setVisibility(View.GONE);
             }
 
-            if (operationMode == 2) {
+            if (operationMode == OPERATION_TANGENT_ROTATE) {
                 resetViews();
                 resetAngleLabels();
             }
@@ -471,7 +470,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             layout2.setSelected(false);
             layout3.setSelected(true);
 
-            if (operationMode == 0) {
+            if (operationMode == OPERATION_MOVE_LINE) {
                 view1.setClickable(false);
                 progressLayout1.setVisibility(View.GONE);
                 view2.setClickable(false);
@@ -487,7 +486,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                 progressLayout3.setVisibility(View.GONE);
             }
 
-            if (operationMode == 2) {
+            if (operationMode == OPERATION_TANGENT_ROTATE) {
                 resetViews();
                 resetAngleLabels();
             }
@@ -500,8 +499,8 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             progressLayout1.setVisibility(view1.isClickable() ? View.VISIBLE : View.GONE);
             progressLayout2.setVisibility(view2.isClickable() ? View.VISIBLE : View.GONE);
             progressLayout3.setVisibility(view3.isClickable() ? View.VISIBLE : View.GONE);
-            setOperationMode(OPEARTORI1);
-            operationMode = OPEARTORI1;
+            setOperationMode(OPERATION_MOVE_LINE);
+            operationMode = OPERATION_MOVE_LINE;
             resetViews();
         } else if (id == R.id.tangent_line_translate_tv) { // 切线平移模式
             setLineTextVisibility(View.VISIBLE);
@@ -511,8 +510,8 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             progressLayout1.setVisibility(View.GONE);
             progressLayout2.setVisibility(View.GONE);
             progressLayout3.setVisibility(View.GONE);
-            operationMode = OPEARTORI2;
-            setOperationMode(OPEARTORI2);
+            operationMode = OPERATION_TANGENT_MOVE;
+            setOperationMode(OPERATION_TANGENT_MOVE);
             resetViews();
         } else if (id == R.id.tangent_line_rotate_tv) { // 切线旋转模式
             setLineTextVisibility(View.GONE);
@@ -523,8 +522,8 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             progressLayout1.setVisibility(View.GONE);
             progressLayout2.setVisibility(View.GONE);
             progressLayout3.setVisibility(View.GONE);
-            operationMode = OPEARTORI3;
-            setOperationMode(OPEARTORI3);
+            operationMode = OPERATION_TANGENT_ROTATE;
+            setOperationMode(OPERATION_TANGENT_ROTATE);
             resetViews();
         }
     }
@@ -622,7 +621,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                 }
 
                 // In rotate mode the labels show angles and are left alone.
-                if (operationMode != 2) {
+                if (operationMode != OPERATION_TANGENT_ROTATE) {
                     float thickness = 0;
                     float spaceXy = 0;
                     // The thickness shown is the first pixel spacing value rounded to 0.1. Without
@@ -667,7 +666,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                     view2.setImageScale(((float) dcmData.getWidth() * view3.getScale()) / ((float) w * view2.getScale()));
                 }
 
-                if (operationMode != 2) {
+                if (operationMode != OPERATION_TANGENT_ROTATE) {
                     float thickness = 0;
                     float spaceXy = 0;
                     if (dcmData.getPixelSpacing() != null && dcmData.getPixelSpacing().get(0) != null) {
@@ -737,7 +736,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                 view3.setBitmap(bitmap);
                 // The pixels are replaced on every load, but the geometry only when enable was
                 // set.
-                if (operationMode != 2) {
+                if (operationMode != OPERATION_TANGENT_ROTATE) {
                     // Header slice thickness and slice location, each rounded to one decimal.
                     sliceLabel3.setText("T:" + Math.round(10 * dcmData.getSliceThickness()) / 10f + "MM\nL:" + Math.round(10 * dcmData.getSliceLocation()) / 10f + "MM");
                 }
@@ -927,11 +926,11 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                             syncWindowButton.setTextColor(getResources().getColor(R.color.black));
                         }
 
-                        if (operationMode == OPEARTORI1) {
+                        if (operationMode == OPERATION_MOVE_LINE) {
                             tangentRotateTv.setSelected(false);
                             tangentTranslateTv.setSelected(false);
                             progressTranslateTv.setSelected(true);
-                            setOperationMode(OPEARTORI1);
+                            setOperationMode(OPERATION_MOVE_LINE);
                             if (selectedLayoutIndex == 0) {
                                 layout1.setSelected(true);
                                 layout2.setSelected(false);
@@ -963,11 +962,11 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                                 view3.setClickable(true);
                                 progressLayout3.setVisibility(View.VISIBLE);
                             }
-                        } else if (operationMode == OPEARTORI2) {
+                        } else if (operationMode == OPERATION_TANGENT_MOVE) {
                             progressTranslateTv.setSelected(false);
                             tangentRotateTv.setSelected(false);
                             tangentTranslateTv.setSelected(true);
-                            setOperationMode(OPEARTORI2);
+                            setOperationMode(OPERATION_TANGENT_MOVE);
                             if (selectedLayoutIndex == 0) {
                                 layout1.setSelected(true);
                                 layout2.setSelected(false);
@@ -1003,7 +1002,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                             progressTranslateTv.setSelected(false);
                             tangentRotateTv.setSelected(true);
                             tangentTranslateTv.setSelected(false);
-                            setOperationMode(OPEARTORI3);
+                            setOperationMode(OPERATION_TANGENT_ROTATE);
                             if (selectedLayoutIndex == 0) {
                                 layout1.setSelected(true);
                                 layout2.setSelected(false);
@@ -1038,7 +1037,7 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                         }
 
                         // Rotation angles are not kept across rotation, so rotate mode shows 0.
-                        if (operationMode == OPEARTORI3) {
+                        if (operationMode == OPERATION_TANGENT_ROTATE) {
                             sliceLabel1.setText("角度：0");
                             sliceLabel2.setText("角度：0");
                             sliceLabel3.setText("角度：0");
