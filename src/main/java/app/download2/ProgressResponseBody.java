@@ -18,11 +18,11 @@ public class ProgressResponseBody extends ResponseBody {
         this.delegate = delegate;
         this.progressListener = progressListener;
         if (progressListener != null) {
-            // Stores the content length in activity.startTime before any read, because
+            // Stores the content length in activity.contentLength before any read, because
             // ProgressSource divides by it.
             long contentLength = contentLength();
             DownloadActivity activity = (DownloadActivity) progressListener;
-            activity.startTime = contentLength;
+            activity.contentLength = contentLength;
             activity.runOnUiThread(new ShowDownloadTextTask(activity));
         }
     }

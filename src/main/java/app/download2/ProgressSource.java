@@ -20,16 +20,16 @@ public class ProgressSource extends ForwardingSource {
 
     @Override
     public long read(Buffer sink, long byteCount) throws IOException {
-        // End of stream (-1) adds nothing. Percent is bytesRead*100/startTime, which holds the
-        // content length: 512 of 2048 gives 25. An unknown (-1) or zero length sends no progress.
+        // End of stream (-1) adds nothing. Percent is bytesRead*100/contentLength: 512 of 2048
+        // gives 25. An unknown (-1) or zero length sends no progress.
         long val = super.read(sink, byteCount);
         bytesRead += val != -1L ? val : 0L;
         ProgressResponseBody.ProgressListener listener = responseBody.progressListener;
         if (listener != null) {
             // The listener must be a DownloadActivity, or the cast fails.
             DownloadActivity activity = (DownloadActivity) listener;
-            if (activity.startTime > 0) {
-                activity.progressHandler.sendEmptyMessage((int) ((bytesRead * 100) / activity.startTime));
+            if (activity.contentLength > 0) {
+                activity.progressHandler.sendEmptyMessage((int) ((bytesRead * 100) / activity.contentLength));
             }
         }
         return val;

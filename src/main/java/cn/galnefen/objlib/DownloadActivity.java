@@ -43,7 +43,7 @@ public class DownloadActivity extends BaseActivity implements ProgressResponseBo
      * Static, so it holds the directory of the most recently created instance.
      */
     public static String modelDir = "";
-    public long startTime;
+    public long contentLength;
 
     @Override
     public int getLayoutId() {
