@@ -35,10 +35,10 @@ public class MipDegreeUpdater implements Runnable {
     public void run() {
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
-        // Relies on mipDepth and mipSteps having been set by an earlier first frame. The passed
+        // Relies on firstFrameWidth and firstFrameHeight having been set by an earlier first frame. The passed
         // bitmap is recycled or shown below, so the caller must not reuse it.
-        float scaleX = (float) activity.mipDepth / bmpWidth;
-        float scaleY = (float) activity.mipSteps / bmpHeight;
+        float scaleX = (float) activity.firstFrameWidth / bmpWidth;
+        float scaleY = (float) activity.firstFrameHeight / bmpHeight;
         Matrix matrix = new Matrix();
         matrix.preScale(scaleX, scaleY);
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, false);

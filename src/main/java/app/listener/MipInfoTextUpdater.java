@@ -33,20 +33,19 @@ public class MipInfoTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        MipActivity mipActivity = activity;
-        if (mipActivity.windowDirty) {
+        if (activity.windowDirty) {
             // First frame defines the display size used to scale later frames
-            mipActivity.windowDirty = false;
-            mipActivity.mipDepth = bitmap.getWidth();
-            activity.mipSteps = bitmap.getHeight();
+            activity.windowDirty = false;
+            activity.firstFrameWidth = bitmap.getWidth();
+            activity.firstFrameHeight = bitmap.getHeight();
             activity.mipView.setBitmap(bitmap);
         } else {
             // A later frame is stretched to the first frame's size. For example, a 256x128 frame
             // with a stored 512x256 gets scale 2 on both axes.
             int bmpWidth = bitmap.getWidth();
             int bmpHeight = bitmap.getHeight();
-            float scaleX = (float) activity.mipDepth / bmpWidth;
-            float scaleY = (float) activity.mipSteps / bmpHeight;
+            float scaleX = (float) activity.firstFrameWidth / bmpWidth;
+            float scaleY = (float) activity.firstFrameHeight / bmpHeight;
             Matrix matrix = new Matrix();
             matrix.preScale(scaleX, scaleY);
             Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, false);

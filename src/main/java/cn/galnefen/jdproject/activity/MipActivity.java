@@ -37,7 +37,7 @@ public class MipActivity extends BaseActivity implements ZoomListener, ImageScro
     public MipDcmView mipView;
     public MipView sagittalView, axialView, coronalView;
     public TextView mipLeftText, mipRightText;
-    public int mipDepth, mipSteps;
+    public int firstFrameWidth, firstFrameHeight;
     // radians, shown in degrees by MipInfoTextUpdater
     public float pitchDegrees, yawDegrees;
     public boolean windowDirty = true, axialDirty = true, sagittalDirty = true, coronalDirty = true;
