@@ -20,17 +20,17 @@ public class MprDataUtil {
     public int sliceHeight;
     public DcmData dcmData;
     public int mode;
-    public float centerOffsetX;
-    public float centerOffsetY;
+    public float windowWidth;
+    public float windowCenter;
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public BitmapDecoder renderer = new BitmapDecoder();
     private int requestId;
 
-    public synchronized void setImageData(DcmData data, int width, int mode, float centerOffsetX, float centerOffsetY) {
+    public synchronized void setImageData(DcmData data, int width, int mode, float windowWidth, float windowCenter) {
         this.dcmData = data;
         this.mode = mode;
-        this.centerOffsetX = centerOffsetX;
-        this.centerOffsetY = centerOffsetY;
+        this.windowWidth = windowWidth;
+        this.windowCenter = windowCenter;
         final int request = ++requestId;
         executor.execute(new Runnable() {
             @Override
@@ -83,21 +83,21 @@ public class MprDataUtil {
 
     public final synchronized Bitmap renderBitmap(int width, int height) {
         AppConfig.setDisplayMode(dcmData.getBitsStored(), dcmData.getInterpretation());
-        renderer.setSource(dcmData, volumeBytes, width, height, centerOffsetX, centerOffsetY);
+        renderer.setSource(dcmData, volumeBytes, width, height, windowWidth, windowCenter);
         return renderer.decodeBitmap();
     }
 
     public void move(float x, float y) {
-        if (centerOffsetX <= 2000) {
-            centerOffsetX += x / 10;
-            centerOffsetY += y / 10;
-            if (centerOffsetX < 0) {
-                centerOffsetX = 0;
+        if (windowWidth <= 2000) {
+            windowWidth += x / 10;
+            windowCenter += y / 10;
+            if (windowWidth < 0) {
+                windowWidth = 0;
             }
         } else {
             int factor = AppState.widthScale(dcmData.getWidth());
-            centerOffsetX += x * factor;
-            centerOffsetY += y * factor;
+            windowWidth += x * factor;
+            windowCenter += y * factor;
         }
         notifyBitmap(sliceWidth, sliceHeight);
     }

@@ -819,14 +819,14 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
         if (defaultWindowEnabled) {
             if (id == R.id.photo1) {
                 controller1.move(distanceX, distanceY);
-                windowWidth1 = controller1.centerOffsetX;
-                windowCenter1 = controller1.centerOffsetY;
+                windowWidth1 = controller1.windowWidth;
+                windowCenter1 = controller1.windowCenter;
                 ww1Label.setText("ww:" + AppState.format(windowWidth1));
                 wl1Label.setText("wl:" + AppState.format(windowCenter1));
             } else if (id == R.id.photo2) {
                 controller2.move(distanceX, distanceY);
-                windowWidth2 = controller2.centerOffsetX;
-                windowCenter2 = controller2.centerOffsetY;
+                windowWidth2 = controller2.windowWidth;
+                windowCenter2 = controller2.windowCenter;
                 ww2Label.setText("ww:" + AppState.format(windowWidth2));
                 wl2Label.setText("wl:" + AppState.format(windowCenter2));
             } else if (id == R.id.photo3) {
@@ -852,21 +852,21 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             }
             // After the copy above, all three window pairs hold the touched pane's values, so
             // seeding from the pane 1 fields carries them.
-            controller1.centerOffsetX = windowWidth1;
-            controller1.centerOffsetY = windowCenter1;
-            controller2.centerOffsetX = windowWidth1;
-            controller2.centerOffsetY = windowCenter1;
+            controller1.windowWidth = windowWidth1;
+            controller1.windowCenter = windowCenter1;
+            controller2.windowWidth = windowWidth1;
+            controller2.windowCenter = windowCenter1;
             controller3.windowWidth = windowWidth1;
             controller3.windowCenter = windowCenter1;
             controller1.move(distanceX, distanceY);
             controller2.move(distanceX, distanceY);
             controller3.move(distanceX, distanceY);
-            windowWidth1 = controller1.centerOffsetX;
-            windowWidth2 = controller1.centerOffsetX;
-            windowWidth3 = controller1.centerOffsetX;
-            windowCenter1 = controller1.centerOffsetY;
-            windowCenter2 = controller1.centerOffsetY;
-            windowCenter3 = controller1.centerOffsetY;
+            windowWidth1 = controller1.windowWidth;
+            windowWidth2 = controller1.windowWidth;
+            windowWidth3 = controller1.windowWidth;
+            windowCenter1 = controller1.windowCenter;
+            windowCenter2 = controller1.windowCenter;
+            windowCenter3 = controller1.windowCenter;
             ww1Label.setText("ww:" + AppState.format(windowWidth1));
             wl1Label.setText("wl:" + AppState.format(windowCenter1));
             ww2Label.setText("ww:" + AppState.format(windowWidth2));
