@@ -16,8 +16,8 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import io.reactivex.disposables.Disposable;
 
 /**
- * All three requests share one MixTranscodeScope. Errors from the two mix calls go to showTip;
- * errors from the progress query go to showToast.
+ * All three requests share one MixTranscodeScope. Errors from the two mix calls go to onMixStreamError;
+ * errors from the user signature request go to showToast.
  */
 public class TranscodePresenter extends BasePresenter<OperationView> {
     public final MixTranscodeScope model;
@@ -28,10 +28,9 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
     }
 
     /**
-     * The string payload of a successful progress reply is handed to view.showFailure. The
-     * callback name does not gate the outcome here.
+     * The user signature of a successful reply is handed to view.onUserSig.
      */
-    public void queryTranscodeProgress(long consultId, long studyUID, long seriesUID) {
+    public void requestUserSig(long userId, long sdkAppId, long expireSeconds) {
         if (!isViewAttached()) {
             return;
         }
@@ -41,7 +40,7 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
             public void onSuccess(BaseResponse<String> response) {
                 // The reply can arrive after detach, so attachment is re-checked.
                 if (isViewAttached()) {
-                    view.showFailure(response.getData());
+                    view.onUserSig(response.getData());
                 }
             }
 
@@ -59,16 +58,15 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
                 }
             }
         };
-        ApiClient.api.generateSign(consultId, studyUID, seriesUID).subscribeOn(Schedulers.io())
+        ApiClient.api.generateSign(userId, sdkAppId, expireSeconds).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageStringObserver2(model, callback));
     }
 
     /**
-     * seriesUIDs is passed through as one string, exactly as given. Any joining of several IDs
-     * happens before this call.
+     * The three parameter strings are passed through exactly as given.
      */
-    public void startMixTranscode(long consultId, long studyUID, String seriesUIDs,
-            String description, String sequence) {
+    public void startMixStream(long sdkAppId, long roomId, String outputParams,
+            String encodeParams, String layoutParams) {
         if (!isViewAttached()) {
             return;
         }
@@ -80,33 +78,33 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
                         // when the view is gone.
                         Log.d("TAG", "onSuccess: startMixTranscode");
                         if (isViewAttached()) {
-                            view.showSuccess(response);
+                            view.onMixStreamStarted(response);
                         }
                     }
 
                     @Override
                     public void onFail(String errorMessage) {
                         if (isViewAttached()) {
-                            view.showTip(errorMessage);
+                            view.onMixStreamError(errorMessage);
                         }
                     }
 
                     // Left empty, so the view never receives this request's handle, unlike the
-                    // progress query.
+                    // user signature request.
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
                 };
-        ApiClient.api.createMixStream(consultId, studyUID, seriesUIDs, description, sequence)
+        ApiClient.api.createMixStream(sdkAppId, roomId, outputParams, encodeParams, layoutParams)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MixTranscodeObserver(model, callback));
     }
 
     /**
-     * isStarting is captured and forwarded unchanged to showOperationResult. Because it is a boxed
+     * restart is captured and forwarded unchanged to onMixStreamStopped. Because it is a boxed
      * Boolean, null reaches the view as null.
      */
-    public void queryMixTranscodeStatus(long consultId, long studyUID, Boolean isStarting) {
+    public void stopMixStream(long sdkAppId, long roomId, Boolean restart) {
         if (!isViewAttached()) {
             return;
         }
@@ -115,24 +113,24 @@ public class TranscodePresenter extends BasePresenter<OperationView> {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 if (isViewAttached()) {
-                    view.showOperationResult(response, isStarting);
+                    view.onMixStreamStopped(response, restart);
                 }
             }
 
             @Override
             public void onFail(String errorMessage) {
                 if (isViewAttached()) {
-                    view.showTip(errorMessage);
+                    view.onMixStreamError(errorMessage);
                 }
             }
 
-            // Empty as well, so no handle from the status query reaches the view.
+            // Empty as well, so no handle from the stop request reaches the view.
             @Override
             public void onSubscribe(Disposable d) {
 
             }
         };
-        ApiClient.api.cancelMixStream(consultId, studyUID).subscribeOn(Schedulers.io())
+        ApiClient.api.cancelMixStream(sdkAppId, roomId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ObjectResultObserver2(model, callback));
     }
 

@@ -11,18 +11,18 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 public interface OperationView extends BaseView {
 
     /**
-     * Failure gets only a message; success gets the whole untyped response.
+     * The user signature gets only its text; a started mix stream gets the whole untyped response.
      */
-    void showFailure(String errorMsg);
+    void onUserSig(String userSig);
 
-    void showSuccess(BaseResponse<Object> result);
+    void onMixStreamStarted(BaseResponse<Object> result);
 
     /**
      * 显示操作结果
      *
      * @param response 响应数据
      */
-    void showOperationResult(BaseResponse<Object> response, boolean system);
+    void onMixStreamStopped(BaseResponse<Object> response, boolean restart);
 
-    void showTip(String msg);
+    void onMixStreamError(String msg);
 }

@@ -60,7 +60,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Video meeting screen. The flow is: permissions, then a record-privilege request to the
- * presenter, then showFailure, which builds the local window and enters the TRTC room. After that,
+ * presenter, then onUserSig, which builds the local window and enters the TRTC room. After that,
  * the listener callbacks keep the video windows, the call timer, the chat list and the
  * mix-transcode task in step.
  */
@@ -115,10 +115,10 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 //转码
                 if(isLauncher&&videoRecordRight){//会议发起者且有录制权限
                     // If a task is already pending, a new one is not started directly. The query
-                    // passes true, which reaches showStopTranscode as the restart flag, so mixing
+                    // passes true, which reaches onMixStreamStopped as the restart flag, so mixing
                     // starts again only after the old task has stopped.
                     if (recordPending){
-                        ((TranscodePresenter)presenter).queryMixTranscodeStatus(SDK_APP_ID,Long.parseLong(roomId),true);
+                        ((TranscodePresenter)presenter).stopMixStream(SDK_APP_ID,Long.parseLong(roomId),true);
                     }else {
                         startMixTranscoding();
                     }
@@ -199,7 +199,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             //转码
             if (isLauncher && videoRecordRight) {
                 if (recordPending) {
-                    ((TranscodePresenter)presenter).queryMixTranscodeStatus(SDK_APP_ID, Long.parseLong(roomId), true);
+                    ((TranscodePresenter)presenter).stopMixStream(SDK_APP_ID, Long.parseLong(roomId), true);
                 } else {
                     startMixTranscoding();
                 }
@@ -279,7 +279,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             // 远端用户退出房间前若录像正在进行，且录像为开则需要先停止转码，然后再开始转码
             if (isLauncher && videoRecordRight && recordPending) {
                 //先停止当前转码
-                ((TranscodePresenter)presenter).queryMixTranscodeStatus(SDK_APP_ID, Long.parseLong(roomId), true);
+                ((TranscodePresenter)presenter).stopMixStream(SDK_APP_ID, Long.parseLong(roomId), true);
             }
             VideoWindow video0 = videoWindows.get(0);
             // When the only window left is this user's own, the meeting is ended after a 2000 ms
@@ -450,7 +450,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
     }
 
     @Override
-    public void showTip(String tip) {
+    public void onMixStreamError(String tip) {
         recordPending = true;
     }
 
@@ -466,7 +466,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             // for no restart.
             if (recordPending && isLauncher && videoRecordRight && videoWindows.size() > 1) {
                 //先停止转码任务，在退出房间
-                ((TranscodePresenter)presenter).queryMixTranscodeStatus(SDK_APP_ID, Long.parseLong(roomId), false);
+                ((TranscodePresenter)presenter).stopMixStream(SDK_APP_ID, Long.parseLong(roomId), false);
             }
 
             trtcCloud.stopLocalAudio(); //停止本地音频采集和发布
@@ -510,7 +510,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
     public void requestRecordPrivilege() {
         // 60*60*24*7 = 604800.
         long expire = 60*60*24*7;
-        ((TranscodePresenter)presenter).queryTranscodeProgress(selfUserId,SDK_APP_ID,expire);
+        ((TranscodePresenter)presenter).requestUserSig(selfUserId,SDK_APP_ID,expire);
     }
 
     /**
@@ -518,7 +518,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
      */
     public void startMixTranscoding() {
         OutputParams outputParams = new OutputParams();
-        // streamId is set only in showFailure, so this must run after the room has been entered.
+        // streamId is set only in onUserSig, so this must run after the room has been entered.
         // Both callers are room callbacks. For roomId "123" and user 45, the main stream is
         // "<SDK_APP_ID>_123_45_main" and the mixed output is "<SDK_APP_ID>_123_45_main_mix".
         outputParams.setStreamId(streamId + "_mix");
@@ -539,11 +539,11 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         layoutParams.setTemplate(1);
         String layParamsJson = GsonFactory.GSON.toJson(layoutParams);
 
-       ((TranscodePresenter)presenter).startMixTranscode(SDK_APP_ID,Long.parseLong(roomId),outputParamsJson,encodeParamsJson,layParamsJson);
+       ((TranscodePresenter)presenter).startMixStream(SDK_APP_ID,Long.parseLong(roomId),outputParamsJson,encodeParamsJson,layParamsJson);
     }
 
     @Override
-    public void showOperationResult(BaseResponse<Object> responseBean, boolean restart) {
+    public void onMixStreamStopped(BaseResponse<Object> responseBean, boolean restart) {
         // recordPending is cleared only after a successful stop. A failed stop leaves it set, and
         // no restart happens.
         if (responseBean.getSuccess()){
@@ -555,7 +555,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
     }
 
     @Override
-    public void showSuccess(BaseResponse<Object> responseBean) {
+    public void onMixStreamStarted(BaseResponse<Object> responseBean) {
         // A successful start marks the task pending. Later join, leave and exit events then stop
         // or restart it instead of starting a second one.
         if (responseBean.getSuccess()){
@@ -568,7 +568,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
      * up and the room is entered.
      */
     @Override
-    public void showFailure(String value) {
+    public void onUserSig(String value) {
         // The first container child becomes the local window and the first entry of videoWindows.
         // Later code relies on index 0 being this user.
         if (multiVideoWindows.getChildCount()==0) addVideoWindow(String.valueOf(selfUserId));

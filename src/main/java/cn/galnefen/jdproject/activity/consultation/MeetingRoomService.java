@@ -101,9 +101,9 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
     public  String roomId,streamId;
 
     /**
-     * doctorPresent is set by showTip and showSuccess and cleared by a successful
-     * showOperationResult. While it is true, a mix is first checked through
-     * queryMixTranscodeStatus instead of being started directly.
+     * doctorPresent is set by onMixStreamError and onMixStreamStarted and cleared by a successful
+     * onMixStreamStopped. While it is true, a mix is first checked through
+     * stopMixStream instead of being started directly.
      */
     public boolean recordRight = false,launcher = false, cameraAllowed=true,inRoom = false,doctorPresent = false;
 
@@ -177,10 +177,10 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 timer.schedule(timerTask, 0, 1000);
                 // Only the launcher with recording rights produces the mixed stream. If a
                 // transcode is already known to exist, its status is queried with flag true. A
-                // successful showOperationResult then pushes the mix again.
+                // successful onMixStreamStopped then pushes the mix again.
                 if (launcher && recordRight){
                     if (doctorPresent){
-                        meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),true);
+                        meetingPresenter.stopMixStream(1400343504L, Long.parseLong(roomId),true);
                     } else {
                         pushMixStream();
                     }
@@ -224,7 +224,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 timerTask = null;
             }
             // The trtcCloud field still refers to the destroyed instance. A new one is obtained
-            // only in showFailure.
+            // only in onUserSig.
             TRTCCloud.destroySharedInstance();
             videoWindows.removeAllChildView();
             windowInfos.clear();
@@ -302,7 +302,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 }
                 if (launcher && recordRight){
                     if (doctorPresent){
-                        meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),true);
+                        meetingPresenter.stopMixStream(1400343504L, Long.parseLong(roomId),true);
                     } else {
                         pushMixStream();
                     }
@@ -335,7 +335,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 }
             }
             if (launcher && recordRight && doctorPresent){
-                meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),true);
+                meetingPresenter.stopMixStream(1400343504L, Long.parseLong(roomId),true);
             }
             // When only the local window is left, it is removed and the room is exited after 2000
             // ms.
@@ -413,7 +413,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
     };
 
     @Override
-    public void showOperationResult(BaseResponse<Object> baseResponse, boolean flag) {
+    public void onMixStreamStopped(BaseResponse<Object> baseResponse, boolean flag) {
         // Clears doctorPresent on success. A new mix is pushed only when flag is true, and
         // exitRoom passes false.
         if (baseResponse.getSuccess())
@@ -436,7 +436,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
     }
 
     @Override
-    public void showTip(String localTemPath) {
+    public void onMixStreamError(String message) {
         // Sets doctorPresent regardless of the argument.
         doctorPresent = true;
     }
@@ -461,7 +461,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
      * camera and microphone.
      */
     @Override
-    public void showFailure(String userSig) {//监听
+    public void onUserSig(String userSig) {//监听
         VideoWindowInfo localWindowInfo = new VideoWindowInfo();
         localWindowInfo.setUserName("我");
         localWindowInfo.setAudioAvailable(true);
@@ -529,7 +529,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 // The running mix is queried with flag false, so it is not restarted. This happens
                 // only while other participants remain.
                 if (launcher && recordRight && videoWindows.getInfoList().size()>1){
-                    meetingPresenter.queryMixTranscodeStatus(1400343504L, Long.parseLong(roomId),false);
+                    meetingPresenter.stopMixStream(1400343504L, Long.parseLong(roomId),false);
                 }
             }
             trtcCloud.stopLocalAudio();
@@ -595,7 +595,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         //  画面排布，模板ID
         layoutParams.setTemplate(1);
         String layoutParamsParse = GsonFactory.GSON.toJson(layoutParams);
-        meetingPresenter.startMixTranscode(1400343504L, Long.parseLong(roomId),outputParse,encodeParamsParse,layoutParamsParse);
+        meetingPresenter.startMixStream(1400343504L, Long.parseLong(roomId),outputParse,encodeParamsParse,layoutParamsParse);
     }
 
     @Override
@@ -839,7 +839,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 recordText.setVisibility(View.VISIBLE);
             }
             windowManager.addView(rootView, windowParams);
-            meetingPresenter.queryTranscodeProgress(selfUserId,1400343504L,604800L);
+            meetingPresenter.requestUserSig(selfUserId,1400343504L,604800L);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -870,7 +870,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
     }
 
     @Override
-    public void showSuccess(BaseResponse<Object> baseResponse) {
+    public void onMixStreamStarted(BaseResponse<Object> baseResponse) {
         // A successful result marks that a transcode is running, so later joins query it instead
         // of pushing a new one.
         if (baseResponse.getSuccess()){
