@@ -82,17 +82,17 @@ public class StudyListTest extends HomeTestBase {
         HomeFragment home = home();
         // the server answers the installed version 1.0.0: no dialog
         assertNull(home.dialog);
-        home.showSaveResult(version("1.0"));
+        home.showAppVersion(version("1.0"));
         assertNull(home.dialog);
 
-        home.showSaveResult(version("1.0.1"));
+        home.showAppVersion(version("1.0.1"));
         assertTrue(home.dialog.isShowing());
         assertEquals(android.view.View.VISIBLE, home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(home.dialog.isShowing());
 
-        home.showSaveResult(version("1.1.0"));
+        home.showAppVersion(version("1.1.0"));
         assertEquals(android.view.View.GONE, home.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         home.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

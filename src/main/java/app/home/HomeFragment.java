@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
         //获取服务器APP版本号
         HomePagePresenter homePresenter = (HomePagePresenter) presenter;
         // The version request is sent only while the presenter still has its view. Its response
-        // arrives in showSaveResult.
+        // arrives in showAppVersion.
         if (homePresenter.isViewAttached())
         {
             ImageModule model = homePresenter.model;
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
     }
 
     @Override
-    public void showListError(String error)
+    public void showLinkHospitalError(String error)
     {
         // After any list error, study detail screens opened later receive false for
         // remoteHospitalOk.
@@ -297,12 +297,12 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
 
     /**
      * Passed to StudyInfoActivity on tap. It is true only after a successful response in
-     * showDeleteResult.
+     * showLinkHospitalResult.
      */
     public boolean remoteHospitalOk = false;
 
     @Override
-    public void showDeleteResult(BaseResponse<Object> response)
+    public void showLinkHospitalResult(BaseResponse<Object> response)
     {
         Log.d("HomeFragment", "getRemoteHospitalList:====== " + response);
         if (response.getSuccess())
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
     }
 
     @Override
-    public void showSaveResult(BaseResponse<Object> response)
+    public void showAppVersion(BaseResponse<Object> response)
     {
         Log.d("HomeFragment", "getAppVersion: " + response.getData());
 
@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
     }
 
     @Override
-    public void hideLoading2()
+    public void finishRefreshing()
     {
         // Only the active state is finished. In any other state nothing is called.
         if (refreshLayout.getState() == RefreshState.Refreshing)

@@ -64,7 +64,7 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
     public QrCodeDialog qrCodeDialog;
 
     /**
-     * Filled later by showMessage2. Until then it is null and the read-report tap does nothing.
+     * Filled later by showPhoneUrl. Until then it is null and the read-report tap does nothing.
      */
     public String originReportUrl;
     public boolean isNoData;// 报告后缀为空，表示原始报告还没传过来
@@ -208,11 +208,11 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
             if (mIntData.getReportList().get(0).getReportArchiveState().equals("1")) {
                 mTvReadReport.setVisibility(View.VISIBLE);
                 // An empty suffix sets isNoData and sends no request. Otherwise the URL is
-                // requested, and the answer arrives later in showMessage2.
+                // requested, and the answer arrives later in showPhoneUrl.
                 if (mIntData.getReportList().get(0).getSuffix().length() == 0) {
                     isNoData = true;
                 } else {
-                    ((UserInfoPresenter) presenter).loadUserInfo(getOriginReportURL);
+                    ((UserInfoPresenter) presenter).loadPhoneUrl(getOriginReportURL);
                 }
             } else {
                 mTvReadReport.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class ReportFragment2 extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showMessage2(String data) {
+    public void showPhoneUrl(String data) {
         Log.d("ReportFragment", "getOriginReportURL下载地址: " + data);
         // Read on the next read-report tap. A tap before this arrives does nothing.
         originReportUrl = data;

@@ -29,8 +29,8 @@ public class AddConsultationSubscriber extends ResponseCallback<ConsultationDeta
         if (presenter.isViewAttached()) {
             presenter.view.hideLoading();
             // Needs non-null data and a non-null id. The id is converted to text and passed to
-            // showErrorMessage.
-            presenter.view.showErrorMessage(response.getData().getId().toString());
+            // onConsultationCreated.
+            presenter.view.onConsultationCreated(response.getData().getId().toString());
         }
     }
 

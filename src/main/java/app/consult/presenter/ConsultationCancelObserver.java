@@ -19,7 +19,7 @@ public class ConsultationCancelObserver extends ResponseCallback<String> {
     public void onSuccess(BaseResponse<String> response) {
         // The view may have detached before the reply, so it is checked first.
         if (presenter.isViewAttached()) {
-            presenter.view.showToast2("会诊已取消");
+            presenter.view.onConsultationCancelled("会诊已取消");
         }
     }
 

@@ -25,7 +25,7 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
      * No callback is supplied, so the view is never told whether the submit succeeded or failed. A
      * detached view means no request is sent at all.
      */
-    public void submitConsultation(String sopUIDs, String param) {
+    public void deleteRecordRule(String sopUIDs, String param) {
         if (!isViewAttached()) {
             return;
         }
@@ -44,14 +44,14 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
 
             return;
         }
-        // showLoading2 runs on both the success path and the failure path, so its state is reached
+        // finishRefreshing runs on both the success path and the failure path, so its state is reached
         // however the request ends. It always runs after the data or toast has been shown.
         ResponseCallback<ConsultationDetailResponse> callback = new ResponseCallback<ConsultationDetailResponse>() {
             @Override
             public void onSuccess(BaseResponse<ConsultationDetailResponse> response) {
                 if (isViewAttached()) {
                     view.showConsultationDetail(response.getData());
-                    view.showLoading2();
+                    view.finishRefreshing();
                 }
             }
 
@@ -62,7 +62,7 @@ public class ConsultationDetailPresenter extends BasePresenter<ConsultationDetai
                     // Only onFail is overridden for errors, so any other error path keeps the
                     // ResponseCallback behaviour.
                     view.showToast(errorMessage);
-                    view.showLoading2();
+                    view.finishRefreshing();
                 }
             }
 

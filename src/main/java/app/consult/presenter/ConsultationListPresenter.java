@@ -29,7 +29,7 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
     }
 
     /**
-     * Does nothing when detached. Otherwise it fetches the current list and ends with hideLoading3
+     * Does nothing when detached. Otherwise it fetches the current list and ends with finishRefreshing
      * on both outcomes.
      */
     public void loadConsultationList(Map<String, String> params) {
@@ -43,17 +43,17 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
                 // The view may detach while the request is in flight, so it is re-checked here.
                 if (isViewAttached()) {
                     view.showConsultationList(response.getData());
-                    view.hideLoading3();
+                    view.finishRefreshing();
                 }
             }
 
             @Override
             public void onFail(String errorMessage) {
                 if (isViewAttached()) {
-                    // The toast comes before hideLoading3, which runs on failure as well, so
+                    // The toast comes before finishRefreshing, which runs on failure as well, so
                     // loading never stays stuck.
                     view.showToast(errorMessage);
-                    view.hideLoading3();
+                    view.finishRefreshing();
                 }
             }
 
@@ -81,7 +81,7 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
             public void onSuccess(BaseResponse<List<ConsultationListResponse>> response) {
                 if (isViewAttached()) {
                     view.showConsultationList(response.getData());
-                    view.hideLoading3();
+                    view.finishRefreshing();
                 }
             }
 
@@ -89,7 +89,7 @@ public class ConsultationListPresenter extends BasePresenter<ConsultationListVie
             public void onFail(String errorMessage) {
                 if (isViewAttached()) {
                     view.showToast(errorMessage);
-                    view.hideLoading3();
+                    view.finishRefreshing();
                 }
             }
 

@@ -5,7 +5,7 @@ import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
 /**
- * Only success reaches the view, through showSaveResult. Failures and the subscription are
+ * Only success reaches the view, through showAppVersion. Failures and the subscription are
  * dropped.
  */
 public class ConsultationStatusSubscriber extends ResponseCallback<Object> {
@@ -18,7 +18,7 @@ public class ConsultationStatusSubscriber extends ResponseCallback<Object> {
     @Override
     public void onSuccess(BaseResponse<Object> response) {
         if (presenter.isViewAttached()) {
-            presenter.view.showSaveResult(response);
+            presenter.view.showAppVersion(response);
         }
     }
 

@@ -47,7 +47,7 @@ public class HomePagePresenter extends BasePresenter<StudyListView> {
                     // The loading indicator is hidden only after the list is shown, and on failure
                     // only after the toast.
                     view.showStudyList(response);
-                    view.hideLoading2();
+                    view.finishRefreshing();
                 }
             }
 
@@ -58,7 +58,7 @@ public class HomePagePresenter extends BasePresenter<StudyListView> {
                 TextHelper.logDebugWithTag("onError: ", msg, "HomePagePresenter");
                 if (isViewAttached()) {
                     view.showToast(msg);
-                    view.hideLoading2();
+                    view.finishRefreshing();
                 }
             }
         };

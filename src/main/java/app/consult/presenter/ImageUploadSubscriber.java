@@ -5,7 +5,7 @@ import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
 /**
- * A successful upload calls showCloudReportEmpty without reading the response; failures show the
+ * A successful upload calls onReportSubmitted without reading the response; failures show the
  * message as a toast.
  */
 public class ImageUploadSubscriber extends ResponseCallback<String> {
@@ -25,7 +25,7 @@ public class ImageUploadSubscriber extends ResponseCallback<String> {
     @Override
     public void onSuccess(BaseResponse<String> response) {
         if (presenter.isViewAttached()) {
-            presenter.view.showCloudReportEmpty();
+            presenter.view.onReportSubmitted();
         }
     }
 

@@ -21,10 +21,10 @@ public class ReportDetailsPresenter extends BasePresenter<ReportView> {
     }
 
     /**
-     * Requests report details for studyKey. Nothing is requested if the view has already detached,
+     * Submits the opinion JSON optionVo. Nothing is sent if the view has already detached,
      * and each callback checks again because the view may detach before the reply.
      */
-    public void loadReportDetails(String studyKey) {
+    public void submitOpinion(String optionVo) {
 
         if (!isViewAttached()) return;
         ResponseCallback<ReportDetailsResponse> callback = new ResponseCallback<ReportDetailsResponse>() {
@@ -38,7 +38,7 @@ public class ReportDetailsPresenter extends BasePresenter<ReportView> {
             @Override
             public void onSuccess(BaseResponse<ReportDetailsResponse> response) {
                 if (isViewAttached()) {
-                    view.showReportSummary(response);
+                    view.showOpinionSubmitResult(response);
                 }
             }
 
@@ -52,7 +52,7 @@ public class ReportDetailsPresenter extends BasePresenter<ReportView> {
             }
         };
         // subscribe on the io scheduler, deliver results on the main thread
-        ApiClient.api.submitRemoteOpinion(studyKey)
+        ApiClient.api.submitRemoteOpinion(optionVo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportDetailsObserver(model, callback));

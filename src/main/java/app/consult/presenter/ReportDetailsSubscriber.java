@@ -7,8 +7,8 @@ import cn.galnefen.jdproject.response.ReportDetailsResponse;
 
 /**
  * Passes the full report-details response to showReportDetail.
- * ReportDetailsPresenter.loadReportDetails uses its own inline callback, which calls
- * showReportSummary instead.
+ * ReportDetailsPresenter.submitOpinion uses its own inline callback, which calls
+ * showOpinionSubmitResult instead.
  */
 public class ReportDetailsSubscriber extends ResponseCallback<ReportDetailsResponse> {
     public final ReportDetailsPresenter presenter;

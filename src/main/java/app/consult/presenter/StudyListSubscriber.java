@@ -5,7 +5,7 @@ import app.mvp.ResponseCallback;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 
 /**
- * Sends delete results to showDeleteResult and failures to showListError. Code errors and the
+ * Sends delete results to showLinkHospitalResult and failures to showLinkHospitalError. Code errors and the
  * subscription are dropped by the empty overrides.
  */
 public class StudyListSubscriber extends ResponseCallback<Object> {
@@ -18,14 +18,14 @@ public class StudyListSubscriber extends ResponseCallback<Object> {
     @Override
     public void onSuccess(BaseResponse<Object> response) {
         if (presenter.isViewAttached()) {
-            presenter.view.showDeleteResult(response);
+            presenter.view.showLinkHospitalResult(response);
         }
     }
 
     @Override
     public void onFail(String msg) {
         if (presenter.isViewAttached()) {
-            presenter.view.showListError(msg);
+            presenter.view.showLinkHospitalError(msg);
         }
     }
 

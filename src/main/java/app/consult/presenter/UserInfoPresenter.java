@@ -12,7 +12,7 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Fetches user info as a string and shows it through showMessage2.
+ * Fetches user info as a string and shows it through showPhoneUrl.
  */
 public class UserInfoPresenter extends BasePresenter<MessageView> {
     public ImageListScope model;
@@ -23,7 +23,7 @@ public class UserInfoPresenter extends BasePresenter<MessageView> {
         model = new ImageListScope();
     }
 
-    public void loadUserInfo(String params) {
+    public void loadPhoneUrl(String params) {
         if (!isViewAttached()) return;
 
         // Errors are handled through onCodeError, which shows only errorMsg; the code is dropped.
@@ -32,7 +32,7 @@ public class UserInfoPresenter extends BasePresenter<MessageView> {
             @Override
             public void onSuccess(BaseResponse<String> response) {
                 if (isViewAttached()) {
-                    view.showMessage2(response.getData());
+                    view.showPhoneUrl(response.getData());
                 }
             }
 

@@ -25,7 +25,7 @@ public class VideoUploadSubscriber extends ResponseCallback<String> {
     @Override
     public void onSuccess(BaseResponse<String> response) {
         if (presenter.isViewAttached()) {
-            presenter.view.hideLoading4();
+            presenter.view.onReportSaved();
         }
     }
 

@@ -11,7 +11,7 @@ import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.response.ReportDetailsResponse;
 
 public class ReportDetailsApi {
-    public void loadReportDetails(int id, ResponseCallback<ReportDetailsResponse> callback) {
+    public void loadSelfOpinion(int id, ResponseCallback<ReportDetailsResponse> callback) {
         ApiClient.api.querySelfOpinion(id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<ReportDetailsResponse>() {
             @Override

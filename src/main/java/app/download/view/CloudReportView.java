@@ -18,7 +18,7 @@ public interface CloudReportView extends BaseView {
     /**
      * Called when there is no report to show.
      */
-    void showCloudReportEmpty();
+    void onReportSubmitted();
 
-    void hideLoading4();
+    void onReportSaved();
 }

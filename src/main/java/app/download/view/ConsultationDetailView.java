@@ -11,7 +11,7 @@ import cn.galnefen.jdproject.response.ConsultationDetailResponse;
 public interface ConsultationDetailView extends BaseView {
 
 
-    void showLoading2();
+    void finishRefreshing();
 
     /**
      * Receives the detail data without the response wrapper.
@@ -20,7 +20,7 @@ public interface ConsultationDetailView extends BaseView {
 
     void showConsultationError(String msg);
 
-    void showToast2(String msg);
+    void onConsultationCancelled(String msg);
 
     /**
      * Turns the submit control on or off.

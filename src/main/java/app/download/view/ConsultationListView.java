@@ -24,5 +24,5 @@ public interface ConsultationListView extends BaseView {
     /**
      * 隐藏等待框
      */
-    void hideLoading3();
+    void finishRefreshing();
 }

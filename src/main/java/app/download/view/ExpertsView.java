@@ -24,5 +24,5 @@ public interface ExpertsView extends BaseView {
      */
     void showEmptyView(boolean isVisible);
 
-    void showErrorMessage(String msg);
+    void onConsultationCreated(String msg);
 }

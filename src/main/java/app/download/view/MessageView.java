@@ -13,5 +13,5 @@ public interface MessageView extends BaseView {
      *
      * @param msg 消息内容
      */
-    void showMessage2(String msg);
+    void showPhoneUrl(String msg);
 }

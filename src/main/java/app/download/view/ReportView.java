@@ -13,7 +13,7 @@ public interface ReportView extends BaseView {
     /**
      * Summary and detail receive the same response type.
      */
-    void showReportSummary(BaseResponse<ReportDetailsResponse> response);
+    void showOpinionSubmitResult(BaseResponse<ReportDetailsResponse> response);
 
     void showReportDetail(BaseResponse<ReportDetailsResponse> response);
 }

@@ -24,11 +24,11 @@ public interface StudyListView extends BaseView {
     /**
      * Save and delete results use an untyped Object response.
      */
-    void showSaveResult(BaseResponse<Object> response);
+    void showAppVersion(BaseResponse<Object> response);
 
-    void showDeleteResult(BaseResponse<Object> response);
+    void showLinkHospitalResult(BaseResponse<Object> response);
 
-    void hideLoading2();
+    void finishRefreshing();
 
-    void showListError(String msg);
+    void showLinkHospitalError(String msg);
 }

@@ -101,7 +101,7 @@ public class ConsultationFragment extends BaseFragment  implements
     }
 
     @Override
-    public void hideLoading3() {
+    public void finishRefreshing() {
         // Ends whichever of the two states is active. In any other state nothing is called.
         if (refreshLayout.getState() == RefreshState.Refreshing) {//如果正在刷新中则调用刷新结束
             refreshLayout.finishRefresh();

@@ -207,7 +207,7 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
     }
 
     @Override
-    public void showCloudReportEmpty() {
+    public void onReportSubmitted() {
         // Submit succeeded. The report is created if it was never loaded, so its status and text
         // can be recorded.
         if (this.reportInfo == null) {
@@ -224,7 +224,7 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
     }
 
     @Override
-    public void hideLoading4() {
+    public void onReportSaved() {
         showMessage3("报告保存成功");
         // Save succeeded. The report stays editable with status "0", and the saved text becomes
         // the new baseline for the unsaved-changes prompt.

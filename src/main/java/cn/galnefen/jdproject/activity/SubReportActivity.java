@@ -108,13 +108,13 @@ public class SubReportActivity extends BaseActivity implements MessageView {
 			if (reportBean.getSuffix().length() != 0) {
 				String path = this.archivePath + "report/" + reportBean.getReportKey() + reportBean.getSuffix();
 				path = hospitalCode + ";" + path;
-				((UserInfoPresenter) presenter).loadUserInfo(path);
+				((UserInfoPresenter) presenter).loadPhoneUrl(path);
 			}
 		}
 	}
 
 	@Override
-	public void showMessage2(String s) {
+	public void showPhoneUrl(String s) {
 		originalReportPath = s;
 	}
 }

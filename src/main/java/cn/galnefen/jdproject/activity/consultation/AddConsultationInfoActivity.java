@@ -225,7 +225,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
             StringBuilder sb = new StringBuilder();
             // The stream name is prefix + streamId + "_" + user id + "_main_mix". For example,
             // streamId "s1" and user id 7 give prefix + "s1_7_main_mix". streamId must already
-            // have been set by showErrorMessage.
+            // have been set by onConsultationCreated.
             sb.append(streamIdStart).append(streamId).append(streamIdCenter).append(UserSession.getInstance(getApplicationContext()).getLoginData().getUserId().toString()).append(streamIdEnd);
             String sb1 = sb.toString();
             Log.i(TAG, "onGetReadPermission:_streamid " + sb1);
@@ -400,7 +400,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void onConsultationCreated(String msg) {
         // On this screen msg is stored as the stream id that showExpertsLoading later uses to
         // build the stream name. It must be stored before the permission query that follows.
         streamId=msg;

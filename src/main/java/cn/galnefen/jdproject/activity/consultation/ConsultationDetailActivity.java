@@ -349,7 +349,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showLoading2() {
+    public void finishRefreshing() {
 
     }
 
@@ -359,7 +359,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void showToast2(String message) {
+    public void onConsultationCancelled(String message) {
         showMessage3(message);
         findViewById(R.id.title_tv_right).setVisibility(View.GONE);
         finishButton.setTextColor(0xFFBABABA);
@@ -370,7 +370,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         // 9 give an id ending in "_57_9_main_mix".
         String tempRoomId = ServerConfig.TRTC_APP_ID + "_" + detailResponse.getId().toString() +
                 "_" + UserSession.getInstance(getBaseContext()).getLoginData().getUserId().toString() + "_main_mix";
-        ((ConsultationDetailPresenter) presenter).submitConsultation("trtc_" + ServerConfig.TRTC_APP_ID, tempRoomId);
+        ((ConsultationDetailPresenter) presenter).deleteRecordRule("trtc_" + ServerConfig.TRTC_APP_ID, tempRoomId);
 
         finish();
     }
@@ -381,7 +381,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         setResult(1002);
         String tempRoomId = ServerConfig.TRTC_APP_ID + "_" + detailResponse.getId().toString() +
                 "_" + UserSession.getInstance(getBaseContext()).getLoginData().getUserId().toString() + "_main_mix";
-        ((ConsultationDetailPresenter) presenter).submitConsultation("trtc_" + ServerConfig.TRTC_APP_ID, tempRoomId);
+        ((ConsultationDetailPresenter) presenter).deleteRecordRule("trtc_" + ServerConfig.TRTC_APP_ID, tempRoomId);
 
         finish();
     }

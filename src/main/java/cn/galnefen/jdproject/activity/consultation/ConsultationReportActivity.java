@@ -198,7 +198,7 @@ public class ConsultationReportActivity extends BaseActivity implements OnRefres
     }
 
     @Override
-    public void showLoading2() {
+    public void finishRefreshing() {
         // Acts only while a pull-to-refresh is in progress; otherwise the call has no effect.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
@@ -221,7 +221,7 @@ public class ConsultationReportActivity extends BaseActivity implements OnRefres
     }
 
     @Override
-    public void showToast2(String message) {
+    public void onConsultationCancelled(String message) {
 
     }
 

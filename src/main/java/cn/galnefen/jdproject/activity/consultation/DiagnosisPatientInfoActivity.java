@@ -617,7 +617,7 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
         if(type == 1){
             StudyInfoPresenter2 studyInfoPresenter = (StudyInfoPresenter2) presenter;
             if (studyInfoPresenter.isViewAttached()) {
-                studyInfoPresenter.model.loadReportDetails(consultationId, new ReportDetailObserver(studyInfoPresenter));
+                studyInfoPresenter.model.loadSelfOpinion(consultationId, new ReportDetailObserver(studyInfoPresenter));
             }
         }
         // studyInfo and seriesAdapter are both set in showStudyInfo, so this runs only after the

@@ -103,7 +103,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
     }
 
     @Override
-    public void showReportSummary(BaseResponse<ReportDetailsResponse> reportDetailsResponseBaseResponse) {
+    public void showOpinionSubmitResult(BaseResponse<ReportDetailsResponse> reportDetailsResponseBaseResponse) {
         // Response to a save or commit upload. The status returned by the server, not the one set
         // locally, decides which dialog appears.
         reportDetails = reportDetailsResponseBaseResponse.getData();
@@ -231,7 +231,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
         // The details request is sent only while the presenter still has its view. Otherwise
         // nothing loads and reportDetails stays unset.
         if (presenter.isViewAttached()) {
-            presenter.model.loadReportDetails(consultationId, new ReportDetailsSubscriber(presenter));
+            presenter.model.loadSelfOpinion(consultationId, new ReportDetailsSubscriber(presenter));
         }
 
 
@@ -390,7 +390,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
                                                 reportDetails.setConsultationOpinion(opinionEdit.getText().toString());
                                                 String json = GsonFactory.GSON.toJson(reportDetails);
                                                 ReportDetailsPresenter presenter = (ReportDetailsPresenter) WriteAndViewReportActivity.this.presenter;
-                                                presenter.loadReportDetails(json);
+                                                presenter.submitOpinion(json);
                                                 dialog.dismiss();
                                             }
                                         }
@@ -434,7 +434,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
 
                                             String json = GsonFactory.GSON.toJson(reportDetails);
                                             ReportDetailsPresenter presenter = (ReportDetailsPresenter) WriteAndViewReportActivity.this.presenter;
-                                            presenter.loadReportDetails(json);
+                                            presenter.submitOpinion(json);
                                             dialog.dismiss();
                                         }
                                     }
