@@ -71,8 +71,7 @@ public class RectTouchHandler {
         float imageX = converter.toImageX(cX);
         float imageY = converter.toImageY(cY);
 
-        // MotionEvent action 0 is ACTION_DOWN.
-        if (mEvent.getAction() == 0) {
+        if (mEvent.getAction() == MotionEvent.ACTION_DOWN) {
             AppState.touchDownX = imageX;
             AppState.touchDownY = imageY;
             AppState.rawX = mEvent.getX();
@@ -136,8 +135,8 @@ public class RectTouchHandler {
                 AnnotationStore.resetAnnotationState();
             }
 
-        } else if (mEvent.getAction() == 2) {
-            // Action 2 is ACTION_MOVE. updateTouch runs before any raw move values are read below.
+        } else if (mEvent.getAction() == MotionEvent.ACTION_MOVE) {
+            // AppState.recordMove runs before any raw move values are read below.
             AppState.moveX = imageX;
             AppState.moveY = imageY;
             AppState.recordMove(mEvent);
@@ -162,8 +161,7 @@ public class RectTouchHandler {
                 moveSelectedRect(imageX, imageY);
             }
 
-        } else if (mEvent.getAction() == 1) {
-            // Action 1 is ACTION_UP.
+        } else if (mEvent.getAction() == MotionEvent.ACTION_UP) {
             AppState.moveX = imageX;
             AppState.moveY = imageY;
             // In draw mode a drag beyond slop commits a new rectangle with status 0. Edit-mode

@@ -25,9 +25,8 @@ public class UserSession {
             synchronized (UserSession.class) {
                 if (instance == null) {
                     instance = new UserSession();
-                    // The application context keeps preferences from holding an Activity. Mode 0
-                    // is private to the app.
-                    preferences = context.getApplicationContext().getSharedPreferences("jd_sp", 0);
+                    // The application context keeps preferences from holding an Activity.
+                    preferences = context.getApplicationContext().getSharedPreferences("jd_sp", Context.MODE_PRIVATE);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.graphics.Color;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -34,11 +36,11 @@ public class ModePopup extends PopupWindow implements View.OnClickListener {
         super(context);
         this.listener = listener;
 
-        setHeight(-2);
-        setWidth(-2);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.pop_window_mpr, null, false);
         setContentView(inflate);

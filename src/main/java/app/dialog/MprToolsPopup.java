@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.graphics.Color;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -36,14 +38,13 @@ public class MprToolsPopup extends PopupWindow implements View.OnClickListener {
         super(context);
         this.listener = listener;
 
-        // -2 is WRAP_CONTENT, so the popup takes its content's size.
-        setHeight(-2);
-        setWidth(-2);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         setFocusable(true);
         // A transparent background together with outside-touchable lets a tap outside the popup
         // dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.pop_window_mpr, null, false);
         setContentView(inflate);

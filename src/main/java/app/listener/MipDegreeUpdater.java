@@ -47,8 +47,8 @@ public class MipDegreeUpdater implements Runnable {
         }
         activity.mipView.setBitmap(scaledBitmap);
 
-        float roundedWindowWidth = new BigDecimal(windowWidth).setScale(2, 4).floatValue();
-        float roundedWindowLevel = new BigDecimal(windowLevel).setScale(2, 4).floatValue();
+        float roundedWindowWidth = new BigDecimal(windowWidth).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float roundedWindowLevel = new BigDecimal(windowLevel).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         // Unlike the first-frame text, X and Y here are the raw posX and posY.
         activity.mipLeftText.setText(
                 "WL:" + roundedWindowLevel

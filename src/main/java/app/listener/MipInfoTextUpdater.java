@@ -56,10 +56,9 @@ public class MipInfoTextUpdater implements Runnable {
             }
             activity.mipView.setBitmap(scaledBitmap);
         }
-        // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, the same mode spelled out below, so 40.125
-        // shows as 40.13.
-        float roundedWindowWidth = new BigDecimal(windowWidth).setScale(2, 4).floatValue();
-        float roundedWindowLevel = new BigDecimal(windowLevel).setScale(2, 4).floatValue();
+        // Rounded half up, so 40.125 shows as 40.13.
+        float roundedWindowWidth = new BigDecimal(windowWidth).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float roundedWindowLevel = new BigDecimal(windowLevel).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         // pitchDegrees and yawDegrees go through Math.toDegrees, so they are treated as radians.
         // For example, 0.5 shows as 29.
         int rotationX = new BigDecimal(Math.toDegrees(activity.pitchDegrees))

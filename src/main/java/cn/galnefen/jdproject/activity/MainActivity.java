@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
 
         // Mode 0 is MODE_PRIVATE. Nothing in this class sets "isInstalled", so here the dialog is
         // shown whenever the stored value is missing or false.
-        agreementPrefs = getSharedPreferences("agreement", 0);
+        agreementPrefs = getSharedPreferences("agreement", MODE_PRIVATE);
         boolean isInstalled = agreementPrefs.getBoolean("isInstalled", false);
         if (!isInstalled) {
             agreementDialog = new AgreementDialog(this);
