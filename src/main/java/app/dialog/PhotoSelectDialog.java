@@ -114,7 +114,7 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener{
                 }
 
                 // 准备一个photoUri指向要生成的图片文件
-                if(Build.VERSION.SDK_INT >= 24){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     AddConsultationInfoActivity.picUri = FileProvider.getUriForFile(context,"cn.galnefen.cloudimage"+".provider",
                             photoFile);
                 }

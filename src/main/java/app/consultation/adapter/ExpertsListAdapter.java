@@ -52,7 +52,7 @@ public class ExpertsListAdapter extends RecyclerView.Adapter{
             viewHolder.checkBox.setChecked(true);
             viewHolder.itemLayout.setSelected(true);
             viewHolder.checkBox.setTextColor(Color.WHITE);
-            viewHolder.hospitalText.setTextColor(0xffffffff);
+            viewHolder.hospitalText.setTextColor(Color.WHITE);
         }else{
             viewHolder.itemLayout.setSelected(false);
             viewHolder.checkBox.setChecked(false);

@@ -1,5 +1,6 @@
 package app.consultation.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.consultation.ui.ExpertCheckListener;
@@ -35,8 +36,8 @@ public class OptionItemClickListener implements View.OnClickListener {
                 holder.itemLayout.setSelected(true);
                 holder.checkBox.setChecked(true);
                 adapter.experts.get(position).setSelected(true);
-                holder.checkBox.setTextColor(0xFFFFFFFF);
-                holder.hospitalText.setTextColor(0xFFFFFFFF);
+                holder.checkBox.setTextColor(Color.WHITE);
+                holder.hospitalText.setTextColor(Color.WHITE);
             }
         }
     }

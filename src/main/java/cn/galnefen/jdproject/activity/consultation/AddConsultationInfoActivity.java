@@ -160,7 +160,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
 
         expertRecyclerView = findViewById(R.id.add_consultation_recycle_view);
         LinearLayoutManager expertManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        expertManager.setOrientation(0);
+        expertManager.setOrientation(RecyclerView.HORIZONTAL);
         expertRecyclerView.setLayoutManager(expertManager);
         expertAdapter = new ExpertsListAdapter(this, experts);
         ExpertCheckListener expertCheckListener = new ExpertCheckListener(this);
@@ -170,7 +170,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        manager.setOrientation(0);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         uploadRecyclerView.setLayoutManager(manager);
         uploadRecyclerView.addItemDecoration(dividerItemDecoration);
         uploadAdapter = new UploadImageAdapter(this, picFiles);
@@ -517,7 +517,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                             // as the path.
                             if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {//判断是否是google相册的图片
                                 path = uri.getLastPathSegment();
-                            } else if (Build.VERSION.SDK_INT >= 24) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Log.d("ContentUriUtil", "getPath: -------8----" + AppState.copyUriToCache(this, uri));
                                 path = AppState.copyUriToCache(this, uri);
                             } else {

@@ -159,7 +159,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         finishButton.setOnClickListener(this);
         meetingRoomButton.setOnClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        manager.setOrientation(0);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         DividerItemDecoration divider2 = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         divider2.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
         picsList.addItemDecoration(divider2);
@@ -263,7 +263,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                             startActivity(scanIntent);
                         }
                     }else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ArrayList<String> permissions = new ArrayList<>();
                             String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
                             //检测录音权限
@@ -337,7 +337,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         // Code 0 is the overlay settings screen from checkOverlayPermission. resultCode is ignored
         // and canDrawOverlays is read again instead.
         if (requestCode == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
                 } else {

@@ -164,7 +164,7 @@ public class ConsultationReportActivity extends BaseActivity implements OnRefres
 
         refreshLayout.setOnRefreshListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         DividerItemDecoration layoutDivider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         layoutDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider3));
         reportRecyclerView.addItemDecoration(layoutDivider);

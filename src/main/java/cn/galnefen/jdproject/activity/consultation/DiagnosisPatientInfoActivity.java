@@ -371,12 +371,11 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
         Log.d("DiagnosisPatientInfoAct", "--------aaa onActivityResult: " + requestCode + "   " + resultCode);
                 switch(requestCode){
                     case 0:
-                        // -1 is Activity.RESULT_OK: the report screen saved, so this screen also
-                        // reports OK and closes.
-                        if (resultCode == -1) {
+                        // The report screen saved, so this screen also reports OK and closes.
+                        if (resultCode == RESULT_OK) {
                             reportButton.setText("查看会诊意见");
                             Log.d("DiagnosisPatientInfoAct", "--------aaa22222 onActivityResult: " + requestCode + "   " + resultCode);
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                         break;

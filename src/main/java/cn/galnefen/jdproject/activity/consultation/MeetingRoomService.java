@@ -804,7 +804,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         //设置layout参数
         windowParams = new WindowManager.LayoutParams();
         //总是出现在应用程序窗口之上
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d("MeetingRoomService", "onCreate: -------------------");
             windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
