@@ -81,8 +81,7 @@ public class DcmBitmapDecoder {
                 int[] width = new int[1];
                 int[] height = new int[1];
 
-                int ret = 0;
-                ret = MainActivity.GetOverlayData(overlay,0,x,width,height,new int[1],new int[1]);
+                int ret = MainActivity.GetOverlayData(overlay,0,x,width,height,new int[1],new int[1]);
                 if(ret == 0){
                     overlayReady = true;
                     int MyRowData = 0, MyRowIndex = 0,x1,y1;

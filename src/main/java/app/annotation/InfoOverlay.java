@@ -17,7 +17,6 @@ public class InfoOverlay {
         TextView topRight = (TextView) act.findViewById(R.id.photo_top_right);
         TextView bottomLeft = (TextView) act.findViewById(R.id.photo_bottom_left);
         TextView bottomRight = (TextView) act.findViewById(R.id.photo_bottom_right);
-        String tip = AppConfig.lastMessage;
         String topLeftTemp = "";
         String topRightTemp = "";
         String bottomLeftTemp = "";

@@ -532,11 +532,10 @@ public class MeasureDrawer {
                 // skipped only while flagB is set and noteText is non-null, because it is redrawn,
                 // possibly on several lines, in the highlight pass.
                 if (!MeasureState.flagB || MeasureState.selectedIndex != i || MeasureState.noteText == null ){
-                    NoteText noteText1 = AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).get(i);
                     Paint paint = this.normalPaint;
                     String notetext;
                     int len = 5;
-                    notetext = noteText1.getNote();
+                    notetext = noteText.getNote();
                     if (notetext != null){
                         Rect textRect = new Rect();
                         // Unselected notes show at most 5 characters plus "...". For example,
@@ -559,12 +558,12 @@ public class MeasureDrawer {
                         }else {
                             padding = 4;
                         }
-                        float rectL = noteText1.getStartX()-padding;
-                        float rectT = noteText1.getStartY()-padding;
-                        float rectR = noteText1.getStartX()+textW+2*padding;
-                        float rectB = noteText1.getStartY()+textH+2*padding;
+                        float rectL = noteText.getStartX()-padding;
+                        float rectT = noteText.getStartY()-padding;
+                        float rectR = noteText.getStartX()+textW+2*padding;
+                        float rectB = noteText.getStartY()+textH+2*padding;
                         canvas.drawRect(rectL,rectT,rectR,rectB,paint);
-                        canvas.drawText(notetext,noteText1.getStartX(),noteText1.getStartY()+textH-2,textPaint);
+                        canvas.drawText(notetext,noteText.getStartX(),noteText.getStartY()+textH-2,textPaint);
                     }
                 }
             }

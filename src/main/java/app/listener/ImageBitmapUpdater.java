@@ -24,8 +24,7 @@ public class ImageBitmapUpdater implements Runnable {
     @Override
     public void run() {
         activity.dcmImageView.setBitmap(bitmap);
-        ImageActivity activity2 = activity;
-        activity2.dcmImageView.setDcmData(activity2.dcmData);
+        activity.dcmImageView.setDcmData(activity.dcmData);
         ImageActivity.showDcmInfo(activity, activity.dcmData);
         OrientationOverlay.showOrientationLabels(
                 OrientationOverlay.getContentView(activity),

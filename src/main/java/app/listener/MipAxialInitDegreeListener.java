@@ -17,16 +17,15 @@ public class MipAxialInitDegreeListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onGlobalLayout() {
-        MipActivity mipActivity = this.activity;
-        if (mipActivity.axialDirty) {
-            mipActivity.axialDirty = false;
-            int viewType = mipActivity.viewType;
+        if (activity.axialDirty) {
+            activity.axialDirty = false;
+            int viewType = activity.viewType;
             // viewType 0 gives 0 and viewType 1 gives 90. Any other type leaves the angle
             // unchanged but still clears the flag.
             if (viewType == 0) {
-                mipActivity.axialView.setInitDegree(0);
+                activity.axialView.setInitDegree(0);
             } else if (viewType == 1) {
-                mipActivity.axialView.setInitDegree(90);
+                activity.axialView.setInitDegree(90);
             }
         }
     }

@@ -17,16 +17,15 @@ public class MipCoronalInitDegreeListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        MipActivity mipActivity = this.activity;
-        if (mipActivity.coronalDirty) {
-            mipActivity.coronalDirty = false;
-            int viewType = mipActivity.viewType;
+        if (activity.coronalDirty) {
+            activity.coronalDirty = false;
+            int viewType = activity.viewType;
             // viewType 1 gives 90 and viewType 2 gives 0. Any other type leaves the angle
             // unchanged but still clears the flag.
             if (viewType == 1) {
-                mipActivity.coronalView.setInitDegree(90);
+                activity.coronalView.setInitDegree(90);
             } else if (viewType == 2) {
-                mipActivity.coronalView.setInitDegree(0);
+                activity.coronalView.setInitDegree(0);
             }
         }
     }

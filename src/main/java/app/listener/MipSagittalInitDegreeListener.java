@@ -17,16 +17,15 @@ public class MipSagittalInitDegreeListener implements ViewTreeObserver.OnGlobalL
 
     @Override
     public void onGlobalLayout() {
-        MipActivity mipActivity = this.activity;
-        if (mipActivity.sagittalDirty) {
-            mipActivity.sagittalDirty = false;
-            int viewType = mipActivity.viewType;
+        if (activity.sagittalDirty) {
+            activity.sagittalDirty = false;
+            int viewType = activity.viewType;
             // viewType 0 gives 90 and viewType 2 gives 0. Any other type leaves the angle
             // unchanged but still clears the flag.
             if (viewType == 0) {
-                mipActivity.sagittalView.setInitDegree(90);
+                activity.sagittalView.setInitDegree(90);
             } else if (viewType == 2) {
-                mipActivity.sagittalView.setInitDegree(0);
+                activity.sagittalView.setInitDegree(0);
             }
         }
     }

@@ -168,7 +168,7 @@ public class SelectTemplateActivity extends BaseActivity implements TemplateSele
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TemplateObserver(model, callback));
         }
-        ((TemplateSelectPresenter) presenter).loadPersonalTemplates();
+        presenter.loadPersonalTemplates();
         initBackButton();
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
