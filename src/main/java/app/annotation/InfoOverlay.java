@@ -13,10 +13,10 @@ public class InfoOverlay {
      * Fills three corner TextViews from image metadata. Any null or empty field is skipped.
      */
     public static void showPatientInfo(Activity act, DcmData imageInfo, int zIndex, int maxZIndex, int fsStatus) {
-        TextView topLeft = (TextView) act.findViewById(R.id.photo_top_left);
-        TextView topRight = (TextView) act.findViewById(R.id.photo_top_right);
-        TextView bottomLeft = (TextView) act.findViewById(R.id.photo_bottom_left);
-        TextView bottomRight = (TextView) act.findViewById(R.id.photo_bottom_right);
+        TextView topLeft = act.findViewById(R.id.photo_top_left);
+        TextView topRight = act.findViewById(R.id.photo_top_right);
+        TextView bottomLeft = act.findViewById(R.id.photo_bottom_left);
+        TextView bottomRight = act.findViewById(R.id.photo_bottom_right);
         String topLeftTemp = "";
         String topRightTemp = "";
         String bottomLeftTemp = "";

@@ -67,9 +67,9 @@ public class DatePickerPopup extends PopupWindow {
     view = inflater.inflate(R.layout.layout_datepicker, null);
     dateLabels = this.context.getResources().getStringArray(R.array.date);
     Log.v(TAG, "solar" + year + " " + month + " " + day);
-    yearWheel = (WheelView) view.findViewById(R.id.year);
-    monthWheel = (WheelView) view.findViewById(R.id.month);
-    dayWheel = (WheelView) view.findViewById(R.id.day);
+    yearWheel = view.findViewById(R.id.year);
+    monthWheel = view.findViewById(R.id.month);
+    dayWheel = view.findViewById(R.id.day);
 
     this.year = year;
     this.month = month;

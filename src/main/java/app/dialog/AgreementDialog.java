@@ -34,9 +34,9 @@ public void onCreate(Bundle savedInstanceState) {
     setCanceledOnTouchOutside(false);
     setCancelable(false);
     setContentView(R.layout.layout_agreement);
-    TextView text_agree = (TextView) findViewById(R.id.text_agree);
-    TextView text_quit = (TextView) findViewById(R.id.text_quit);
-    TextView text_alertcontent = (TextView) findViewById(R.id.text_alertContent);
+    TextView text_agree = findViewById(R.id.text_agree);
+    TextView text_quit = findViewById(R.id.text_quit);
+    TextView text_alertcontent = findViewById(R.id.text_alertContent);
     String alertContent="感谢您信任并使用示例科技下“示例健康通”产品和服务。\n  \n依据最新法律要求，我们更新了"+"《隐私政策》"+",特向您说明，在使用我们的服务时，我们如何收集、使用、储存和分享这些信息，以及我们为您提供的访问、更新、控制和保护这些信息的方式。\n  \n请您充分阅读、理解"+"《用户协议》";
     alertContent+="和";
     alertContent+="《隐私政策》";

@@ -51,22 +51,22 @@ public class MipPopup extends PopupWindow implements View.OnClickListener {
         setContentView(inflate);
 
         // 冠状位按钮（第一个）
-        coronalButton = (TextView) inflate.findViewById(R.id.type_0);
+        coronalButton = inflate.findViewById(R.id.type_0);
         coronalButton.setText("冠状位MIP");
         inflate.findViewById(R.id.type_0).setOnClickListener(this);
 
         // 矢状位按钮（第二个）
-        sagittalButton = (TextView) inflate.findViewById(R.id.type_1);
+        sagittalButton = inflate.findViewById(R.id.type_1);
         sagittalButton.setText("矢状位MIP");
         inflate.findViewById(R.id.type_1).setOnClickListener(this);
 
         // 横轴位按钮（第三个）
-        axialButton = (TextView) inflate.findViewById(R.id.type_2);
+        axialButton = inflate.findViewById(R.id.type_2);
         axialButton.setText("横轴位MIP");
         inflate.findViewById(R.id.type_2).setOnClickListener(this);
 
         // 隐藏第四个按钮
-        hiddenButton = (TextView) inflate.findViewById(R.id.type_3);
+        hiddenButton = inflate.findViewById(R.id.type_3);
         hiddenButton.setVisibility(View.GONE);
         inflate.findViewById(R.id.view3).setVisibility(View.GONE);
     }

@@ -49,22 +49,22 @@ public class MprToolsPopup extends PopupWindow implements View.OnClickListener {
         View inflate = LayoutInflater.from(context).inflate(R.layout.pop_window_mpr, null, false);
         setContentView(inflate);
 
-        resetButton = (TextView) inflate.findViewById(R.id.type_0);
+        resetButton = inflate.findViewById(R.id.type_0);
         resetButton.setText("重置");
         inflate.findViewById(R.id.type_0).setOnClickListener(this);
 
-        overlaysButton = (TextView) inflate.findViewById(R.id.type_1);
+        overlaysButton = inflate.findViewById(R.id.type_1);
         // The label names what the next tap does, so it reads "off" while overlays are visible.
         overlaysButton.setText("Overlays:off");
         inflate.findViewById(R.id.type_1).setOnClickListener(this);
 
         // 隐藏第三项
-        hiddenButton2 = (TextView) inflate.findViewById(R.id.type_2);
+        hiddenButton2 = inflate.findViewById(R.id.type_2);
         hiddenButton2.setVisibility(View.GONE);
         inflate.findViewById(R.id.view2).setVisibility(View.GONE);
 
         // 隐藏第四项
-        hiddenButton3 = (TextView) inflate.findViewById(R.id.type_3);
+        hiddenButton3 = inflate.findViewById(R.id.type_3);
         hiddenButton3.setVisibility(View.GONE);
         inflate.findViewById(R.id.view3).setVisibility(View.GONE);
     }

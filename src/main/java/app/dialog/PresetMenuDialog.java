@@ -51,7 +51,7 @@ public class PresetMenuDialog extends androidx.appcompat.app.AppCompatDialog imp
         setContentView(R.layout.dialout_reset_menu);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        presetList = (RecyclerView) findViewById(R.id.preset_list);
+        presetList = findViewById(R.id.preset_list);
         presetList.setLayoutManager(layoutManager);
         adapter = new PresetAdapter(presets, selectedIndex);
         presetList.setAdapter(adapter);

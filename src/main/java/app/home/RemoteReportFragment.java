@@ -71,23 +71,23 @@ public class RemoteReportFragment extends BaseFragment implements View.OnClickLi
         mLayoutReportInfo = rootView.findViewById(R.id.report_info_layout);
         mLayoutReportEmptyView = rootView.findViewById(R.id.report_empty_view);
 
-        mTvPNum = (TextView) rootView.findViewById(R.id.r_patient_num);
-        mTvPName = (TextView) rootView.findViewById(R.id.r_patient_name);
-        mTvAge = (TextView) rootView.findViewById(R.id.r_sex_age);
-        mTvAgeUnit = (TextView) rootView.findViewById(R.id.r_age_unit);
-        mTvModility = (TextView) rootView.findViewById(R.id.r_modility);
-        mTvCheckNum = (TextView) rootView.findViewById(R.id.r_check_num);
-        mTvCheckTime = (TextView) rootView.findViewById(R.id.r_check_time);
-        mTvCheckPosition = (TextView) rootView.findViewById(R.id.r_check_position);
-        mTvCheckHospital = (TextView) rootView.findViewById(R.id.r_check_hospital);
+        mTvPNum = rootView.findViewById(R.id.r_patient_num);
+        mTvPName = rootView.findViewById(R.id.r_patient_name);
+        mTvAge = rootView.findViewById(R.id.r_sex_age);
+        mTvAgeUnit = rootView.findViewById(R.id.r_age_unit);
+        mTvModility = rootView.findViewById(R.id.r_modility);
+        mTvCheckNum = rootView.findViewById(R.id.r_check_num);
+        mTvCheckTime = rootView.findViewById(R.id.r_check_time);
+        mTvCheckPosition = rootView.findViewById(R.id.r_check_position);
+        mTvCheckHospital = rootView.findViewById(R.id.r_check_hospital);
 
-        mIvQrCode = (ImageView) rootView.findViewById(R.id.imageView);
-        mImageSee = (TextView) rootView.findViewById(R.id.image_see);
-        mTvDiagnosticHint = (TextView) rootView.findViewById(R.id.diagnostic_hint);
-        mTvReportDoctor = (TextView) rootView.findViewById(R.id.report_doctor_name);
-        mTvReportTime = (TextView) rootView.findViewById(R.id.report_time);
-        mTvAuditDoctor = (TextView) rootView.findViewById(R.id.audit_doctor_name);
-        mTvAuditTime = (TextView) rootView.findViewById(R.id.audit_time);
+        mIvQrCode = rootView.findViewById(R.id.imageView);
+        mImageSee = rootView.findViewById(R.id.image_see);
+        mTvDiagnosticHint = rootView.findViewById(R.id.diagnostic_hint);
+        mTvReportDoctor = rootView.findViewById(R.id.report_doctor_name);
+        mTvReportTime = rootView.findViewById(R.id.report_time);
+        mTvAuditDoctor = rootView.findViewById(R.id.audit_doctor_name);
+        mTvAuditTime = rootView.findViewById(R.id.audit_time);
 
         // Tap and long press on the QR image both go to this fragment's own handlers.
         mIvQrCode.setOnClickListener(this);

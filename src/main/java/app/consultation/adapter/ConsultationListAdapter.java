@@ -61,13 +61,13 @@ public class ConsultationListAdapter extends BaseAdapter {
             // Inflated with a null parent, so the layout root's own layout params are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list_consultation, null);
             holder = new ListItemViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.hz_name);
-            holder.dateTimeView = (TextView) convertView.findViewById(R.id.hz_date_time);
-            holder.numView = (TextView) convertView.findViewById(R.id.hz_num);
-            holder.hospitalView = (TextView) convertView.findViewById(R.id.hz_hospital);
-            holder.typeView = (TextView) convertView.findViewById(R.id.hz_type);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.hz_image);
-            holder.statusView = (ImageView) convertView.findViewById(R.id.is_in_consultation);
+            holder.nameView = convertView.findViewById(R.id.hz_name);
+            holder.dateTimeView = convertView.findViewById(R.id.hz_date_time);
+            holder.numView = convertView.findViewById(R.id.hz_num);
+            holder.hospitalView = convertView.findViewById(R.id.hz_hospital);
+            holder.typeView = convertView.findViewById(R.id.hz_type);
+            holder.iconView = convertView.findViewById(R.id.hz_image);
+            holder.statusView = convertView.findViewById(R.id.is_in_consultation);
             convertView.setTag(holder); //存
 
         } else {

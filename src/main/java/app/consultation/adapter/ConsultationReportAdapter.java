@@ -84,12 +84,12 @@ public class ConsultationReportAdapter extends RecyclerView.Adapter {
         public ReportViewHolder(View itemView) {
             super(itemView);
 
-            this.nameView = (TextView) itemView.findViewById(R.id.name);
-            this.hospitalView = (TextView) itemView.findViewById(R.id.hospital);
-            this.statusView = (TextView) itemView.findViewById(R.id.report_status);
+            this.nameView = itemView.findViewById(R.id.name);
+            this.hospitalView = itemView.findViewById(R.id.hospital);
+            this.statusView = itemView.findViewById(R.id.report_status);
 
-            this.layoutView = (LinearLayout) itemView.findViewById(R.id.consultation_report_layout);
-            this.iconView = (ImageView) itemView.findViewById(R.id.icon_right);
+            this.layoutView = itemView.findViewById(R.id.consultation_report_layout);
+            this.iconView = itemView.findViewById(R.id.icon_right);
         }
     }
 

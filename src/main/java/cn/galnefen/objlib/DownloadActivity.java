@@ -53,8 +53,8 @@ public class DownloadActivity extends BaseActivity implements ProgressResponseBo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
-        statusText = (TextView) this.findViewById(R.id.text);
+        progressBar = this.findViewById(R.id.progress_bar);
+        statusText = this.findViewById(R.id.text);
         downloader = new HttpClientHolder(this);
         windowWidth = getIntent().getFloatExtra("ww", 0);
         windowLevel = getIntent().getFloatExtra("wl", 0);

@@ -41,19 +41,19 @@ public class ObjActivity extends BaseActivity implements View.OnClickListener, V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        glSurfaceView = (MyGLSurfaceView) findViewById(R.id.my_gl_surface_view);
-        loadingLayout = (LinearLayout) this.findViewById(R.id.loading_layout);
-        horizontalText = (TextView) this.findViewById(R.id.text1);
-        verticalText = (TextView) this.findViewById(R.id.text2);
-        scaleText = (TextView) this.findViewById(R.id.text3);
-        backButton = (ImageView) this.findViewById(R.id.back);
-        resetButton = (TextView) this.findViewById(R.id.reset);
-        upButton = (TextView) this.findViewById(R.id.reotate_up);
-        downButton = (TextView) this.findViewById(R.id.reotate_down);
-        leftButton = (TextView) this.findViewById(R.id.reotate_left);
-        rightButton = (TextView) this.findViewById(R.id.reotate_right);
-        zoomInButton = (ImageView) this.findViewById(R.id.scale_big);
-        zoomOutButton = (ImageView) this.findViewById(R.id.scale_small);
+        glSurfaceView = findViewById(R.id.my_gl_surface_view);
+        loadingLayout = this.findViewById(R.id.loading_layout);
+        horizontalText = this.findViewById(R.id.text1);
+        verticalText = this.findViewById(R.id.text2);
+        scaleText = this.findViewById(R.id.text3);
+        backButton = this.findViewById(R.id.back);
+        resetButton = this.findViewById(R.id.reset);
+        upButton = this.findViewById(R.id.reotate_up);
+        downButton = this.findViewById(R.id.reotate_down);
+        leftButton = this.findViewById(R.id.reotate_left);
+        rightButton = this.findViewById(R.id.reotate_right);
+        zoomInButton = this.findViewById(R.id.scale_big);
+        zoomOutButton = this.findViewById(R.id.scale_small);
         // Must run before the renderer is given glSurfaceView.listener below. Otherwise the
         // renderer holds null and its casts to ObjActivity fail in onSurfaceCreated.
         glSurfaceView.setOnObjOperationListener(this);

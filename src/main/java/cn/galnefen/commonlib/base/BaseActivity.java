@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void setTitleText(String title) {
         applyStatusBarPadding();
-        TextView titleText = (TextView) findViewById(R.id.title_text);
+        TextView titleText = findViewById(R.id.title_text);
         if (titleText != null) {
             titleText.setText(title);
         }
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     /** 右上角文字按钮 */
     public void setRightButton(String text, View.OnClickListener listener) {
-        TextView right = (TextView) findViewById(R.id.title_tv_right);
+        TextView right = findViewById(R.id.title_tv_right);
         right.setVisibility(View.VISIBLE);
         right.setText(text);
         right.setOnClickListener(listener);

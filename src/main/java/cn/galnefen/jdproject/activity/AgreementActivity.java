@@ -35,7 +35,7 @@ public class AgreementActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDefaultTitle();
-        webView = (WebView) findViewById(R.id.webview_agreement);
+        webView = findViewById(R.id.webview_agreement);
         // The page is fetched once, at creation, from the base URL resolved at that moment.
         webView.loadUrl(ServerConfig.resolveBaseUrl()+"/agreement.html");
         // A plain WebViewClient keeps link clicks inside this WebView instead of passing them to

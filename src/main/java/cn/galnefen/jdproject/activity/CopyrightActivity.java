@@ -50,9 +50,9 @@ public class CopyrightActivity extends BaseActivity implements ClearCacheView {
         super.onCreate(savedInstanceState);
         setDefaultTitle();
         initBackButton();
-        version = (TextView) findViewById(R.id.version_number);
-        compang_image = (ImageView) findViewById(R.id.compang_image);
-        show_copyright = (TextView) findViewById(R.id.show_copyright);
+        version = findViewById(R.id.version_number);
+        compang_image = findViewById(R.id.compang_image);
+        show_copyright = findViewById(R.id.show_copyright);
         String versionName = "";
         String packageVersion = "";
         // If getPackageInfo throws, packageVersion is still "", so the label shows an empty

@@ -85,9 +85,9 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
         // The main presenter handles the password request. Clearing the session uses this separate
         // ClearCachePresenter.
         logoutPresenter = new ClearCachePresenter(this);
-        newPasswordEt = (ContentVisibilityEditText)findViewById(R.id.update_pwd_et);
-        confirmPasswordEt = (ContentVisibilityEditText)findViewById(R.id.update_pwdMore_et);
-        confirmButton = (Button)findViewById(R.id.update_confirm);
+        newPasswordEt = findViewById(R.id.update_pwd_et);
+        confirmPasswordEt = findViewById(R.id.update_pwdMore_et);
+        confirmButton = findViewById(R.id.update_confirm);
         confirmButton.setOnClickListener(this);
         confirmPasswordEt.addTextChangedListener(this);
         newPasswordEt.addTextChangedListener(this);

@@ -102,7 +102,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         startJoinButton.setOnClickListener(this);
 
         guideAdapter = new ViewPageAdapter(pageViews);
-        viewPager = (ViewPager) findViewById(R.id.guide_pager);
+        viewPager = findViewById(R.id.guide_pager);
         viewPager.setAdapter(guideAdapter);
         viewPager.setOnPageChangeListener(this);
     }

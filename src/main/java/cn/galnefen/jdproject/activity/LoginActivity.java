@@ -97,15 +97,15 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        accountEdit = (EditText) findViewById(R.id.login_account_et);
-        passwordEdit = (ContentVisibilityEditText) findViewById(R.id.login_pwd_et);
-        countDownButton = (CountDownButton) findViewById(R.id.count_down_bt);
-        loginButton = (Button) findViewById(R.id.login_bt);
-        typeSwitchText = (TextView) findViewById(R.id.login_type);
-        forgotPasswordText = (TextView) findViewById(R.id.login_forgot_password);
-        agreementText = (TextView) findViewById(R.id.text_agreement);
-        privacyText = (TextView) findViewById(R.id.text_pra);
-        agreementCheckBox = (CheckBox) findViewById(R.id.login_checkbox);
+        accountEdit = findViewById(R.id.login_account_et);
+        passwordEdit = findViewById(R.id.login_pwd_et);
+        countDownButton = findViewById(R.id.count_down_bt);
+        loginButton = findViewById(R.id.login_bt);
+        typeSwitchText = findViewById(R.id.login_type);
+        forgotPasswordText = findViewById(R.id.login_forgot_password);
+        agreementText = findViewById(R.id.text_agreement);
+        privacyText = findViewById(R.id.text_pra);
+        agreementCheckBox = findViewById(R.id.login_checkbox);
 
         loginButton.setOnClickListener(this);
         accountEdit.addTextChangedListener(this);

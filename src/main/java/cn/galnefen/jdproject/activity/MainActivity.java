@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
         TextConstants.hospitalName = loginDataResponse.getStoreName();
         TextConstants.hospitalCode = loginDataResponse.getStoreCode();
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_view);
         bottomNavigationView.setOnNavigationItemSelectedListener(new MainNavigationListener(this));
         ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
         Fragment homeFragment = new HomeFragment();
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
         fragmentArrayList.add(homeFragment);
         fragmentArrayList.add(personFragment);
         fragmentArrayList.add(new SettingFragment());
-        viewPager = (NoSlideViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setNoScroll(true);
         // With three pages and a limit of 3, all fragments stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(3);

@@ -74,7 +74,7 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
         if (CameraManager.instance == null) {
             CameraManager.instance = new CameraManager(getApplication());
         }
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        viewfinderView = findViewById(R.id.viewfinder_view);
         decodeFlags = new StatusFlags();
         decodeFlags.addFlag(1);
         hasSurface = false;
@@ -83,7 +83,7 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void onResume() {
         super.onResume();
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
         surfaceHolder = surfaceView.getHolder();
         if (hasSurface) {
             initCamera(surfaceHolder);

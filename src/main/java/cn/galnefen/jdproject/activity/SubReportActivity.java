@@ -101,7 +101,7 @@ public class SubReportActivity extends BaseActivity implements MessageView {
 				}
 			};
 
-			TextView rightText = (TextView) findViewById(cn.galnefen.commonlib.R.id.title_tv_right);
+			TextView rightText = findViewById(cn.galnefen.commonlib.R.id.title_tv_right);
 			rightText.setVisibility(View.VISIBLE);
 			rightText.setText("查看原始报告");
 			rightText.setOnClickListener(onClickListener);

@@ -45,12 +45,12 @@ public class VideoWindow extends RelativeLayout {
         //将布局加载进来
         LayoutInflater.from(context).inflate(R.layout.layout_videowindow_view, this, true);
 
-        mainLayout=(RelativeLayout) findViewById(R.id.main_layout);
-        videoView=(TXCloudVideoView) findViewById(R.id.video_window_userWindow);
-        userImageView=(ImageView) findViewById(R.id.video_window_userIcon);
-        noVoiceImage=(ImageView) findViewById(R.id.video_window_silence);
+        mainLayout=findViewById(R.id.main_layout);
+        videoView=findViewById(R.id.video_window_userWindow);
+        userImageView=findViewById(R.id.video_window_userIcon);
+        noVoiceImage=findViewById(R.id.video_window_silence);
         voiceImage=findViewById(R.id.video_window_voice);
-        userNameText=(TextView) findViewById(R.id.video_window_userName);
+        userNameText=findViewById(R.id.video_window_userName);
     }
 
     public String getUserId(){

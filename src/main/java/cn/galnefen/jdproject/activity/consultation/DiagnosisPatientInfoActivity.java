@@ -432,37 +432,37 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
         setDefaultTitle();
 
         Log.d("DiagnosisPatientInfoAct", "onCreate: ----"+getIntent().getStringExtra("endTime"));
-        picLayout=(RelativeLayout) findViewById(R.id.pic_layout);
-        picCountView= (TextView) findViewById(R.id.pic_count);
-        qrCodeImage = (ImageView) findViewById(R.id.a_qr_code_image);
-        patientNameView = (TextView) findViewById(R.id.a_patient_name_value);
-        patientAgeSexView = (TextView) findViewById(R.id.a_patient_age_sex_value);
-        ageUnitView = (TextView) findViewById(R.id.a_patient_age_unit_value);
-        modalityView = (TextView) findViewById(R.id.a_modality_value);
-        studyDateView = (TextView) findViewById(R.id.a_study_date_value);
-        bodyPartView = (TextView) findViewById(R.id.a_body_part_examined_value);
-        institutionView = (TextView) findViewById(R.id.a_institution_name_value);
-        seriesCountView = (TextView) findViewById(R.id.a_series_count);
-        seriesPageCountView = (TextView) findViewById(R.id.a_series_page_count);
-        seriesList = (ListView) findViewById(R.id.a_series_list);
-        expandTextView= (ExpandTextView) findViewById(R.id.expand_text_view);
-        reportButton= (Button) findViewById(R.id.to_edit_report);
-        clickToShowBigPicView= (TextView) findViewById(R.id.click_to_show_big_pic);
+        picLayout=findViewById(R.id.pic_layout);
+        picCountView= findViewById(R.id.pic_count);
+        qrCodeImage = findViewById(R.id.a_qr_code_image);
+        patientNameView = findViewById(R.id.a_patient_name_value);
+        patientAgeSexView = findViewById(R.id.a_patient_age_sex_value);
+        ageUnitView = findViewById(R.id.a_patient_age_unit_value);
+        modalityView = findViewById(R.id.a_modality_value);
+        studyDateView = findViewById(R.id.a_study_date_value);
+        bodyPartView = findViewById(R.id.a_body_part_examined_value);
+        institutionView = findViewById(R.id.a_institution_name_value);
+        seriesCountView = findViewById(R.id.a_series_count);
+        seriesPageCountView = findViewById(R.id.a_series_page_count);
+        seriesList = findViewById(R.id.a_series_list);
+        expandTextView= findViewById(R.id.expand_text_view);
+        reportButton= findViewById(R.id.to_edit_report);
+        clickToShowBigPicView= findViewById(R.id.click_to_show_big_pic);
 
-        meetingRoomView= (MoveImageView) findViewById(R.id.to_meeting_room);
-        cloudReportLayout= (LinearLayout) findViewById(R.id.to_cloud_report);
-        readPicLayout= (LinearLayout) findViewById(R.id.to_read_pic);
-        readPicImage= (ImageView) findViewById(R.id.to_read_pic_img);
-        readPicText= (TextView) findViewById(R.id.to_read_pic_text);
-        splitLine=(View) findViewById(R.id.split_line);
+        meetingRoomView= findViewById(R.id.to_meeting_room);
+        cloudReportLayout= findViewById(R.id.to_cloud_report);
+        readPicLayout= findViewById(R.id.to_read_pic);
+        readPicImage= findViewById(R.id.to_read_pic_img);
+        readPicText= findViewById(R.id.to_read_pic_text);
+        splitLine=findViewById(R.id.split_line);
         cloudReportLayout.setVisibility(View.GONE);
         splitLine.setVisibility(View.GONE);
 
-        imageContentLayout= (RelativeLayout) findViewById(R.id.a_image_content);
-        toSrView= (TextView) findViewById(R.id.a_to_sr);
-        bottomErrView= (RelativeLayout) findViewById(R.id.bottom_err_view);
-        errViewText= (TextView) findViewById(R.id.err_view_text);
-        imageListEmptyView=(LinearLayout) findViewById(R.id.image_list_empty_view);
+        imageContentLayout= findViewById(R.id.a_image_content);
+        toSrView= findViewById(R.id.a_to_sr);
+        bottomErrView= findViewById(R.id.bottom_err_view);
+        errViewText= findViewById(R.id.err_view_text);
+        imageListEmptyView=findViewById(R.id.image_list_empty_view);
 
         reportButton.setOnClickListener(this);
 

@@ -390,18 +390,18 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         Log.i("MeetingRoomActivity", "确认信息onCreate: "+videoRecordRight+isLauncher+roomId);
         new KeyboardResizeHelper(this);
         //初始化控件
-        videoLayout = (LinearLayout) findViewById(R.id.video_layout);
-        multiVideoWindows = (MutilVideoWindow) findViewById(R.id.video_mutiWindows);
+        videoLayout = findViewById(R.id.video_layout);
+        multiVideoWindows = findViewById(R.id.video_mutiWindows);
 
-        smallWindowButton = (Button) findViewById(R.id.video_small);
-        switchCameraButton = (Button) findViewById(R.id.video_transCamera);
-        recordImage = (ImageView) findViewById(R.id.record_image);
-        recordText = (TextView) findViewById(R.id.record_text);
-        timeText = (TextView) findViewById(R.id.video_time);
-        unreadImage = (ImageView) findViewById(R.id.video_unread);
-        muteAudioButton = (Button) findViewById(R.id.video_jingyin);
-        hangupButton = (Button) findViewById(R.id.video_guaduan);
-        cameraToggleButton = (Button) findViewById(R.id.video_shexiangtou);
+        smallWindowButton = findViewById(R.id.video_small);
+        switchCameraButton = findViewById(R.id.video_transCamera);
+        recordImage = findViewById(R.id.record_image);
+        recordText = findViewById(R.id.record_text);
+        timeText = findViewById(R.id.video_time);
+        unreadImage = findViewById(R.id.video_unread);
+        muteAudioButton = findViewById(R.id.video_jingyin);
+        hangupButton = findViewById(R.id.video_guaduan);
+        cameraToggleButton = findViewById(R.id.video_shexiangtou);
         smallWindowButton.setOnClickListener(this);
         switchCameraButton.setOnClickListener(this);
         muteAudioButton.setOnClickListener(this);
@@ -409,14 +409,14 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
         cameraToggleButton.setOnClickListener(this);
 
         //初始化底部输入消息布局
-         msgCloseImage = (ImageView) findViewById(R.id.msg_close);
+         msgCloseImage = findViewById(R.id.msg_close);
         msgCloseImage.setOnClickListener(this);
-        messageButtonLayout = (LinearLayout) findViewById(R.id.video_message);
+        messageButtonLayout = findViewById(R.id.video_message);
         messageButtonLayout.setOnClickListener(this);
-        sendMsgLayout = (LinearLayout) findViewById(R.id.send_msg_layout);
-        messageListView = (ListView) findViewById(R.id.msg_listView);
-        messageEditText = (EditText) findViewById(R.id.msg_editView);
-        sendImageView = (ImageView)findViewById(R.id.msg_sendimg);
+        sendMsgLayout = findViewById(R.id.send_msg_layout);
+        messageListView = findViewById(R.id.msg_listView);
+        messageEditText = findViewById(R.id.msg_editView);
+        sendImageView = findViewById(R.id.msg_sendimg);
         sendImageView.setOnClickListener(this);
         //请求麦克风和相机权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -751,37 +751,37 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
         // Inflated with no parent, so rootView has no layout params until addView. The log below
         // prints null.
         rootView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_meeting_room,null);
-        topLayout = (LinearLayout)rootView.findViewById(R.id.top_relative);
+        topLayout = rootView.findViewById(R.id.top_relative);
         videoLayout = rootView.findViewById(R.id.video_layout);
-        bottomLayout = (LinearLayout)rootView.findViewById(R.id.bottom_linearLayout);
-        videoWindows = (MutilVideoWindow)rootView.findViewById(R.id.video_mutiWindows);
+        bottomLayout = rootView.findViewById(R.id.bottom_linearLayout);
+        videoWindows = rootView.findViewById(R.id.video_mutiWindows);
 
-        videoSmallButton = (Button)rootView.findViewById(R.id.video_small);
-        transCameraButton = (Button)rootView.findViewById(R.id.video_transCamera);
-        recordImage = (ImageView)rootView.findViewById(R.id.record_image);
-        recordText = (TextView)rootView.findViewById(R.id.record_text);
-        videoTime = (TextView)rootView.findViewById(R.id.video_time);
-        videoUnread = (ImageView)rootView.findViewById(R.id.video_unread);
-        muteButton = (Button)rootView.findViewById(R.id.video_jingyin);
-        hangupButton = (Button)rootView.findViewById(R.id.video_guaduan);
-        cameraButton = (Button)rootView.findViewById(R.id.video_shexiangtou);
+        videoSmallButton = rootView.findViewById(R.id.video_small);
+        transCameraButton = rootView.findViewById(R.id.video_transCamera);
+        recordImage = rootView.findViewById(R.id.record_image);
+        recordText = rootView.findViewById(R.id.record_text);
+        videoTime = rootView.findViewById(R.id.video_time);
+        videoUnread = rootView.findViewById(R.id.video_unread);
+        muteButton = rootView.findViewById(R.id.video_jingyin);
+        hangupButton = rootView.findViewById(R.id.video_guaduan);
+        cameraButton = rootView.findViewById(R.id.video_shexiangtou);
         videoSmallButton.setOnClickListener(this);
         transCameraButton.setOnClickListener(this);
         muteButton.setOnClickListener(this);
         hangupButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
 
-        msgCloseView = (ImageView)rootView.findViewById(R.id.msg_close);
+        msgCloseView = rootView.findViewById(R.id.msg_close);
         msgCloseView.setOnClickListener(this);
-        messageButton = (LinearLayout)rootView.findViewById(R.id.video_message);
+        messageButton = rootView.findViewById(R.id.video_message);
         messageButton.setOnClickListener(this);
 
-        sendMsgLayout = (LinearLayout)rootView.findViewById(R.id.send_msg_layout);
-        msgListView = (ListView)rootView.findViewById(R.id.msg_listView);
-        msgEditView = (EditText)rootView.findViewById(R.id.msg_editView);
+        sendMsgLayout = rootView.findViewById(R.id.send_msg_layout);
+        msgListView = rootView.findViewById(R.id.msg_listView);
+        msgEditView = rootView.findViewById(R.id.msg_editView);
         Log.d("MeetingRoomService", "onFocusChange: 正常参数" + rootView.getLayoutParams());
         msgEditView.setOnFocusChangeListener(new MeetingRoomFocusListener(this));
-        msgSendImageView = (ImageView)rootView.findViewById(R.id.msg_sendimg);
+        msgSendImageView = rootView.findViewById(R.id.msg_sendimg);
         msgSendImageView.setOnClickListener(this);
 
         rootView.setOnTouchListener(new MeetingRoomTouchListener(this));

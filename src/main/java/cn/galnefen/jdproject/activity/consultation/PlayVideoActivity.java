@@ -62,13 +62,13 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setTitleText(String title) {
         applyStatusBarPadding();
-        TextView mTextView = (TextView) this.findViewById(R.id.title_text);
+        TextView mTextView = this.findViewById(R.id.title_text);
         mTextView.setText(title);
     }
 
     @Override
     public void initBackButton() {
-        ImageView backButton = (ImageView) findViewById(R.id.title_image_left);
+        ImageView backButton = findViewById(R.id.title_image_left);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -125,7 +125,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         // 设置播放监听器
         mTXVodPlayer.setVodListener(playListener);
         mTXVodPlayer.startPlay(videoUrl);
-        RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.base_title_layout);
+        RelativeLayout relativeLayout = this.findViewById(R.id.base_title_layout);
         Drawable drawable = this.getDrawable(R.drawable.head_bg_img);
         relativeLayout.setBackground(drawable);
     }

@@ -47,7 +47,7 @@ public class PlaybackVideoActivity extends BaseActivity {
     @Override
     public void setDefaultTitle() {
         applyStatusBarPadding();
-        TextView mTextView = (TextView) this.findViewById(R.id.title_text);
+        TextView mTextView = this.findViewById(R.id.title_text);
         // The header shows the activity's own title, which is the manifest label unless setTitle
         // was called.
         CharSequence title = this.getTitle();
@@ -57,7 +57,7 @@ public class PlaybackVideoActivity extends BaseActivity {
 
     @Override
     public void initBackButton() {
-        ImageView backButton = (ImageView) findViewById(R.id.title_image_left);
+        ImageView backButton = findViewById(R.id.title_image_left);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -79,7 +79,7 @@ public class PlaybackVideoActivity extends BaseActivity {
         setDefaultTitle();
         initBackButton();
 
-        listView = (ListView) findViewById(R.id.playback_list);
+        listView = findViewById(R.id.playback_list);
         adapter = new VideoListAdapter(videoList, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new PlaybackItemClickListener(this));

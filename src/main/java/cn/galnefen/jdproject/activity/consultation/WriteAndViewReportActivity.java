@@ -127,7 +127,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
 
     @Override
     public void initBackButton() {
-        ImageView backButton = (ImageView) findViewById(R.id.title_image_left);
+        ImageView backButton = findViewById(R.id.title_image_left);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,33 +193,33 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
             title.setText("会诊意见");
         }
 
-        imagesLayout = (RelativeLayout) findViewById(R.id.images_layout);
-        picCount = (TextView) findViewById(R.id.pic_count);
+        imagesLayout = findViewById(R.id.images_layout);
+        picCount = findViewById(R.id.pic_count);
 
-        qrCodeImage = (ImageView) findViewById(R.id.a_qr_code_image);
+        qrCodeImage = findViewById(R.id.a_qr_code_image);
 
-        patientName = (TextView) findViewById(R.id.a_patient_name_value);
-        patientAgeSex = (TextView) findViewById(R.id.a_patient_age_sex_value);
-        modality = (TextView) findViewById(R.id.a_modality_value);
-        studyDate = (TextView) findViewById(R.id.a_study_date_value);
-        bodyPart = (TextView) findViewById(R.id.a_body_part_examined_value);
-        institution = (TextView) findViewById(R.id.a_institution_name_value);
-        expandTextView = (ExpandTextView) findViewById(R.id.expand_text_view);
-        descEdit = (EditText) findViewById(R.id.image_see);
-        opinionEdit = (EditText) findViewById(R.id.diagnostic_hint);
-        doctorName = (TextView) findViewById(R.id.report_doctor_name);
-        reportTime = (TextView) findViewById(R.id.report_time);
+        patientName = findViewById(R.id.a_patient_name_value);
+        patientAgeSex = findViewById(R.id.a_patient_age_sex_value);
+        modality = findViewById(R.id.a_modality_value);
+        studyDate = findViewById(R.id.a_study_date_value);
+        bodyPart = findViewById(R.id.a_body_part_examined_value);
+        institution = findViewById(R.id.a_institution_name_value);
+        expandTextView = findViewById(R.id.expand_text_view);
+        descEdit = findViewById(R.id.image_see);
+        opinionEdit = findViewById(R.id.diagnostic_hint);
+        doctorName = findViewById(R.id.report_doctor_name);
+        reportTime = findViewById(R.id.report_time);
 
-        labelThree = (TextView) findViewById(R.id.label_three);
-        labelFour = (TextView) findViewById(R.id.label_four);
+        labelThree = findViewById(R.id.label_three);
+        labelFour = findViewById(R.id.label_four);
 
-        scanImagesButton = (TextView) findViewById(R.id.scan_images);
-        saveButton = (TextView) findViewById(R.id.save_report);
-        commitButton = (TextView) findViewById(R.id.commit_report);
-        buttonLayout = (LinearLayout) findViewById(R.id.button_layout);
+        scanImagesButton = findViewById(R.id.scan_images);
+        saveButton = findViewById(R.id.save_report);
+        commitButton = findViewById(R.id.commit_report);
+        buttonLayout = findViewById(R.id.button_layout);
 
 
-        clickToShowBigPic = (TextView) findViewById(R.id.click_to_show_big_pic);
+        clickToShowBigPic = findViewById(R.id.click_to_show_big_pic);
 
         saveButton.setOnClickListener(this);
         commitButton.setOnClickListener(this);

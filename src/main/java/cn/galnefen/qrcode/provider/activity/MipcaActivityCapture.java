@@ -73,9 +73,9 @@ public class MipcaActivityCapture extends AppCompatActivity implements SurfaceHo
             CameraManager.instance = new CameraManager(application); //相机管理类
         }
 
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);//取景框
+        viewfinderView = findViewById(R.id.viewfinder_view);//取景框
 
-        languageButton = (Button) findViewById(R.id.decode_language);
+        languageButton = findViewById(R.id.decode_language);
         languageButton.setText("当前解码语言：C++(Zxing,Zbar)");
 
         View decodeFileButton = findViewById(R.id.decode_file); //从相册选择图片解码
@@ -189,7 +189,7 @@ public class MipcaActivityCapture extends AppCompatActivity implements SurfaceHo
     {
         super.onResume();
 
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view); //对应activity_capture.xml
+        SurfaceView surfaceView = findViewById(R.id.preview_view); //对应activity_capture.xml
         //2、SurfaceHolder是SurfaceView的控制接口
         surfaceHolder = surfaceView.getHolder();
         //3、判断有无surface

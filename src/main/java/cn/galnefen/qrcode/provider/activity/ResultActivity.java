@@ -25,10 +25,10 @@ public class ResultActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result);
 		//2、控件id对应上--有个TextView和ImagView
-		resultView=(TextView) findViewById(R.id.result);
-		qrcodeBitmapView=(ImageView) findViewById(R.id.qrcode_bitmap);
+		resultView=findViewById(R.id.result);
+		qrcodeBitmapView=findViewById(R.id.qrcode_bitmap);
         //3、返回键定义
-		Button button1=(Button) findViewById(R.id.button1);
+		Button button1=findViewById(R.id.button1);
 		button1.setOnClickListener(new View.OnClickListener(){
 
 			@Override
