@@ -31,28 +31,28 @@ public class AppConfig {
      * Bit depth is 8 only for 8-bit input, otherwise 16. Modes 3 and 4 override it to 24 and set
      * mirrored. Mode 2 mirrors only at 8 bits. Other modes leave the flags as they were.
      */
-    public static void setDisplayMode(int matricbits, int isMonochrome){
-        if (matricbits == 8) {
+    public static void setDisplayMode(int bitsStored, int interpretation){
+        if (bitsStored == 8) {
             bitDepth = 8;
         } else {
             bitDepth = 16;
         }
-        if (isMonochrome == 1) {
+        if (interpretation == 1) {
             if (!grayscaleFlipped) grayscaleInverted = true; // the user's invert stays while the polarity stays
             grayscaleFlipped = true;
 
             mirrored = false;
-        } else if (isMonochrome == 2&&bitDepth==8) {
+        } else if (interpretation == 2&&bitDepth==8) {
             if (grayscaleFlipped) grayscaleInverted = false;
             grayscaleFlipped = false;
 
             mirrored = true;
-        } else if (isMonochrome == 2&&bitDepth!=8) {
+        } else if (interpretation == 2&&bitDepth!=8) {
             if (grayscaleFlipped) grayscaleInverted = false;
             grayscaleFlipped = false;
 
             mirrored = false;
-        }else if (isMonochrome == 3||isMonochrome==4) {
+        }else if (interpretation == 3||interpretation==4) {
 
             if (grayscaleFlipped) grayscaleInverted = false;
             grayscaleFlipped = false;

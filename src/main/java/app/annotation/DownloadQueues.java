@@ -24,7 +24,7 @@ public class DownloadQueues {
     /**
      * 当前网络：1 WIFI（下载整个检查），0 移动网络（只下载所选序列），-1 无网络
      */
-    public static int queueState(Context context) {
+    public static int networkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {

@@ -38,9 +38,9 @@ public class ImageDataLoader {
     public DcmData dcmData;
     public byte[] headerData;
     public byte[] pixelData;
-    public short[] lookupPLUTData;
-    public short[] mappingLUTData;
-    public short[] maskLUTData;
+    public short[] paletteRed;
+    public short[] paletteGreen;
+    public short[] paletteBlue;
     public int[] countOfData = new int[]{0};
 
     public List<byte[]> imageDataList = new ArrayList<>();
@@ -87,7 +87,7 @@ public class ImageDataLoader {
 
                     if (imagePath != null && !TextUtils.isEmpty(imagePath) && activity != null){
                         initializeImageBuffers();
-                        int nRet = MainActivity.ParseDcm(imagePath, headerData, pixelData, lookupPLUTData, mappingLUTData, maskLUTData, countOfData);
+                        int nRet = MainActivity.ParseDcm(imagePath, headerData, pixelData, paletteRed, paletteGreen, paletteBlue, countOfData);
                         TextHelper.logDebug("decodeImageData: result", nRet, "ImageDataHandleUtil");
                         boolean render = false;
                         boolean showFirstFrame = false;
@@ -115,9 +115,9 @@ public class ImageDataLoader {
                             if (4 == dcmData.getInterpretation()) {
                                 decoderTask.size = countOfData[0];
                                 decoderTask.data = pixelData;
-                                decoderTask.redPlane = lookupPLUTData;
-                                decoderTask.greenPlane = mappingLUTData;
-                                decoderTask.bluePlane = maskLUTData;
+                                decoderTask.redPlane = paletteRed;
+                                decoderTask.greenPlane = paletteGreen;
+                                decoderTask.bluePlane = paletteBlue;
                                 ImageDataLoader.this.imageData = (byte[]) decoderTask.createTask(1).execute();
                                 render = true;
                             } else if ("XA".equalsIgnoreCase(dcmData.getModality())  && dcmData.getFrames() > 1){
@@ -235,9 +235,9 @@ public class ImageDataLoader {
                         }
 
                         pixelData = null;
-                        lookupPLUTData = null;
-                        mappingLUTData = null;
-                        maskLUTData = null;
+                        paletteRed = null;
+                        paletteGreen = null;
+                        paletteBlue = null;
                         headerData = null;
                         countOfData = null;
                     } else {
@@ -261,9 +261,9 @@ public class ImageDataLoader {
         headerData = new byte[1024 * 1000];
         Arrays.fill(headerData, (byte) 0);
         pixelData = new byte[76 * 1024 * 1024];
-        lookupPLUTData = new short[256];
-        mappingLUTData = new short[256];
-        maskLUTData = new short[256];
+        paletteRed = new short[256];
+        paletteGreen = new short[256];
+        paletteBlue = new short[256];
         countOfData = new int[]{0};
     }
     private String storeDownloadedImage(String imgSavePath) {

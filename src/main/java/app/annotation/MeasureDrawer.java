@@ -54,7 +54,7 @@ public class MeasureDrawer {
         this.activity = activity;
         // The stroke widths below are multiples of this scale. textPaint size is a fixed 36 px and
         // does not follow it.
-        scale = ScreenUtil.toScale(ScreenUtil.screenValue(activity)) / 2f;
+        scale = ScreenUtil.toScale(ScreenUtil.densityDpi(activity)) / 2f;
         anglePaint.setARGB(255, 38, 184, 184);
         anglePaint.setStrokeWidth(this.scale *  3);
         anglePaint.setStyle(Paint.Style.STROKE);
@@ -363,7 +363,7 @@ public class MeasureDrawer {
      * shared ScreenUtil.metrics is overwritten by each call.
      */
     public final void updateScreenMetrics(){
-        MeasureState.screenScale = ScreenUtil.toScale(ScreenUtil.screenValue(this.activity));
+        MeasureState.screenScale = ScreenUtil.toScale(ScreenUtil.densityDpi(this.activity));
 
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(ScreenUtil.metrics);
         this.screenHeight = MeasureState.screenHeight = ScreenUtil.metrics.heightPixels;
@@ -373,7 +373,7 @@ public class MeasureDrawer {
 
         // This reassigns scale after the paints were built. The stroke widths keep the scale
         // computed in the constructor.
-        this.scale = ScreenUtil.toScale(ScreenUtil.screenValue(this.activity)/2);
+        this.scale = ScreenUtil.toScale(ScreenUtil.densityDpi(this.activity)/2);
     }
 
     public void drawAll(Canvas canvas){

@@ -42,15 +42,15 @@ public class MipRunnable implements Runnable
             modelLayer = 4;
         }
         int[] dataLength = new int[1];
-        int[] placeHolder1 = new int[1];
-        int[] placeHolder2 = new int[1];
-        int mipRet = MainActivity.GetMIPData(outData, mipIndex, modelLayer, placeHolder1, placeHolder2, dataLength);
+        int[] outWidth = new int[1];
+        int[] outHeight = new int[1];
+        int mipRet = MainActivity.GetMIPData(outData, mipIndex, modelLayer, outWidth, outHeight, dataLength);
         // 0 means success. Any other result leaves the owner's image untouched.
         if (mipRet == 0)
         {
             owner.data = new byte[dataLength[0]];
-            owner.width = placeHolder1[0];
-            owner.height = placeHolder2[0];
+            owner.width = outWidth[0];
+            owner.height = outHeight[0];
             System.arraycopy(outData, 0, owner.data, 0, dataLength[0]);
             owner.refreshView(owner.width, owner.height);
         } else

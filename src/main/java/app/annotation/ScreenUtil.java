@@ -17,7 +17,7 @@ public class ScreenUtil {
     }
 
     /** Fills metrics from the window and returns the screen density in dpi. */
-    public static int screenValue(Activity context) {
+    public static int densityDpi(Activity context) {
         context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.densityDpi;
     }

@@ -128,7 +128,7 @@ public class SeriesListAdapter extends BaseAdapter {
                 StudyInfoDataBean.SeriesBean bean = series.get(position);
                 // Warn before downloading an incomplete series over mobile data unless the user allowed it
                 if (!UserSession.getInstance(activity).getBooleanValue("isAllowMobileNet", false)
-                        && DownloadQueues.queueState(activity) == 0
+                        && DownloadQueues.networkType(activity) == 0
                         && (bean.getDownloadCount() != bean.getImageCount() || bean.getDownloadCount() == 0 || bean.getImageCount() == 0)) {
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
 
@@ -227,9 +227,9 @@ public class SeriesListAdapter extends BaseAdapter {
 
         // The test "downloadCount != imageCount || downloadCount == 0 || imageCount == 0" marks a
         // series as still needing download. For example, 3 of 5 and 0 of 0 both count as
-        // incomplete, while 5 of 5 does not. queueState 0 queues only the selected series;
-        // queueState 1 also queues every other incomplete series in this list.
-        if (DownloadQueues.queueState(activity) == 0 && (bean.getDownloadCount() != bean.getImageCount() || bean.getDownloadCount() == 0 || bean.getImageCount() == 0)) {
+        // incomplete, while 5 of 5 does not. networkType 0 queues only the selected series;
+        // networkType 1 also queues every other incomplete series in this list.
+        if (DownloadQueues.networkType(activity) == 0 && (bean.getDownloadCount() != bean.getImageCount() || bean.getDownloadCount() == 0 || bean.getImageCount() == 0)) {
             // A null or empty pendingTasks means nothing is queued, so the selected series is
             // started directly.
             if (DownloadService.pendingTasks == null || DownloadService.pendingTasks.size() == 0) {
@@ -393,7 +393,7 @@ public class SeriesListAdapter extends BaseAdapter {
                     }
                 }
             }
-        } else if (DownloadQueues.queueState(activity) == 1 && (bean.getDownloadCount() != bean.getImageCount() || bean.getDownloadCount() == 0 || bean.getImageCount() == 0)) {
+        } else if (DownloadQueues.networkType(activity) == 1 && (bean.getDownloadCount() != bean.getImageCount() || bean.getDownloadCount() == 0 || bean.getImageCount() == 0)) {
             if (DownloadService.pendingTasks == null || DownloadService.pendingTasks.size() == 0) {
                 DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                 startDownload(position);

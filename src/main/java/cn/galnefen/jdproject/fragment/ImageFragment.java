@@ -497,19 +497,19 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                     null, "studyKey=? and seriesKey=?",
                     new String[]{bean.getStudyKey(), bean.getSeriesKey()});
             if (cursor != null && cursor.moveToFirst()) {
-                int count1 = cursor.getInt(cursor.getColumnIndex("seriesCount"));
-                int count2 = cursor.getInt(cursor.getColumnIndex("seriesDownloadCount"));
-                int count3 = cursor.getInt(cursor.getColumnIndex("seriesDownloadFailCount"));
+                int imageCount = cursor.getInt(cursor.getColumnIndex("seriesCount"));
+                int downloadCount = cursor.getInt(cursor.getColumnIndex("seriesDownloadCount"));
+                int failCount = cursor.getInt(cursor.getColumnIndex("seriesDownloadFailCount"));
                 int downloadState = cursor.getInt(cursor.getColumnIndex("state"));
 
-                bean.setImageCount(count1);
-                bean.setDownloadCount(count2);
-                bean.setFaildCount(count3);
+                bean.setImageCount(imageCount);
+                bean.setDownloadCount(downloadCount);
+                bean.setFaildCount(failCount);
 
                 // A series counts as finished once every image has either downloaded or failed.
                 // For example, 20 images, 17 downloaded and 3 failed gives 17 + 3 = 20, so state
                 // is set to 1.
-                if ((count1 == count2) || (count1 == (count2 + count3))) {
+                if ((imageCount == downloadCount) || (imageCount == (downloadCount + failCount))) {
                     ContentValues values = new ContentValues();
                     values.put("state", 1);
                     DbManager helper1 = DbManager.getInstance(getContext().getApplicationContext());
@@ -529,8 +529,8 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                     stateCursor.close();
                 }
 
-                Log.d(TAG, "initDataByDataBase: count1=" + count2);
-                Log.d(TAG, "initDataByDataBase: count2=" + count1);
+                Log.d(TAG, "initDataByDataBase: count1=" + downloadCount);
+                Log.d(TAG, "initDataByDataBase: count2=" + imageCount);
                 bean.setDownloadState(downloadState);
             } else {
                 // A null instance count shows as 0 images, while the inserted row stores null for
@@ -1187,11 +1187,11 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 if (cursor != null && cursor.moveToFirst()) {
                     StudyInfoDataBean.SeriesBean bean = seriesList.get(position);
                     int seriesCount = cursor.getInt(cursor.getColumnIndex("seriesCount"));
-                    int count2 = cursor.getInt(cursor.getColumnIndex("seriesDownloadCount"));
-                    int count3 = cursor.getInt(cursor.getColumnIndex("seriesDownloadFailCount"));
+                    int downloadCount = cursor.getInt(cursor.getColumnIndex("seriesDownloadCount"));
+                    int failCount = cursor.getInt(cursor.getColumnIndex("seriesDownloadFailCount"));
                     bean.setImageCount(seriesCount);
-                    bean.setDownloadCount(count2);
-                    bean.setFaildCount(count3);
+                    bean.setDownloadCount(downloadCount);
+                    bean.setFaildCount(failCount);
                     Log.d(TAG, "onEvent: allcount = " + bean.getImageCount() + " downloadcount = " + bean.getDownloadCount() + " faileCount=" + bean.getFaildCount() + " seriesKey=" + seriesKey + " studyKey=" + studyKey);
                 }
                 cursor.close();

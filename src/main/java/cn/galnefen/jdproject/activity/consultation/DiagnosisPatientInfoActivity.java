@@ -667,19 +667,19 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
             Cursor c = DbManager.getInstance(IApplication.appInstance).query("series", null, "studyKey=? and seriesKey=?", new String[]{seriesBean.getStudyKey(), seriesBean.getSeriesKey()});
 
             if (c != null && c.moveToFirst()) {
-                int count1 = c.getInt(c.getColumnIndex("seriesCount"));
-                int count2 = c.getInt(c.getColumnIndex("seriesDownloadCount"));
-                int count3 = c.getInt(c.getColumnIndex("seriesDownloadFailCount"));
+                int imageCount = c.getInt(c.getColumnIndex("seriesCount"));
+                int downloadCount = c.getInt(c.getColumnIndex("seriesDownloadCount"));
+                int failCount = c.getInt(c.getColumnIndex("seriesDownloadFailCount"));
 
                 int state = c.getInt(c.getColumnIndex("state"));
-                seriesBean.setImageCount(count1);
-                seriesBean.setDownloadCount(count2);
-                seriesBean.setFaildCount(count3);
+                seriesBean.setImageCount(imageCount);
+                seriesBean.setDownloadCount(downloadCount);
+                seriesBean.setFaildCount(failCount);
 
                 // A series counts as finished when every image is downloaded, or when downloads
                 // plus failures cover the total. Example: 100 images, 95 downloaded and 5 failed
                 // gives 100 == 95 + 5, so the row's state is set to 1.
-                if(count1==count2||count1==count2+count3){
+                if(imageCount==downloadCount||imageCount==downloadCount+failCount){
                     ContentValues cv = new ContentValues();
                     cv.put("state", 1);
                     DbManager.getInstance(getApplicationContext()).database.update("series", cv, "studyKey=? and seriesKey=? ", new String[]{seriesBean.getStudyKey(), seriesBean.getSeriesKey()});
@@ -693,8 +693,8 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
                     cs.close();
                 }
 
-                Log.d("DiagnosisPatientInfoAct", "initDataByDataBase: count1=" + count2);
-                Log.d("DiagnosisPatientInfoAct", "initDataByDataBase: count2=" + count1);
+                Log.d("DiagnosisPatientInfoAct", "initDataByDataBase: count1=" + downloadCount);
+                Log.d("DiagnosisPatientInfoAct", "initDataByDataBase: count2=" + imageCount);
                 Log.d("DiagnosisPatientInfoAct", "initDataByDataBase: " + state);
 
                 seriesBean.setDownloadState(state);
