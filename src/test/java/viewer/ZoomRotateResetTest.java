@@ -1,5 +1,6 @@
 package viewer;
 
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,5 +75,24 @@ public class ZoomRotateResetTest extends ViewerTestBase {
         assertEquals(0f, AppConfig.rotation, 0.01f);
         assertEquals(0f, activity.dcmImageView.getRotation(), 0.01f);
         assertEquals(1f, activity.dcmImageView.getScaleValue(), 0.01f);
+    }
+
+    @Test
+    public void slowTwoFingerPanMovesTheImage() {
+        openCtSeries();
+        View v = activity.dcmImageView;
+        float cx = v.getWidth() / 2f, cy = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(event(t, MotionEvent.ACTION_DOWN, cx - 40, cy));
+        v.dispatchTouchEvent(event(t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 40, cy, cx + 40, cy));
+        for (int i = 1; i <= 20; i++) { // 3 px a move, each below the touch slop
+            v.dispatchTouchEvent(event(t + 10 + 16 * i, MotionEvent.ACTION_MOVE, cx - 40 + 3 * i, cy, cx + 40 + 3 * i, cy));
+        }
+        v.dispatchTouchEvent(event(t + 400, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx + 20, cy, cx + 100, cy));
+        v.dispatchTouchEvent(event(t + 410, MotionEvent.ACTION_UP, cx + 20, cy));
+        idle();
+        float[] m = new float[9];
+        activity.dcmImageView.getSuppMatrix().getValues(m);
+        assertEquals(60f, m[Matrix.MTRANS_X], 1f);
     }
 }
