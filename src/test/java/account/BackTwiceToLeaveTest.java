@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A8: the first back press asks to press again; a second one within 2 s closes every screen and the process. */
+/** The first back press asks to press again; a second one within 2 s closes every screen and the process. */
 public class BackTwiceToLeaveTest extends AccountTestBase {
 
     static void pressBackTwice(Activity activity) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: a user who never changed the password must change it; then the session ends and sign-in shows. */
+/** A user who never changed the password must change it; then the session ends and sign-in shows. */
 public class ForcedPasswordChangeTest extends AccountTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: forgot password: get a code, the new password twice under the password rule, then updatePass. */
+/** Forgot password: get a code, the new password twice under the password rule, then updatePass. */
 public class ForgotPasswordTest extends AccountTestBase {
 
     @Test

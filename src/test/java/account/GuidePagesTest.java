@@ -15,7 +15,7 @@ import cn.galnefen.jdproject.activity.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the three guide pages; skip or start leads to sign-in, or to the main screen when signed in. */
+/** The three guide pages; skip or start leads to sign-in, or to the main screen when signed in. */
 public class GuidePagesTest extends AccountTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: log out from the settings tab, and the "login expired" dialog when the server answers 103001001. */
+/** Log out from the settings tab, and the "login expired" dialog when the server answers 103001001. */
 public class LogOutTest extends AccountTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6: privacy consent on first start, its links, and the user agreement / privacy policy pages. */
+/** Privacy consent on first start, its links, and the user agreement / privacy policy pages. */
 public class PrivacyConsentTest extends AccountTestBase {
 
     @Test

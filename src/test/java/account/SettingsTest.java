@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F4: settings: profile, cache size and clearing, the copyright page (five taps switch the server), contact us. */
+/** Settings: profile, cache size and clearing, the copyright page (five taps switch the server), contact us. */
 public class SettingsTest extends AccountTestBase {
 
     MainActivity main() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 sign in with account and password, A3 with an SMS code; the checks before anything is sent. */
+/** Sign in with account and password, or with an SMS code; the checks before anything is sent. */
 public class SignInTest extends AccountTestBase {
 
     LoginActivity login() {

@@ -19,7 +19,7 @@ import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.consultation.ConsultationDetailActivity;
 import cn.galnefen.jdproject.activity.consultation.DiagnosisPatientInfoActivity;
 
-/** E3 the consultation detail, E4 cancel and finish a consultation. */
+/** The consultation detail; cancel and finish a consultation. */
 public class ConsultationDetailTest extends ConsultationTestBase {
 
     static ConsultationDetailActivity open(JsonObject created) {

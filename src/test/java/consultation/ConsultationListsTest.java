@@ -18,7 +18,7 @@ import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.MainActivity;
 import cn.galnefen.jdproject.activity.consultation.StartConsultationActivity;
 
-/** E1: the initiator's and the expert's consultation lists, pull to refresh and load more. */
+/** The initiator's and the expert's consultation lists, pull to refresh and load more. */
 public class ConsultationListsTest extends ConsultationTestBase {
 
     /** From the person page of the main screen: 发起会诊 (start_hz) or 专家协作 (start_xz). */

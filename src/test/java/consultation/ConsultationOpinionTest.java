@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import cn.galnefen.jdproject.activity.consultation.WriteAndViewReportActivity;
 
-/** E7: an expert writes, submits and signs a consultation opinion. */
+/** An expert writes, submits and signs a consultation opinion. */
 public class ConsultationOpinionTest extends ConsultationTestBase {
 
     static AlertDialog dialog() {

@@ -23,7 +23,7 @@ import cn.galnefen.jdproject.activity.consultation.ConsultationDetailActivity;
 import cn.galnefen.jdproject.activity.consultation.ConsultationReportActivity;
 import cn.galnefen.jdproject.activity.consultation.DiagnosisPatientInfoActivity;
 
-/** E8: the initiator reads the experts' opinions from the detail screen's patient info. */
+/** The initiator reads the experts' opinions from the detail screen's patient info. */
 public class ConsultationReportTest extends ConsultationTestBase {
 
     @Test

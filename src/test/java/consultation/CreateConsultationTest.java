@@ -31,7 +31,7 @@ import app.home.HomeFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-/** E2: create a consultation on a study with an expert, a time and a picture. */
+/** Create a consultation on a study with an expert, a time and a picture. */
 public class CreateConsultationTest extends ConsultationTestBase {
 
     @Test

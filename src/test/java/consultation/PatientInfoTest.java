@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import cn.galnefen.jdproject.activity.consultation.DiagnosisPatientInfoActivity;
 import cn.galnefen.jdproject.activity.consultation.WriteAndViewReportActivity;
 
-/** E5: the consultation's patient info for an expert: study, series, opinions, the opinion entry. */
+/** The consultation's patient info for an expert: study, series, opinions, the opinion entry. */
 public class PatientInfoTest extends ConsultationTestBase {
 
     static DiagnosisPatientInfoActivity open(JsonObject created) {

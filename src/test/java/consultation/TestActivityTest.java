@@ -7,7 +7,7 @@ import org.robolectric.Robolectric;
 
 import cn.galnefen.jdproject.activity.consultation.TestActivity;
 
-/** E10: TestActivity opens. */
+/** TestActivity opens. */
 public class TestActivityTest extends ConsultationTestBase {
 
     @Test

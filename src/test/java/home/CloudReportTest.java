@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7 cloud report: open from the images tab, save, submit (then read-only), leave with unsaved text. */
+/** Cloud report: open from the images tab, save, submit (then read-only), leave with unsaved text. */
 public class CloudReportTest extends HomeTestBase {
 
     static Intent editorIntent(StudyInfoActivity study) {

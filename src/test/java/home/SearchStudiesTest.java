@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3 search studies: conditions and dates picked on SearchActivity, the home list reloads with them. */
+/** Search studies: conditions and dates picked on SearchActivity, the home list reloads with them. */
 public class SearchStudiesTest extends HomeTestBase {
 
     /** Opens the search screen from the home title bar as the user does. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8 structured reports: the SR entry of the images tab, the SR list, one SR page. */
+/** Structured reports: the SR entry of the images tab, the SR list, one SR page. */
 public class StructuredReportTest extends HomeTestBase {
 
     @Test

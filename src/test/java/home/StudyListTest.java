@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** B1 study list of the current hospital (refresh, load more), B2 switch hospital, B4 version check. */
+/** Study list of the current hospital (refresh, load more), switching hospital, the version check. */
 public class StudyListTest extends HomeTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5 study screen: the tabs, images, hospital report (jpg and pdf original), remote and cloud report. */
+/** Study screen: the tabs, images, hospital report (jpg and pdf original), remote and cloud report. */
 public class StudyScreenTest extends HomeTestBase {
 
     static String text(View root, int id) {

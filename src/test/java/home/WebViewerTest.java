@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B9 web viewer: its page and the links the page sends back to the app. */
+/** Web viewer: its page and the links the page sends back to the app. */
 public class WebViewerTest extends HomeTestBase {
 
     static ImageWebViewActivity open(boolean ableMpr) {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3: from a series in the viewer, download its 3D model with progress, then view it (rotate, zoom, reset). */
+/** From a series in the viewer, download its 3D model with progress, then view it (rotate, zoom, reset). */
 public class Model3dViewerTest extends AppTest {
 
     Intent modelIntent(String studyKey, String seriesKey) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: coronal and sagittal reformats inside the viewer (ModePopup), and the way to MIP (MipPopup). */
+/** Coronal and sagittal reformats inside the viewer (ModePopup), and the way to MIP (MipPopup). */
 public class InViewerMprTest extends MprTestBase {
 
     /** The viewer as the series list opens it, on a series already downloaded. */

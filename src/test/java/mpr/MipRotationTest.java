@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9: MIP with rotation. */
+/** MIP with rotation. */
 public class MipRotationTest extends MprTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: the three-pane MPR screen, opened from the web viewer's MPR link on a downloaded series. */
+/** The three-pane MPR screen, opened from the web viewer's MPR link on a downloaded series. */
 public class ThreePaneMprTest extends MprTestBase {
 
     /** Web viewer → "MPR" (prepares the volume, then opens MprActivity) → the three panes load. */

@@ -11,7 +11,7 @@ import cn.galnefen.jdproject.fragment.ImageFragment;
 
 import static org.junit.Assert.assertEquals;
 
-/** D3: the applicant cancels an application from the remote study screen. */
+/** The applicant cancels an application from the remote study screen. */
 public class CancelApplyTest extends RemoteDiagnosisTestBase {
 
     @Test

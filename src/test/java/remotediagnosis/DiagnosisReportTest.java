@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D4: write, submit and audit a diagnosis report; save its text as a personal template. */
+/** Write, submit and audit a diagnosis report; save its text as a personal template. */
 public class DiagnosisReportTest extends RemoteDiagnosisTestBase {
 
     static WriteAndViewDiagnosisReportActivity open(int id, int checkReport) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: public and personal templates: pick, use, edit, delete. */
+/** Public and personal templates: pick, use, edit, delete. */
 public class DiagnosisTemplatesTest extends RemoteDiagnosisTestBase {
 
     static View child(RecyclerView list, String text) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: the remote study screen, its series and the next-action bar for applicant and expert. */
+/** The remote study screen, its series and the next-action bar for applicant and expert. */
 public class RemoteStudyScreenTest extends RemoteDiagnosisTestBase {
 
     static RemoteInfoActivity open(int reportType, int status, int diagnosisId) {

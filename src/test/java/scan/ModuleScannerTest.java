@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2: the qrcode module's scanner (camera frames, or a picture from the gallery) → its result screen. */
+/** The qrcode module's scanner (camera frames, or a picture from the gallery) → its result screen. */
 public class ModuleScannerTest extends AppTest {
 
     @Before

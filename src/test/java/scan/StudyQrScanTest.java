@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: scan a study's QR code from the home screen (camera frame or gallery picture) and open the study. */
+/** Scan a study's QR code from the home screen (camera frame or gallery picture) and open the study. */
 public class StudyQrScanTest extends AppTest {
 
     static final String STUDY_CODE = "http://127.0.0.1/share?hospitalCode=H001&studyKey=S1001&studyTime=2026-11-20_09:30:00";

@@ -17,7 +17,7 @@ import cn.galnefen.cloudimage.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1: open a series from the series list: downloaded, then read from the local cache; rendered with the file's window. */
+/** Open a series from the series list: downloaded, then read from the local cache; rendered with the file's window. */
 public class OpenSeriesTest extends ViewerTestBase {
 
     @Test

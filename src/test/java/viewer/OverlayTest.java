@@ -12,7 +12,7 @@ import cn.galnefen.cloudimage.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: the DICOM overlay (60xx) is painted yellow over the image and switched off and on from the tools popup. */
+/** The DICOM overlay (60xx) is painted yellow over the image and switched off and on from the tools popup. */
 public class OverlayTest extends ViewerTestBase {
 
     /** A cached 64x64 image whose overlay marks the left half of row 10. */

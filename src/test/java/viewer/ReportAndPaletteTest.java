@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C10: a structured report is shown as an HTML page; a palette-colour image is shown in its colours. */
+/** A structured report is shown as an HTML page; a palette-colour image is shown in its colours. */
 public class ReportAndPaletteTest extends ViewerTestBase {
 
     @Test

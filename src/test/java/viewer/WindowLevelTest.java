@@ -17,7 +17,7 @@ import cn.galnefen.cloudimage.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3: window width / level by a one-finger drag, the presets, invert and back to the file's window. */
+/** Window width / level by a one-finger drag, the presets, invert and back to the file's window. */
 public class WindowLevelTest extends ViewerTestBase {
 
     /** Picks a row of the preset dialog as a tap would. */

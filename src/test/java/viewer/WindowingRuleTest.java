@@ -9,7 +9,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** The rules under C3 / C5: decodelib's windowing to ARGB and NativeCalculate's region statistics. */
+/** The rules under the window and measurement tests: decodelib's windowing to ARGB and NativeCalculate's region statistics. */
 public class WindowingRuleTest extends AppTest {
 
     static byte[] le16(int... values) {

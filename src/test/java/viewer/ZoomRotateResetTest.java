@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: pinch zoom with the scale ruler, rotation with its orientation labels, and reset from the tools popup. */
+/** Pinch zoom with the scale ruler, rotation with its orientation labels, and reset from the tools popup. */
 public class ZoomRotateResetTest extends ViewerTestBase {
 
     static MotionEvent event(long t, int action, float... xy) {
