@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 
 import app.annotation.DbManager;
 import app.annotation.DownloadQueues;
@@ -55,6 +56,7 @@ public class SeriesDownloadTest extends AppTest {
     public void storageMounted() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadQueues.queuedKeys.clear();
+        DownloadService.idle = true;   // as in a new process: a test may leave the service busy
     }
 
     static StudyInfoActivity openStudy(String studyKey) {
@@ -201,6 +203,38 @@ public class SeriesDownloadTest extends AppTest {
         }
         assertEquals(1, count("series", "seriesKey=? and state=?", "SE1", "1"));
         assertEquals(View.GONE, row.findViewById(R.id.percent_tv).getVisibility());
+    }
+
+    @Test
+    public void tappingAPausedSeriesOnWifiStartsIt() {
+        signIn();
+        StudyInfoActivity activity = openStudy("S1001");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ImageFragment images = (ImageFragment) activity.fragments.get(0);
+        ListView list = images.seriesListView;
+        waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() > 1);
+        // on WiFi both series were queued; SE1 is downloading and SE2 was paused
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+        DownloadService.pendingTasks.add("S1001:SE1:0");
+        DownloadService.idle = false;
+        DownloadQueues.queuedKeys.addAll(Arrays.asList("S1001:SE1", "S1001:SE2"));
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        try {
+            list.getChildAt(1).findViewById(R.id.ll_layout).performClick();
+            Intent sent;
+            for (int n = 1; (sent = shadowOf(activity).getNextStartedService()) != null; n++) {
+                service.withIntent(sent).startCommand(0, n);
+            }
+            held.triggerActions();
+            idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        // the tapped series downloads first, the other one behind it
+        assertEquals(Arrays.asList("S1001:SE2", "S1001:SE1"), DownloadService.pendingSeries());
     }
 
     @Test

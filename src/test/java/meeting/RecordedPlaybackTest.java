@@ -78,4 +78,14 @@ public class RecordedPlaybackTest extends MeetingTestBase {
         waitFor(player::isFinishing);
         assertEquals("文件不存在或网络不可用!", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void backIconThenBackKeyClosesThePlayer() {
+        Intent play = new Intent(context(), PlayVideoActivity.class)
+                .putExtra("videoUrl", server.baseUrl + "/tx/video/V1.mp4?d=2").putExtra("videoName", "视频1");
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+        player.findViewById(R.id.title_image_left).performClick();
+        player.onBackPressed();   // a second back before the screen is gone
+        assertTrue(player.isFinishing());
+    }
 }

@@ -157,6 +157,26 @@ public class VideoMeetingTest extends MeetingTestBase {
     }
 
     @Test
+    public void theSameAccountOnAnotherDeviceLeavesTheOwnWindowAlone() throws Exception {
+        join();
+        TRTCCloud other = TRTCCloud.sharedInstance(context()).createSubCloud();
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = 1400343504;
+        params.userId = "101";   // the signed-in account
+        params.roomId = room;
+        params.userSig = "sig-101";
+        other.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        waitFor(() -> "请在单端登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, meeting.videoWindows.getChildCount());
+        other.exitRoom();
+        idle();
+        assertEquals(1, meeting.videoWindows.getChildCount());
+        assertEquals("我", ((VideoWindow) meeting.videoWindows.getChildAt(0)).userNameText.getText().toString());
+        meeting.hangupButton.performClick();
+        waitFor(() -> !meeting.rootView.isAttachedToWindow());
+    }
+
+    @Test
     public void meetingRoomActivityEntersTheRoom() throws Exception {
         room = videoConsultation();
         shadowOf((Application) context()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,10 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** D2: send a remote diagnosis application with a target hospital, a camera photo and a photo from the gallery. */
 public class DiagnosisApplyTest extends RemoteDiagnosisTestBase {
 
-    static SendDiagnosisApplyActivity open() {
+    static ActivityController<SendDiagnosisApplyActivity> build() {
         Intent i = new Intent(context(), SendDiagnosisApplyActivity.class).putExtra("hospitalCode", "H001")
                 .putExtra("studyKey", "S1002").putExtra("studyTime", "2026-12-01 14:10:00").putExtra("patientName", "王五");
-        return Robolectric.buildActivity(SendDiagnosisApplyActivity.class, i).setup().get();
+        return Robolectric.buildActivity(SendDiagnosisApplyActivity.class, i);
+    }
+
+    static SendDiagnosisApplyActivity open() {
+        return build().setup().get();
     }
 
     /** Taps the add tile and chooses an entry of the photo dialog (0 拍照, 1 从相册选择); returns the request it starts. */
@@ -94,6 +100,24 @@ public class DiagnosisApplyTest extends RemoteDiagnosisTestBase {
         List<?> applications = (List<?>) stored.get(server);
         String id = ((JsonObject) applications.get(applications.size() - 1)).get("id").getAsString();
         assertEquals(2, ApiClient.api.queryDiagnosisFiles(id).blockingFirst().getData().size());
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheAppWasKilled() throws Exception {
+        signInWithStorage();
+        ActivityController<SendDiagnosisApplyActivity> c = build().setup();
+        // the camera target as 拍照 sets it (a file Uri: FileProvider keeps the roots of the first test that used it)
+        File photo = new File(c.get().getExternalCacheDir() + "/consultation/", "jd_1.jpg");
+        photo.getParentFile().mkdirs();
+        SendDiagnosisApplyActivity.pendingImageUri = Uri.fromFile(photo);
+        Bundle saved = new Bundle();
+        c.pause().saveInstanceState(saved).stop();
+        writeJpeg(photo);
+        SendDiagnosisApplyActivity.pendingImageUri = null;   // the system killed the app while the camera was up
+        SendDiagnosisApplyActivity a = build().setup(saved).get();
+        a.onActivityResult(200, Activity.RESULT_OK, new Intent());
+        assertEquals(1, a.pictures.size());
+        assertEquals(photo.getPath(), a.pictures.get(0).getPath());
     }
 
     @Test

@@ -41,4 +41,17 @@ public class ViewDiagnosisReportTest extends RemoteDiagnosisTestBase {
         assertEquals(2, next.getIntExtra("isCheckReport", 0));
         assertTrue(screenText(a.getWindow().getDecorView()).contains("支气管炎"));
     }
+
+    @Test
+    public void aWomansReportShowsHerSexAndAge() {
+        signInWithStorage();
+        int id = applyFor("S1002", "2026-12-01 14:10:00");
+        ApiClient.api.submitDiagnosisReport(report(id, "所见", "提示")).blockingFirst();
+        ApiClient.api.auditDiagnosisReport(report(id, "所见", "提示")).blockingFirst();
+
+        DiagnosisDetailReportActivity a = Robolectric.buildActivity(DiagnosisDetailReportActivity.class,
+                new Intent(context(), DiagnosisDetailReportActivity.class).putExtra("diagnosisId", id + "")).setup().get();
+        waitFor(() -> a.diagnosisInfo != null);
+        assertEquals("女/032Y", a.patientAgeSexText.getText().toString());
+    }
 }

@@ -42,6 +42,8 @@ public class MeasurementsTest extends ViewerTestBase {
         touch(10, 40, 20, 40, 30, 40);   // first arm
         touch(30, 20);                   // end point
         assertEquals(90f, AnnotationStore.angleRectFMap.get(key()).get(0).getSweepAngle(), 0.5f);
+        // the first arm points left from the vertex, the second straight up: the arc starts at 180 degrees
+        assertEquals(180f, AnnotationStore.angleRectFMap.get(key()).get(0).getStartAngle(), 0.5f);
 
         activity.findViewById(R.id.tool_rect).performClick();
         touch(20, 25, 30, 30, 44, 39);   // inside the body
@@ -49,6 +51,7 @@ public class MeasurementsTest extends ViewerTestBase {
         touch(0, 28, 10, 30, 20, 36);    // from the air into the body
         activity.findViewById(R.id.tool_point).performClick();
         touch(32, 32);
+        touch(2, 2);                     // air: stored value 0
         draw();
         Rectangular rect = AnnotationStore.rectangularMap.get(key()).get(0);
         assertEquals(40f, rect.getCtValue(), 0.01f);
@@ -60,6 +63,7 @@ public class MeasurementsTest extends ViewerTestBase {
         assertTrue(oval.getCtValue() > -1024f && oval.getCtValue() < 40f);
         CirclePoint point = AnnotationStore.circlePointMap.get(key()).get(0);
         assertEquals(40f, point.getCtValue(), 0.01f);
+        assertEquals(-1024f, AnnotationStore.circlePointMap.get(key()).get(1).getCtValue(), 0.01f);
 
         activity.findViewById(R.id.tool_text).performClick();
         touch(12, 50);

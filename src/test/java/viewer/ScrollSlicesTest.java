@@ -3,6 +3,9 @@ package viewer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.annotation.AppConfig;
@@ -75,5 +78,29 @@ public class ScrollSlicesTest extends ViewerTestBase {
         activity.findViewById(R.id.next).performClick();
         waitFor(() -> grey(1, 1) == 255);
         assertTrue(text(R.id.photo_bottom_left).contains("3/3"));
+    }
+
+    @Test
+    public void aDownloadDecodedLateLeavesTheNextSliceFileAlone() throws Exception {
+        openCtSeries();
+        waitFor(() -> activity.mprReady);   // every slice is in the cache
+        File first = new File(activity.localPath(activity.instanceList.get(0)));
+        File second = new File(activity.localPath(activity.instanceList.get(1)));
+        long secondLength = second.length();
+        // the decoder is still busy while slice 1 arrives and the user steps on to slice 2
+        CountDownLatch busy = new CountDownLatch(1);
+        activity.dataLoader.decodeService.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        activity.showImageData(activity.instanceList.get(0), Files.readAllBytes(first.toPath()));
+        activity.seekBar.setProgress(1);
+        busy.countDown();
+        activity.dataLoader.decodeService.submit(() -> { }).get(60, TimeUnit.SECONDS);
+        assertEquals(secondLength, second.length());
+        waitFor(() -> shows(1));
     }
 }
