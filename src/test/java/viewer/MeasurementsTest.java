@@ -83,7 +83,7 @@ public class MeasurementsTest extends ViewerTestBase {
         // select the line by a tap on it, drag its end 10 pixels down, then delete it
         activity.findViewById(R.id.tool_line).performClick();
         touch(30, 32);
-        assertTrue(MeasureState.flagB);
+        assertTrue(MeasureState.annotationSelected);
         touch(50, 32, 50, 37, 50, 42);
         line = AnnotationStore.straightLineMap.get(key()).get(0);
         assertEquals(2 * Math.hypot(40, 10), MeasureCalc.measureLength(line, activity.dcmData, sw, sh), 0.5);

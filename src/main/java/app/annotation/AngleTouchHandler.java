@@ -129,7 +129,7 @@ public class AngleTouchHandler {
             AppState.recordMove(event);
 
             //Step1、第一点
-            if (!MeasureState.flagB && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y) && MeasureState.drawStep == 1) {
+            if (!MeasureState.annotationSelected && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y) && MeasureState.drawStep == 1) {
                 Log.d("AngleUtils", "drawAngle: ---------------3");
 
                 AnnotationStore.angle.setStartX(AppState.touchDownX);
@@ -144,13 +144,13 @@ public class AngleTouchHandler {
                 AnnotationStore.angle.setEndY(y);
             }
 
-            else if (MeasureState.flagB && MeasureState.drawStep == 1 && MeasureState.dragState == -1) {
+            else if (MeasureState.annotationSelected && MeasureState.drawStep == 1 && MeasureState.dragState == -1) {
                 Log.d("AngleUtils", "drawAngle: ---------------4");
 
 
                 moveAngle(mapper.toImageScaleX(AppState.deltaX), mapper.toImageScaleY(AppState.deltaY));
                 updateAngleRect();
-            } else if (MeasureState.flagB && MeasureState.drawStep == 1) {
+            } else if (MeasureState.annotationSelected && MeasureState.drawStep == 1) {
                 moveAngle(x, y);
                 updateAngleRect();
             }
@@ -160,14 +160,14 @@ public class AngleTouchHandler {
 
 
             //Step1、第一点处理
-            if (!MeasureState.flagB && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y) && MeasureState.drawStep == 1) {
+            if (!MeasureState.annotationSelected && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y) && MeasureState.drawStep == 1) {
 
                 AnnotationStore.angle.startX = AppState.touchDownX;
                 AnnotationStore.angle.startY = AppState.touchDownY;
                 AnnotationStore.angle.middleX = x;
                 AnnotationStore.angle.middleY = y;
                 MeasureState.drawStep = 2;
-            } else if (!MeasureState.flagB && MeasureState.drawStep == 2) {
+            } else if (!MeasureState.annotationSelected && MeasureState.drawStep == 2) {
                 //Step2、两个点处理
                 AnnotationStore.angle.endX = x;
                 AnnotationStore.angle.endY = y;

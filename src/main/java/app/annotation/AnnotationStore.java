@@ -172,7 +172,7 @@ public class AnnotationStore {
     public static void resetAnnotationState() {
         // A selectedIndex of 0 and a hitState of 0 together with null selections mean nothing is
         // selected.
-        MeasureState.flagB = false;
+        MeasureState.annotationSelected = false;
         MeasureState.selectedIndex = 0;
         MeasureState.dragState = 0;
         MeasureState.straightLine = null;
@@ -278,12 +278,12 @@ public class AnnotationStore {
         // This dispatches on the literal codes 2, 3, 5, 6, 7, 20, 8 and 9. Any other type removes
         // nothing. The list for currentKey must exist and index must be in range.
         int type = MeasureState.activeMode;
-        int straightLineType = MeasureState.modeB;
+        int straightLineType = MeasureState.toolLine;
         if (type == 2) {
             straightLineMap.get(currentKey).remove(index);
             MeasureState.straightLine = null;
         } else {
-            int angleType = MeasureState.modeC;
+            int angleType = MeasureState.toolAngle;
             if (MeasureState.activeMode == 3) {
                 // Type 3 removes the same index from the angle list and the matching rectangle
                 // list, keeping them aligned.
@@ -292,32 +292,32 @@ public class AnnotationStore {
                 MeasureState.angle = null;
                 MeasureState.angleRect = null;
             } else {
-                int rectangularType = MeasureState.modeE;
+                int rectangularType = MeasureState.toolRect;
                 if (MeasureState.activeMode == 5) {
                     rectangularMap.get(currentKey).remove(index);
                     MeasureState.rectangular = null;
                 } else {
-                    int circleScopeType = MeasureState.modeF;
+                    int circleScopeType = MeasureState.toolCircleScope;
                     if (MeasureState.activeMode == 6) {
                         circleScopeMap.get(currentKey).remove(index);
                         MeasureState.circleScope = null;
                     } else {
-                        int circlePointType = MeasureState.modeG;
+                        int circlePointType = MeasureState.toolPoint;
                         if (MeasureState.activeMode == 7) {
                             circlePointMap.get(currentKey).remove(index);
                             MeasureState.circlePoint = null;
                         } else {
-                            int noteTextType = MeasureState.modeJ;
+                            int noteTextType = MeasureState.toolNote;
                             if (MeasureState.activeMode == 20) {
                                 noteTextMap.get(currentKey).remove(index);
                                 MeasureState.noteText = null;
                             } else {
-                                int ovalCircleType = MeasureState.modeH;
+                                int ovalCircleType = MeasureState.toolOval;
                                 if (MeasureState.activeMode == 8) {
                                     ovalCircleMap.get(currentKey).remove(index);
                                     MeasureState.ovalCircle = null;
                                 } else {
-                                    int parallelType = MeasureState.modeI;
+                                    int parallelType = MeasureState.toolParallel;
                                     if (MeasureState.activeMode == 9) {
                                         parallelMap.get(currentKey).remove(index);
                                         MeasureState.parallel = null;

@@ -91,16 +91,16 @@ public class LineTouchHandler {
             AppState.moveY = y;
             AppState.recordMove(event);
             //当前不在移动已有线段
-            if (!MeasureState.flagB && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y)) {
+            if (!MeasureState.annotationSelected && AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, x, y)) {
                 AnnotationStore.straightLine.startX = AppState.touchDownX;
                 AnnotationStore.straightLine.startY = AppState.touchDownY;
                 AnnotationStore.straightLine.endX = x;
                 AnnotationStore.straightLine.endY = y;
-            } else if (MeasureState.flagB && MeasureState.dragState == -1) {
+            } else if (MeasureState.annotationSelected && MeasureState.dragState == -1) {
                 // A whole-line drag passes the raw screen delta from trackMove, scaled to image
                 // units, as an offset. Endpoint drags pass the absolute image point instead.
                 moveSelectedLine(matrixHelper.toImageScaleX(AppState.deltaX), matrixHelper.toImageScaleY(AppState.deltaY));
-            } else if (MeasureState.flagB) {
+            } else if (MeasureState.annotationSelected) {
                 moveSelectedLine(x, y);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -115,7 +115,7 @@ public class LineTouchHandler {
                 if (null == AnnotationStore.straightLineMap.get(AnnotationStore.currentKey)) {
                     AnnotationStore.straightLineMap.put(AnnotationStore.currentKey, new ArrayList<>());
                 }
-                if (!MeasureState.flagB) {
+                if (!MeasureState.annotationSelected) {
                     AnnotationStore.straightLineMap.get(AnnotationStore.currentKey).add(new StraightLine(AppState.touchDownX, AppState.touchDownY, x, y, 0));
                 }
             } else {

@@ -529,9 +529,9 @@ public class MeasureDrawer {
             for (int i = 0;i<AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).size();i++){
                 NoteText noteText = AnnotationStore.noteTextMap.get(AnnotationStore.currentKey).get(i);
                 // Notes are matched by list index, not by coordinates. The selected note is
-                // skipped only while flagB is set and noteText is non-null, because it is redrawn,
+                // skipped only while annotationSelected is set and noteText is non-null, because it is redrawn,
                 // possibly on several lines, in the highlight pass.
-                if (!MeasureState.flagB || MeasureState.selectedIndex != i || MeasureState.noteText == null ){
+                if (!MeasureState.annotationSelected || MeasureState.selectedIndex != i || MeasureState.noteText == null ){
                     Paint paint = this.normalPaint;
                     String notetext;
                     int len = 5;
@@ -573,7 +573,7 @@ public class MeasureDrawer {
         AnnotationStore.flagMap.put(AnnotationStore.currentKey,true);
 
 
-        if (MeasureState.flagB){
+        if (MeasureState.annotationSelected){
 
             if (MeasureState.straightLine != null){
                 StraightLine straightLine = MeasureState.straightLine;

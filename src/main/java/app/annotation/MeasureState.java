@@ -18,9 +18,9 @@ public class MeasureState {
 
     public static int maxPoints = 30;
 
-    public static Boolean flagS = false;
+    public static Boolean playing = false;
 
-    public static Boolean flagB = false;
+    public static Boolean annotationSelected = false;
 
     public static int activeMode = -1;
 
@@ -37,25 +37,25 @@ public class MeasureState {
     public static boolean drawing = false;
 
 
-    public static int modeA = 4;
+    public static int toolWindowLevel = 4;
 
-    public static int modeB = 2;
+    public static int toolLine = 2;
 
-    public static int modeC = 3;
+    public static int toolAngle = 3;
 
     public static int modeD = 4;
 
-    public static int modeE = 5;
+    public static int toolRect = 5;
 
-    public static int modeF = 6;
+    public static int toolCircleScope = 6;
 
-    public static int modeG = 7;
+    public static int toolPoint = 7;
 
-    public static int modeH = 8;
+    public static int toolOval = 8;
 
-    public static int modeJ = 20;
+    public static int toolNote = 20;
 
-    public static int modeI = 9;
+    public static int toolParallel = 9;
 
     public static float scaleX = 1;
     public static float scaleY = 1;

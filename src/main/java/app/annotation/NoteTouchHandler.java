@@ -217,7 +217,7 @@ public class NoteTouchHandler {
                 touchX = centerX + offsetY;
                 touchY = centerY - offsetX;
             }
-            int noteTextType = MeasureState.modeJ;
+            int noteTextType = MeasureState.toolNote;
             if (MeasureState.activeMode == 20) {
                 MeasureState.lastClickedNoteIndex = -1;
                 activity.editNoteText = new EditNoteText(activity, activity.editNoteTextListener, touchX, touchY, imageX, imageY);

@@ -142,7 +142,7 @@ public class RectTouchHandler {
             AppState.recordMove(mEvent);
             // In draw mode the preview only updates once the finger passes the touch slop, so a
             // tap never sizes a rectangle.
-            if (!MeasureState.flagB) {
+            if (!MeasureState.annotationSelected) {
                 if (AppState.isBeyondSlop(context, AppState.touchDownX, AppState.touchDownY, imageX, imageY)) {
                     AnnotationStore.rectangular.startX = AppState.touchDownX;
                     AnnotationStore.rectangular.startY = AppState.touchDownY;
@@ -150,13 +150,13 @@ public class RectTouchHandler {
                     AnnotationStore.rectangular.endY = imageY;
                 }
 
-            } else if (MeasureState.flagB && MeasureState.dragState == -1) {
+            } else if (MeasureState.annotationSelected && MeasureState.dragState == -1) {
                 // Whole-rectangle moves pass scaled raw movement values, which moveSelectedRect
                 // adds to all four coordinates.
                 float newX = converter.toImageScaleX(AppState.deltaX);
                 float newY = converter.toImageScaleY(AppState.deltaY);
                 moveSelectedRect(newX, newY);
-            } else if (MeasureState.flagB) {
+            } else if (MeasureState.annotationSelected) {
                 // Corner drags pass the absolute image position of the finger.
                 moveSelectedRect(imageX, imageY);
             }
@@ -170,7 +170,7 @@ public class RectTouchHandler {
                 if (AnnotationStore.rectangularMap.get(AnnotationStore.currentKey) == null) {
                     AnnotationStore.rectangularMap.put(AnnotationStore.currentKey, new ArrayList<Rectangular>());
                 }
-                if (!MeasureState.flagB) {
+                if (!MeasureState.annotationSelected) {
                     AnnotationStore.rectangularMap.get(AnnotationStore.currentKey).add(
                             new Rectangular(AppState.touchDownX, AppState.touchDownY, AppState.moveX, AppState.moveY, 0.0f));
                 }

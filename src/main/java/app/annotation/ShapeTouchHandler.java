@@ -108,7 +108,7 @@ public class ShapeTouchHandler {
 
             // Outside edit mode, a drag always stretches a new oval from the press point to the
             // current point.
-            if (!MeasureState.flagB) {
+            if (!MeasureState.annotationSelected) {
                 float startX, startY;
                 startX = AppState.touchDownX;
                 startY = AppState.touchDownY;
@@ -117,13 +117,13 @@ public class ShapeTouchHandler {
                 AnnotationStore.ovalCircle.endX = xInMatrix;
                 AnnotationStore.ovalCircle.endY = yInMatrix;
                 AnnotationStore.ovalCircle.setStatus(1);
-            } else if (MeasureState.flagB && MeasureState.dragState == -1) {
+            } else if (MeasureState.annotationSelected && MeasureState.dragState == -1) {
                 // For a move, dragDx/dragDy are converted to image scale and added to both corners
                 // in dragShape.
                 float dCirclex = coordinateMapper.toImageScaleX(AppState.deltaX);
                 float dCircley = coordinateMapper.toImageScaleY(AppState.deltaY);
                 dragShape(dCirclex, dCircley);
-            } else if (MeasureState.flagB) {
+            } else if (MeasureState.annotationSelected) {
                 // For a corner stretch, the absolute touch point is passed and becomes the new
                 // corner.
                 dragShape(xInMatrix, yInMatrix);
@@ -142,7 +142,7 @@ public class ShapeTouchHandler {
                 }
                 // In edit mode nothing is added, because dragShape has already put the edited
                 // shape back.
-                if (!MeasureState.flagB) {
+                if (!MeasureState.annotationSelected) {
                     AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).add(new OvalCircle(AppState.touchDownX, AppState.touchDownY, xInMatrix, yInMatrix, 0.0F));//保存
                 }
             } else {

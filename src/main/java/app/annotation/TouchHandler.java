@@ -65,8 +65,8 @@ public class TouchHandler {
             AppState.moveY = imageY;
             AppState.recordMove(event);
 
-            if ((MeasureState.flagB || hasNearbyPoint(AnnotationStore.currentKey))) {//这个判断是手点按下的位置跟已有得点比较
-                if (MeasureState.flagB) {
+            if ((MeasureState.annotationSelected || hasNearbyPoint(AnnotationStore.currentKey))) {//这个判断是手点按下的位置跟已有得点比较
+                if (MeasureState.annotationSelected) {
                     if (MeasureState.dragState == 1) {
                         if (MeasureState.circlePoint == null) {
                             return;
@@ -96,7 +96,7 @@ public class TouchHandler {
                 if (AnnotationStore.circlePointMap.get(AnnotationStore.currentKey) == null) {
                     AnnotationStore.circlePointMap.put(AnnotationStore.currentKey, new ArrayList<CirclePoint>());
                 }
-                if (!MeasureState.flagB) {
+                if (!MeasureState.annotationSelected) {
                     AnnotationStore.circlePointMap.get(AnnotationStore.currentKey).add(new CirclePoint(AppState.touchDownX, AppState.touchDownY, 0));
                 }
             } else {

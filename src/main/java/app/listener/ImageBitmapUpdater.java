@@ -31,13 +31,13 @@ public class ImageBitmapUpdater implements Runnable {
                 activity.dcmData,
                 AppConfig.rotation);
         // While cine play runs, the next step is queued once the image is shown
-        if (MeasureState.flagS && MeasureState.playMessage == MeasureState.autoPlayMessage) {
+        if (MeasureState.playing && MeasureState.playMessage == MeasureState.autoPlayMessage) {
             activity.toolHandler.sendMessageDelayed(MeasureState.playMessage);
             return;
         }
         // The play message queues the next step and returns; 546 stops the play. Any other
         // message, or no play running, leaves play as it is.
-        if (MeasureState.flagS && MeasureState.playMessage == 546) {
+        if (MeasureState.playing && MeasureState.playMessage == 546) {
             activity.toolHandler.sendMessage(MeasureState.playMessage);
         }
     }

@@ -34,9 +34,9 @@ public class ImageDisplayRunnable implements Runnable {
         //显示方位标志
         OrientationOverlay.showOrientationLabels(OrientationOverlay.getContentView(activity), data, AppConfig.rotation);
         // 按当前工具状态重新应用工具
-        if (MeasureState.flagS && MeasureState.playMessage == MeasureState.autoPlayMessage) {
+        if (MeasureState.playing && MeasureState.playMessage == MeasureState.autoPlayMessage) {
             activity.toolHandler.sendMessageDelayed(MeasureState.playMessage);
-        } else if (MeasureState.flagS && MeasureState.playMessage == 546) {
+        } else if (MeasureState.playing && MeasureState.playMessage == 546) {
             activity.toolHandler.sendMessage(MeasureState.playMessage);
         }
     }

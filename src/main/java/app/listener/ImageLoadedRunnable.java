@@ -33,9 +33,9 @@ public class ImageLoadedRunnable implements Runnable {
         activity.dcmImageView.setData(bytes);
         ImageActivity.showDcmInfo(activity, data);
         // 按当前工具状态重新应用工具
-        if (MeasureState.flagS && MeasureState.playMessage == MeasureState.autoPlayMessage) {
+        if (MeasureState.playing && MeasureState.playMessage == MeasureState.autoPlayMessage) {
             activity.toolHandler.sendMessageDelayed(MeasureState.playMessage);
-        } else if (MeasureState.flagS && MeasureState.playMessage == 546) {
+        } else if (MeasureState.playing && MeasureState.playMessage == 546) {
             activity.toolHandler.sendMessage(MeasureState.playMessage);
         }
     }

@@ -165,8 +165,8 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         AppConfig.displayHeight = MeasureState.screenHeight;
         MeasureState.viewWidth = MeasureState.screenWidth;
         MeasureState.viewHeight = MeasureState.screenHeight;
-        MeasureState.activeMode = MeasureState.modeA;
-        MeasureState.flagS = false;
+        MeasureState.activeMode = MeasureState.toolWindowLevel;
+        MeasureState.playing = false;
         MeasureState.playMessage = 0;
         AnnotationStore.resetAll();
         AnnotationStore.resetAnnotationState();
@@ -218,7 +218,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
 
     @Override
     public void onDestroy() {
-        MeasureState.flagS = false;
+        MeasureState.playing = false;
         if (toolHandler != null) {
             toolHandler.handler.removeCallbacksAndMessages(null);
         }
@@ -481,19 +481,19 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         } else if (id == R.id.tool_3d) {
             ((ImageDownloadPresenter) presenter).query3dModel(hospitalCode, getIntent().getStringExtra("study_key"), studyTime);
         } else if (id == R.id.tool_wwwl) {
-            selectTool(MeasureState.modeA);
+            selectTool(MeasureState.toolWindowLevel);
         } else if (id == R.id.tool_line) {
-            selectTool(MeasureState.modeB);
+            selectTool(MeasureState.toolLine);
         } else if (id == R.id.tool_angle) {
-            selectTool(MeasureState.modeC);
+            selectTool(MeasureState.toolAngle);
         } else if (id == R.id.tool_rect) {
-            selectTool(MeasureState.modeE);
+            selectTool(MeasureState.toolRect);
         } else if (id == R.id.tool_oval) {
-            selectTool(MeasureState.modeH);
+            selectTool(MeasureState.toolOval);
         } else if (id == R.id.tool_point) {
-            selectTool(MeasureState.modeG);
+            selectTool(MeasureState.toolPoint);
         } else if (id == R.id.tool_text) {
-            selectTool(MeasureState.modeJ);
+            selectTool(MeasureState.toolNote);
         } else if (id == R.id.tool_delete) {
             deleteSelected();
         } else if (id == R.id.tool_rotate) {
@@ -525,7 +525,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
 
     /** 删除选中的标注 */
     public void deleteSelected() {
-        if (!MeasureState.flagB) {
+        if (!MeasureState.annotationSelected) {
             showToast("请先选中要删除的标注");
             return;
         }
@@ -545,13 +545,13 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
 
     /** 电影播放 / 停止 */
     public void togglePlay() {
-        if (MeasureState.flagS) {
-            MeasureState.flagS = false;
+        if (MeasureState.playing) {
+            MeasureState.playing = false;
             MeasureState.playMessage = 546;
             toolHandler.sendMessage(546);
             playButton.setText("播放");
         } else {
-            MeasureState.flagS = true;
+            MeasureState.playing = true;
             MeasureState.playMessage = MeasureState.autoPlayMessage;
             toolHandler.sendMessage(MeasureState.autoPlayMessage);
             playButton.setText("停止");
@@ -582,7 +582,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
     public void onImageScroll(int id, float x, float y) {
         // One-finger drags change the window only with the window tool; the measuring tools use
         // the same drag for drawing.
-        if (MeasureState.activeMode != MeasureState.modeA || dcmData == null) {
+        if (MeasureState.activeMode != MeasureState.toolWindowLevel || dcmData == null) {
             return;
         }
         if (viewMode == 2) {
@@ -597,7 +597,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
 
     @Override
     public void onSingleTap() {
-        if (MeasureState.activeMode == MeasureState.modeA && toolLayout != null) {
+        if (MeasureState.activeMode == MeasureState.toolWindowLevel && toolLayout != null) {
             toolLayout.setVisibility(toolLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
     }
@@ -611,7 +611,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
 
     public void select(int index) {
         MeasureState.selectedIndex = index;
-        MeasureState.flagB = true;
+        MeasureState.annotationSelected = true;
         dcmImageView.invalidate();
     }
 

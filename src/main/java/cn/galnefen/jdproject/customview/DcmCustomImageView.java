@@ -160,31 +160,31 @@ public class DcmCustomImageView extends BaseCustomeImageView implements View.OnT
             ((ImageActivity)drawCleanListener).clearSelection();
         }
         //处理角度
-        if (MeasureState.activeMode == MeasureState.modeC) {
+        if (MeasureState.activeMode == MeasureState.toolAngle) {
             // Each mode goes to its own handler. In CIRCLE mode no tool handler runs here.
             getAngleUitls().handleTouch(m);
         }
         //处理直线
-        else if (MeasureState.activeMode == MeasureState.modeB) {
+        else if (MeasureState.activeMode == MeasureState.toolLine) {
             getLineUtils().handleTouch(m);
         }
         //圆在此不处理
-        else if (MeasureState.activeMode == MeasureState.modeF) {
+        else if (MeasureState.activeMode == MeasureState.toolCircleScope) {
         }
         //处理矩形
-        else if (MeasureState.activeMode == MeasureState.modeE) {
+        else if (MeasureState.activeMode == MeasureState.toolRect) {
             getRectangularUtils().onTouchEvent(m);
         }
         //处理添加文字
-        else if (MeasureState.activeMode == MeasureState.modeJ) {
+        else if (MeasureState.activeMode == MeasureState.toolNote) {
             getEditTextUtils().onTouchEvent(m);
         }
         //处理单点
-        else if (MeasureState.activeMode == MeasureState.modeG) {
+        else if (MeasureState.activeMode == MeasureState.toolPoint) {
             getCirclePointUtils().onTouchEvent(m);
         }
         //处理椭圆
-        else if (MeasureState.activeMode == MeasureState.modeH) {
+        else if (MeasureState.activeMode == MeasureState.toolOval) {
             getOvalCircleUtils().onTouchEvent(m);
         }
         // The cast requires the draw-begin listener to be an ImageActivity.
