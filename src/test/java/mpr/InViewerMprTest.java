@@ -26,7 +26,7 @@ public class InViewerMprTest extends MprTestBase {
         downloadSeries();
         // no volume left from another screen: the viewer loads its own series
         com.hxsmart.zbh.singlelib.MainActivity.volume = null;
-        AppConfig.lastMessage = "CT";
+        AppConfig.modality = "CT";
         Intent intent = new Intent(context(), ImageActivity.class).putExtra("hospital_key", "H001")
                 .putExtra("study_key", "S1001").putExtra("series_key", "SE1")
                 .putExtra("object_key", "2026/11/20/S1001/jd/SE1_1.dcm").putExtra("study_time", "2026-11-20 09:30:00")

@@ -32,8 +32,8 @@ public class OpenSeriesTest extends ViewerTestBase {
         assertEquals(2, row.getInt(row.getColumnIndex("state")));
         assertEquals(first.getPath(), row.getString(row.getColumnIndex("fileSavePath")));
         row.close();
-        assertEquals(400f, AppConfig.offsetY, 0.01f);
-        assertEquals(40f, AppConfig.zoom, 0.01f);
+        assertEquals(400f, AppConfig.fileWindowWidth, 0.01f);
+        assertEquals(40f, AppConfig.fileWindowCenter, 0.01f);
         // body 40 HU is the window centre -> mid grey; air -1024 HU is black
         assertEquals(128, grey(32, 20), 2);
         assertEquals(0, grey(1, 1));

@@ -39,19 +39,19 @@ public class ScrollSlicesTest extends ViewerTestBase {
         waitFor(() -> text(R.id.photo_bottom_left).contains("9/16"));
 
         activity.findViewById(R.id.play_bt).performClick();
-        waitFor(() -> AppConfig.windowWidth > 8 && shows(AppConfig.windowWidth));
+        waitFor(() -> AppConfig.imageIndex > 8 && shows(AppConfig.imageIndex));
         assertFalse("manual buttons are off while playing", activity.findViewById(R.id.next).isEnabled());
-        int first = AppConfig.windowWidth;
+        int first = AppConfig.imageIndex;
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        waitFor(() -> AppConfig.windowWidth > first && shows(AppConfig.windowWidth));
+        waitFor(() -> AppConfig.imageIndex > first && shows(AppConfig.imageIndex));
 
         activity.findViewById(R.id.play_bt).performClick();
         idle();
         assertTrue(activity.findViewById(R.id.next).isEnabled());
-        int stopped = AppConfig.windowWidth;
+        int stopped = AppConfig.imageIndex;
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         idle();
-        assertEquals("stopped", stopped, AppConfig.windowWidth);
+        assertEquals("stopped", stopped, AppConfig.imageIndex);
         assertTrue(shows(stopped));
     }
 

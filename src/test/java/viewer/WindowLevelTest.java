@@ -43,13 +43,13 @@ public class WindowLevelTest extends ViewerTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 50, 200, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 50, 200, 0));
         idle();
-        assertTrue("width grew: " + AppConfig.scaleX, AppConfig.scaleX > 400);
-        assertTrue("level grew: " + AppConfig.offsetX, AppConfig.offsetX > 40);
+        assertTrue("width grew: " + AppConfig.currentWindowWidth, AppConfig.currentWindowWidth > 400);
+        assertTrue("level grew: " + AppConfig.currentWindowCenter, AppConfig.currentWindowCenter > 40);
         assertTrue(grey(32, 20) < 128);
 
         preset(6); // 正像: back to the file's own window
-        assertEquals(400f, AppConfig.scaleX, 0.01f);
-        assertEquals(40f, AppConfig.offsetX, 0.01f);
+        assertEquals(400f, AppConfig.currentWindowWidth, 0.01f);
+        assertEquals(40f, AppConfig.currentWindowCenter, 0.01f);
         assertEquals(128, grey(32, 20), 2);
 
         preset(7); // 反色
@@ -58,8 +58,8 @@ public class WindowLevelTest extends ViewerTestBase {
         waitFor(() -> grey(1, 1) == 0);
 
         preset(4); // 肺窗 WW 1500 / WC -400
-        assertEquals(1500f, AppConfig.scaleX, 0.01f);
-        assertEquals(-400f, AppConfig.offsetX, 0.01f);
+        assertEquals(1500f, AppConfig.currentWindowWidth, 0.01f);
+        assertEquals(-400f, AppConfig.currentWindowCenter, 0.01f);
         // linear over [-1150, 350]: 40 HU -> 202, air -1024 HU -> 21
         assertEquals(202, grey(32, 20), 2);
         assertEquals(21, grey(1, 1), 2);
@@ -78,8 +78,8 @@ public class WindowLevelTest extends ViewerTestBase {
                 .us(0x0028, 0x0102, 15).us(0x0028, 0x0103, 0).el(0x7FE0, 0x0010, "OW", pixels)
                 .writeTo(ServerConfig.imageDir + "H002/SE4/SE4_1.dcm");
         open("H002", "S2001", "SE4", "2026/12/05/S2001/", "DX");
-        assertEquals(1400f, AppConfig.offsetY, 0.01f);
-        assertEquals(800f, AppConfig.zoom, 0.01f);
+        assertEquals(1400f, AppConfig.fileWindowWidth, 0.01f);
+        assertEquals(800f, AppConfig.fileWindowCenter, 0.01f);
         assertEquals(128, grey(0, 2), 1);   // stored 800
         assertEquals(255, grey(3, 3));      // stored 1500
     }

@@ -5,18 +5,18 @@ package app.annotation;
  */
 public class AppConfig {
     public static float pixelRatio;
-    public static float scaleX;
-    public static float offsetX;
-    public static float offsetY;
-    public static float zoom;
+    public static float currentWindowWidth;
+    public static float currentWindowCenter;
+    public static float fileWindowWidth;
+    public static float fileWindowCenter;
     public static float rotation;
     public static boolean mirrored = false;
-    public static float maxDistance = 2000;
-    public static String lastMessage;
+    public static float playIntervalMs = 2000;
+    public static String modality;
     public static int sliceCount;
     public static int currentSlice;
-    public static int windowLevel;
-    public static int windowWidth;
+    public static int lastImageIndex;
+    public static int imageIndex;
     public static int seriesCount;
     public static int seriesIndex;
     public static int frameCount;
@@ -25,7 +25,7 @@ public class AppConfig {
     public static int bitDepth;
     public static boolean grayscaleInverted = false;
     public static boolean grayscaleFlipped = false;
-    public static Boolean flag = false;
+    public static Boolean showRectArea = false;
 
     /**
      * Bit depth is 8 only for 8-bit input, otherwise 16. Modes 3 and 4 override it to 24 and set

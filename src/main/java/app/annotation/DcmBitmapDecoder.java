@@ -44,18 +44,18 @@ public class DcmBitmapDecoder {
             // For a bitDepth other than 8, 16 or 24, pixels stays all zero, which is fully
             // transparent.
             if(AppConfig.bitDepth == 8){
-                // A nonzero AppConfig.scaleX/offsetX overrides the stored window width/center.
+                // A nonzero AppConfig.currentWindowWidth / currentWindowCenter overrides the stored window width/center.
                 // Zero means the stored values are used.
-                NativeAll.decode(pixelData,pixels, (int) (AppConfig.scaleX == 0? dcmData.getWindowWidth().intValue() : AppConfig.scaleX),
-                        (int) (AppConfig.offsetX == 0? dcmData.getWindowCenter().intValue() : AppConfig.offsetX),
+                NativeAll.decode(pixelData,pixels, (int) (AppConfig.currentWindowWidth == 0? dcmData.getWindowWidth().intValue() : AppConfig.currentWindowWidth),
+                        (int) (AppConfig.currentWindowCenter == 0? dcmData.getWindowCenter().intValue() : AppConfig.currentWindowCenter),
                         dcmData.getSlope(),
                         dcmData.getIntercept(),
                         AppConfig.grayscaleInverted,
                         8,
                         dcmData.getHighBit(), dcmData.getRepresentation(), width * height);
             }else if(AppConfig.bitDepth == 16){
-                NativeAll.decode(pixelData,pixels, (int) (AppConfig.scaleX == 0? dcmData.getWindowWidth().intValue() : AppConfig.scaleX),
-                        (int) (AppConfig.offsetX == 0? dcmData.getWindowCenter().intValue() : AppConfig.offsetX),
+                NativeAll.decode(pixelData,pixels, (int) (AppConfig.currentWindowWidth == 0? dcmData.getWindowWidth().intValue() : AppConfig.currentWindowWidth),
+                        (int) (AppConfig.currentWindowCenter == 0? dcmData.getWindowCenter().intValue() : AppConfig.currentWindowCenter),
                         dcmData.getSlope(),
                         dcmData.getIntercept(),
                         AppConfig.grayscaleInverted,

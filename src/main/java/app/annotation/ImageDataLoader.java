@@ -127,8 +127,8 @@ public class ImageDataLoader {
                                 imageDataList = (List<byte[]>) decoderTask.createTask(2).execute();
                                 ImageDataLoader.this.imageData = imageDataList.get(0);
 
-                                AppConfig.windowWidth = 0;
-                                AppConfig.windowLevel = dcmData.getFrames() - 1;
+                                AppConfig.imageIndex = 0;
+                                AppConfig.lastImageIndex = dcmData.getFrames() - 1;
                                 if (activity != null) {
                                     ImageActivity imageActivity = (ImageActivity) activity;
                                     imageActivity.runOnUiThread(new ImageSeekBarInitializer(imageActivity));
@@ -210,8 +210,8 @@ public class ImageDataLoader {
                                 }
                             }
                             // the file's own window (also the default one computed above) for reset
-                            AppConfig.offsetY = dcmData.getWindowWidth();
-                            AppConfig.zoom = dcmData.getWindowCenter();
+                            AppConfig.fileWindowWidth = dcmData.getWindowWidth();
+                            AppConfig.fileWindowCenter = dcmData.getWindowCenter();
                             if (render) renderImage();
                             if (showFirstFrame) showFrame(0);
                         } else if (5 == nRet) {
@@ -382,7 +382,7 @@ public class ImageDataLoader {
     }
 
     public void adjustWindow(float dx, float dy){
-        if (AppConfig.scaleX <= 2000){
+        if (AppConfig.currentWindowWidth <= 2000){
             applyWindowDelta(dx/10, dy/10);
         } else {
             applyWindowDelta(dx, dy);
@@ -396,17 +396,17 @@ public class ImageDataLoader {
         }
         dcmData.setWindowWidth(dcmData.getWindowWidth() + dx);
         dcmData.setWindowCenter(dcmData.getWindowCenter() + dy);
-        AppConfig.scaleX = dcmData.getWindowWidth();
-        AppConfig.offsetX = dcmData.getWindowCenter();
+        AppConfig.currentWindowWidth = dcmData.getWindowWidth();
+        AppConfig.currentWindowCenter = dcmData.getWindowCenter();
         renderImage();
     }
 
     public void updateWindow(float ww, float wc) {
-        if (AppConfig.offsetX == wc && AppConfig.scaleX == ww) return;
+        if (AppConfig.currentWindowCenter == wc && AppConfig.currentWindowWidth == ww) return;
         dcmData.setWindowWidth(ww);
         dcmData.setWindowCenter(wc);
-        AppConfig.scaleX = dcmData.getWindowWidth();
-        AppConfig.offsetX = dcmData.getWindowCenter();
+        AppConfig.currentWindowWidth = dcmData.getWindowWidth();
+        AppConfig.currentWindowCenter = dcmData.getWindowCenter();
         renderImage();
     }
 }

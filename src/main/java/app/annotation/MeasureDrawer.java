@@ -231,9 +231,9 @@ public class MeasureDrawer {
         }
     }
     public final void drawRectangle(Canvas canvas, Rectangular rectangular, Paint paint, Paint paint2){
-        // AppConfig.flag picks the label: when it is set, the area in mm² is shown; otherwise
+        // AppConfig.showRectArea picks the label: when it is set, the area in mm² is shown; otherwise
         // the CT mean, max and min are shown. The outline is drawn the same way in both cases.
-        if (AppConfig.flag){
+        if (AppConfig.showRectArea){
             float startX = rectangular.getStartX();
             float startY = rectangular.getStartY();
             float endX = rectangular.getEndX();

@@ -48,7 +48,7 @@ public class OrientationOverlay {
         if (null == dcmData.getOrientation()) {
             return;
         }
-        if (AppConfig.lastMessage.trim().equalsIgnoreCase("CT") || AppConfig.lastMessage.trim().equalsIgnoreCase("MR")) {
+        if (AppConfig.modality.trim().equalsIgnoreCase("CT") || AppConfig.modality.trim().equalsIgnoreCase("MR")) {
             if (null == dcmData.getOrientation().getValue()) {
                 return;
             }

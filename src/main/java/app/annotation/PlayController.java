@@ -30,18 +30,18 @@ public class PlayController {
                 // Manual pre/next buttons are disabled while auto-play advances. This handler does
                 // not post the next step itself.
                 setNavigationEnabled(PlayController.this, false);
-                Log.d("PlayHandlerUtils", "autoPlayNext: 1index = " + AppConfig.windowWidth + " indexSize=" + AppConfig.windowLevel);
+                Log.d("PlayHandlerUtils", "autoPlayNext: 1index = " + AppConfig.imageIndex + " indexSize=" + AppConfig.lastImageIndex);
                 int displayMode = ((ImageActivity) activity).viewMode;
                 // Each display mode keeps its own index. When the index equals its size it wraps
                 // to 0, so the size is the last valid index, e.g. size 5 plays 0 to 5 and then 0
                 // again.
                 if (displayMode == 2) {
-                    if (AppConfig.windowWidth == AppConfig.windowLevel) {
-                        AppConfig.windowWidth = -1;
+                    if (AppConfig.imageIndex == AppConfig.lastImageIndex) {
+                        AppConfig.imageIndex = -1;
                     }
-                    AppConfig.windowWidth++;
-                    Log.d("PlayHandlerUtils", "autoPlayNext: 2index = " + AppConfig.windowWidth + " indexSize=" + AppConfig.windowLevel);
-                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(AppConfig.windowWidth);
+                    AppConfig.imageIndex++;
+                    Log.d("PlayHandlerUtils", "autoPlayNext: 2index = " + AppConfig.imageIndex + " indexSize=" + AppConfig.lastImageIndex);
+                    ((SeekBar) activity.findViewById(R.id.progress)).setProgress(AppConfig.imageIndex);
                 } else if (displayMode == 0) {
                     if (AppConfig.currentSlice == AppConfig.sliceCount) {
                         AppConfig.currentSlice = -1;
@@ -80,8 +80,8 @@ public class PlayController {
 
     public void sendMessageDelayed(int message) {
         if (handler != null) {
-            // The delay in milliseconds is AppConfig.maxDistance truncated to long.
-            handler.sendEmptyMessageDelayed(message, (long) AppConfig.maxDistance);
+            // The delay in milliseconds is AppConfig.playIntervalMs truncated to long.
+            handler.sendEmptyMessageDelayed(message, (long) AppConfig.playIntervalMs);
         }
     }
 

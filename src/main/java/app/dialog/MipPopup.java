@@ -91,7 +91,7 @@ public class MipPopup extends PopupWindow implements View.OnClickListener {
                     + activity.instanceList.get(AppConfig.imageCount / 2).getInstanceKey() + ".dcm";
             DcmData dcmData = activity.dcmData;
             // Starts from the centre of the volume, height/2 and width/2.
-            MipActivity.start(activity, selectedMipMode, dcmData, AppConfig.offsetY, AppConfig.zoom,
+            MipActivity.start(activity, selectedMipMode, dcmData, AppConfig.fileWindowWidth, AppConfig.fileWindowCenter,
                     dcmData.getHeight() / 2, activity.dcmData.getWidth() / 2, filePath);
         }
         if (this.isShowing()) {

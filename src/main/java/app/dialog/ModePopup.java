@@ -111,16 +111,16 @@ public class ModePopup extends PopupWindow implements View.OnClickListener {
 
                 }else {
                     ((ImageActivity) listener).seekBar.setOnSeekBarChangeListener(null);
-                    // AppConfig.windowWidth serves as the seek position here; the same nudge is
+                    // AppConfig.imageIndex is the seek position here; the same nudge is
                     // applied against the last instance index.
-                    if (AppConfig.windowWidth ==((ImageActivity) listener).seekBar.getProgress()) {
-                        if (!(AppConfig.windowWidth == 0)&& AppConfig.windowWidth !=((ImageActivity) listener).instanceList.size()-1){
+                    if (AppConfig.imageIndex ==((ImageActivity) listener).seekBar.getProgress()) {
+                        if (!(AppConfig.imageIndex == 0)&& AppConfig.imageIndex !=((ImageActivity) listener).instanceList.size()-1){
                             ((ImageActivity) listener).seekBar.setProgress(0);
                         }else {
                             ((ImageActivity) listener).seekBar.setProgress(1);
                         }
                     }
-                    ((ImageActivity) listener).seekBar.setProgress(AppConfig.windowWidth);
+                    ((ImageActivity) listener).seekBar.setProgress(AppConfig.imageIndex);
                     ((ImageActivity) listener).seekBar.setMax(((ImageActivity) listener).instanceList.size()-1);
                     ((ImageActivity) listener).seekBar.setOnSeekBarChangeListener(((ImageActivity) listener));
                     ((ImageActivity) listener).dataLoader.renderImage();

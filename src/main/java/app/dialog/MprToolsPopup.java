@@ -89,11 +89,11 @@ public class MprToolsPopup extends PopupWindow implements View.OnClickListener {
                 }
 
                 ((ImageActivity) listener).dcmImageView.resetImageMatrix();
-                ((ImageActivity) listener).dataLoader.updateWindow(AppConfig.offsetY, AppConfig.zoom);
+                ((ImageActivity) listener).dataLoader.updateWindow(AppConfig.fileWindowWidth, AppConfig.fileWindowCenter);
             } else if (((ImageActivity) listener).viewMode == 0 || ((ImageActivity) listener).viewMode == 1) {
                 MprRenderer mprRenderer = ((ImageActivity) listener).mprRenderer;
-                mprRenderer.windowWidth = AppConfig.offsetY;
-                mprRenderer.windowLevel = AppConfig.zoom;
+                mprRenderer.windowWidth = AppConfig.fileWindowWidth;
+                mprRenderer.windowLevel = AppConfig.fileWindowCenter;
                 mprRenderer.updateView(mprRenderer.width, mprRenderer.height);
                 ((ImageActivity) listener).dcmImageView.resetImageMatrix();
             }

@@ -19,10 +19,10 @@ public class ImageSeekBarInitializer implements Runnable {
 
     @Override
     public void run() {
-        // The slider's max comes from AppConfig.windowLevel and its progress from
-        // AppConfig.windowWidth. Slider changes go to the activity itself.
-        activity.seekBar.setMax(AppConfig.windowLevel);
-        activity.seekBar.setProgress(AppConfig.windowWidth);
+        // The slider's max comes from AppConfig.lastImageIndex and its progress from
+        // AppConfig.imageIndex. Slider changes go to the activity itself.
+        activity.seekBar.setMax(AppConfig.lastImageIndex);
+        activity.seekBar.setProgress(AppConfig.imageIndex);
         activity.seekBar.setVisibility(View.VISIBLE);
         activity.seekBar.setOnSeekBarChangeListener(activity);
         activity.prevFrameButton.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class WindowLevelListener implements ProgressListener {
             activity.dataLoader.adjustWindow(0, 0);
         } else if (activity.windowPresetType == 1 && index == 8 || activity.windowPresetType == 2 && index == 6) { //正像
             AppConfig.grayscaleInverted = AppConfig.grayscaleFlipped;
-            activity.dataLoader.dcmData.setWindowWidth(AppConfig.offsetY); activity.dataLoader.dcmData.setWindowCenter(AppConfig.zoom); activity.dataLoader.adjustWindow(0, 0); // redraws even when the window is unchanged
+            activity.dataLoader.dcmData.setWindowWidth(AppConfig.fileWindowWidth); activity.dataLoader.dcmData.setWindowCenter(AppConfig.fileWindowCenter); activity.dataLoader.adjustWindow(0, 0); // redraws even when the window is unchanged
         } else {
             // Every preset also clears inversion back to grayscaleFlipped.
             AppConfig.grayscaleInverted = AppConfig.grayscaleFlipped;

@@ -584,7 +584,7 @@ public class SeriesListAdapter extends BaseAdapter {
 
     public void openImageActivity(StudyInfoDataBean.SeriesBean bean) {
         // The modality is stored in AppConfig before the activity starts.
-        AppConfig.lastMessage = bean.getModality();
+        AppConfig.modality = bean.getModality();
         Intent intent = new Intent(activity, ImageActivity.class);
         intent.putExtra("hospital_key", bean.getHospitalCode());
         intent.putExtra("study_key", bean.getStudyKey());

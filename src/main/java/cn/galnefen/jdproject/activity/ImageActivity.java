@@ -149,18 +149,18 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         viewType = hospitalCode;
         studyKey = seriesKey;
         if (modality != null) {
-            AppConfig.lastMessage = modality;
+            AppConfig.modality = modality;
         }
         windowPresetType = "CT".equalsIgnoreCase(modality) ? 2 : 1;
 
         // A new series starts with the file's window, no rotation, no inversion and no selection.
-        AppConfig.scaleX = 0;
-        AppConfig.offsetX = 0;
+        AppConfig.currentWindowWidth = 0;
+        AppConfig.currentWindowCenter = 0;
         AppConfig.rotation = 0;
         AppConfig.grayscaleInverted = false;
         AppConfig.grayscaleFlipped = false;
-        AppConfig.windowWidth = 0;
-        AppConfig.windowLevel = 0;
+        AppConfig.imageIndex = 0;
+        AppConfig.lastImageIndex = 0;
         AppConfig.displayWidth = MeasureState.screenWidth;
         AppConfig.displayHeight = MeasureState.screenHeight;
         MeasureState.viewWidth = MeasureState.screenWidth;
@@ -247,8 +247,8 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
         Collections.sort(instanceList, (a, b) -> Integer.compare(
                 a.getInstanceNumber() == null ? 0 : a.getInstanceNumber(), b.getInstanceNumber() == null ? 0 : b.getInstanceNumber()));
         AppConfig.imageCount = instanceList.size();
-        AppConfig.windowWidth = 0;
-        AppConfig.windowLevel = instanceList.size() - 1;
+        AppConfig.imageIndex = 0;
+        AppConfig.lastImageIndex = instanceList.size() - 1;
         seekBar.setMax(instanceList.size() - 1);
         seekBar.setProgress(0);
         loadInstance(0);
@@ -328,8 +328,8 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
     public void showImageData(ImageDataBean image, byte[] data) {
         String path = localPath(image);
         new File(path).getParentFile().mkdirs();
-        boolean shown = viewMode == 2 && !instanceList.isEmpty() && AppConfig.windowWidth < instanceList.size()
-                && instanceList.get(AppConfig.windowWidth) == image;
+        boolean shown = viewMode == 2 && !instanceList.isEmpty() && AppConfig.imageIndex < instanceList.size()
+                && instanceList.get(AppConfig.imageIndex) == image;
         // kept in the cache at once, so the volume for MPR / MIP is complete when the last file arrives
         FileUtil.saveBytes(data, path);
         if (shown) {
@@ -405,8 +405,8 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
             index = AppConfig.seriesIndex;
             max = AppConfig.seriesCount;
         } else {
-            index = AppConfig.windowWidth;
-            max = AppConfig.windowLevel;
+            index = AppConfig.imageIndex;
+            max = AppConfig.lastImageIndex;
         }
         InfoOverlay.showPatientInfo(activity, data, index + 1, max + 1, activity.viewMode);
         OrientationOverlay.showOrientationLabels(OrientationOverlay.getContentView(activity), data, AppConfig.rotation);
@@ -429,7 +429,7 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
             mprRenderer.loadMpr(dcmData, progress, viewMode, currentWindowWidth(), currentWindowCenter());
             return;
         }
-        AppConfig.windowWidth = progress;
+        AppConfig.imageIndex = progress;
         if (dcmData != null && "XA".equalsIgnoreCase(dcmData.getModality()) && dcmData.getFrames() != null
                 && dcmData.getFrames() > 1 && dataLoader.imageDataList.size() > 1) {
             dataLoader.showFrame(Math.min(progress, dataLoader.imageDataList.size() - 1));
@@ -447,11 +447,11 @@ public class ImageActivity extends BaseActivity implements ImageListView, ViewSt
     }
 
     public float currentWindowWidth() {
-        return AppConfig.scaleX != 0 ? AppConfig.scaleX : (dcmData == null ? 0 : dcmData.getWindowWidth());
+        return AppConfig.currentWindowWidth != 0 ? AppConfig.currentWindowWidth : (dcmData == null ? 0 : dcmData.getWindowWidth());
     }
 
     public float currentWindowCenter() {
-        return AppConfig.offsetX != 0 ? AppConfig.offsetX : (dcmData == null ? 0 : dcmData.getWindowCenter());
+        return AppConfig.currentWindowCenter != 0 ? AppConfig.currentWindowCenter : (dcmData == null ? 0 : dcmData.getWindowCenter());
     }
 
     @Override
