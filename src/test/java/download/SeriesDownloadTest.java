@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: a study's image tab downloads a series through DownloadService: rows in the database, files on disk, progress on the row. */
+/** A study's image tab downloads a series through DownloadService: rows in the database, files on disk, progress on the row. */
 public class SeriesDownloadTest extends AppTest {
 
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E9: a finished video consultation's recordings, listed and played to the end on the VOD player stand-in. */
+/** A finished video consultation's recordings, listed and played to the end on the VOD player stand-in. */
 public class RecordedPlaybackTest extends MeetingTestBase {
 
     @Test

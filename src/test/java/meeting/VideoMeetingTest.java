@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E6: the video meeting of a consultation, started from its detail screen, on the TRTC stand-in. */
+/** The video meeting of a consultation, started from its detail screen, on the TRTC stand-in. */
 public class VideoMeetingTest extends MeetingTestBase {
 
     int room;

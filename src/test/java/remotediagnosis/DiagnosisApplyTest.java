@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2: send a remote diagnosis application with a target hospital, a camera photo and a photo from the gallery. */
+/** Send a remote diagnosis application with a target hospital, a camera photo and a photo from the gallery. */
 public class DiagnosisApplyTest extends RemoteDiagnosisTestBase {
 
     static ActivityController<SendDiagnosisApplyActivity> build() {

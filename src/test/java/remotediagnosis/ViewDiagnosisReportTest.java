@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6: view an audited diagnosis report; its auditor may open it in the editor. */
+/** View an audited diagnosis report; its auditor may open it in the editor. */
 public class ViewDiagnosisReportTest extends RemoteDiagnosisTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C5: length, angle, rectangle and ellipse statistics, CT value at a point and a text note, drawn with
+ * Length, angle, rectangle and ellipse statistics, CT value at a point and a text note, drawn with
  * the tools on slice 1 of the CT series (body 40 HU, air -1024 HU, pixel spacing 2 mm); select, move, delete.
  */
 public class MeasurementsTest extends ViewerTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C2: scroll the slices with the seek bar and the pre / next buttons; cine play and stop. */
+/** Scroll the slices with the seek bar and the pre / next buttons; cine play and stop. */
 public class ScrollSlicesTest extends ViewerTestBase {
 
     boolean shows(int index) {
