@@ -96,7 +96,7 @@ public class OriginReportDownloader implements Runnable {
                 @Override
                 public void run() {
                     ctx.hideLoading();
-                    ctx.showMessage3("下载失败,请重试!");
+                    ctx.showToastOrLoginExpired("下载失败,请重试!");
                 }
             });
         }

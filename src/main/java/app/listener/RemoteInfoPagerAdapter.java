@@ -79,7 +79,7 @@ public class RemoteInfoPagerAdapter extends FragmentPagerAdapter {
                         EventBus.getDefault().post(response);
                         EventBus.getDefault().post("0".equals(UserSession.getInstance(activity).getUserType()));
                     } else {
-                        activity.showMessage3(response.getErrorMsg());
+                        activity.showToastOrLoginExpired(response.getErrorMsg());
                     }
                 }, throwable -> Log.d("RemoteInfoPagerAdapter", "viewStudy: " + throwable));
     }

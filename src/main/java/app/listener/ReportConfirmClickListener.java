@@ -26,12 +26,12 @@ public class ReportConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Status "1" is treated as already submitted, so no request is sent.
         if (activity.reportInfo != null && "1".equals(activity.reportInfo.getStatus())) {
-            activity.showMessage3("报告已提交");
+            activity.showToastOrLoginExpired("报告已提交");
             return;
         }
         // 所见与结论都需填写
         if ("".equals(activity.conclusionView.getText().toString()) || "".equals(activity.findingView.getText().toString())) {
-            activity.showMessage3("请先填写内容");
+            activity.showToastOrLoginExpired("请先填写内容");
         } else {
             activity.requestBean.setFinding(activity.findingView.getText().toString());
             activity.requestBean.setConclusion(activity.conclusionView.getText().toString());

@@ -26,14 +26,14 @@ public class ReportSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Status "1" is treated as already submitted, so no request is sent.
         if (activity.reportInfo != null && "1".equals(activity.reportInfo.getStatus())) {
-            activity.showMessage3("报告已提交");
+            activity.showToastOrLoginExpired("报告已提交");
             return;
         }
 
         // Blocks only when both fields are exactly ""; whitespace or one filled field passes. The
         // confirm button requires both.
         if ("".equals(activity.conclusionView.getText().toString()) && "".equals(activity.findingView.getText().toString())) {
-            activity.showMessage3("请先提交内容");
+            activity.showToastOrLoginExpired("请先提交内容");
             return;
         }
 

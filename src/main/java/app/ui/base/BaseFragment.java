@@ -95,14 +95,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void showMessage(String message) {
         // The host activity must be a BaseActivity, or the cast throws.
         synchronized (this) {
-            ((BaseActivity) getActivity()).showMessage3(message);
+            ((BaseActivity) getActivity()).showToastOrLoginExpired(message);
         }
     }
 
     @Override
     public void showToast(String message) {
         synchronized (this) {
-            ((BaseActivity) getActivity()).showMessage3(message);
+            ((BaseActivity) getActivity()).showToastOrLoginExpired(message);
         }
     }
 

@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /** "未登录" 来自 BaseObserver（code 103001001），弹出登录失效对话框，其余文字以 Toast 显示 */
-    public void showMessage3(String message) {
+    public void showToastOrLoginExpired(String message) {
         if ("未登录".equals(message)) {
             if (!isFinishing() && !logoutDialog.isShowing()) {
                 logoutDialog.show();
@@ -97,12 +97,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void showMessage(String message) {
-        showMessage3(message);
+        showToastOrLoginExpired(message);
     }
 
     @Override
     public void showToast(String message) {
-        showMessage3(message);
+        showToastOrLoginExpired(message);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
             this.reportInfo = new CloudReportInfoResponse();
         }
         this.reportInfo.setStatus("1");
-        showMessage3("报告提交成功");
+        showToastOrLoginExpired("报告提交成功");
         // The submitted text becomes the baseline the back button compares against.
         this.reportInfo.setFinding(this.findingView.getText().toString());
         this.reportInfo.setConclusion(this.conclusionView.getText().toString());
@@ -225,7 +225,7 @@ public class CloudReportEditActivity extends BaseActivity implements CloudReport
 
     @Override
     public void onReportSaved() {
-        showMessage3("报告保存成功");
+        showToastOrLoginExpired("报告保存成功");
         // Save succeeded. The report stays editable with status "0", and the saved text becomes
         // the new baseline for the unsaved-changes prompt.
         if (this.reportInfo == null) {

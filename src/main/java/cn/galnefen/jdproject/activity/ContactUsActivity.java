@@ -40,6 +40,6 @@ public class ContactUsActivity extends BaseActivity {
      */
     public void showCrashInfo(View view){
         String crashInfo = UserSession.getInstance(this).getString("crash_info","");
-        showMessage3(crashInfo);
+        showToastOrLoginExpired(crashInfo);
     }
 }

@@ -91,7 +91,7 @@ public class CopyrightActivity extends BaseActivity implements ClearCacheView {
         }
         Log.d("CopyrightActivity", TextHelper.newBuilder("logOut: ").append(ServerConfig.testServer).toString());
         UserSession.getInstance(getApplicationContext()).clearAll();
-        showMessage3("退出成功！");
+        showToastOrLoginExpired("退出成功！");
         finish();
         EventBus.getDefault().post("logOut");
     }

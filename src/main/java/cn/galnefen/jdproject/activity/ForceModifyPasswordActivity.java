@@ -70,7 +70,7 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
 
     @Override
     public void showTextResult(BaseResponse<String> result) {
-        showMessage3("密码重置成功,请重新登录!");
+        showToastOrLoginExpired("密码重置成功,请重新登录!");
         logoutPresenter.logout();
     }
 
@@ -132,10 +132,10 @@ public class ForceModifyPasswordActivity extends BaseActivity implements Respons
         if(id==R.id.update_confirm){
             // Mismatch is checked before strength, so a mismatch always gets the mismatch message.
             if(!newPasswordEt.getText().toString().equals(confirmPasswordEt.getText().toString())){
-                showMessage3("两次密码不一致,请重新输入");
+                showToastOrLoginExpired("两次密码不一致,请重新输入");
                 return;
             }else if(!Pattern.compile("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[a-zA-Z\\d]{8,}$").matcher(newPasswordEt.getText().toString()).matches()){
-                showMessage3("密码必须包含大小写字母、数字、长度至少8位!");
+                showToastOrLoginExpired("密码必须包含大小写字母、数字、长度至少8位!");
                 return;
             }
             String finalPwd="";

@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity implements ResultView, TextW
 
     @Override
     public void showResult(BaseResponse<String> data) {
-         showMessage3("密码重置成功,请重新登录!");
+         showToastOrLoginExpired("密码重置成功,请重新登录!");
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -99,7 +99,7 @@ public class ForgetPwdActivity extends BaseActivity implements ResultView, TextW
 
     @Override
     public void showSubmitResult(BaseResponse<String> data) {
-        showMessage3("验证码获取成功");
+        showToastOrLoginExpired("验证码获取成功");
     }
 
     @Override
@@ -108,10 +108,10 @@ public class ForgetPwdActivity extends BaseActivity implements ResultView, TextW
             case R.id.count_down_button:
 
                 if (TextUtils.isEmpty(usernameEdit.getText().toString())) {
-                    showMessage3("请先输入手机号");
+                    showToastOrLoginExpired("请先输入手机号");
                     return;
                 }else if(usernameEdit.getText().toString().length()!=11){
-                    showMessage3("请输入正确的手机号码");
+                    showToastOrLoginExpired("请输入正确的手机号码");
                     return;
                 }
 
@@ -135,11 +135,11 @@ public class ForgetPwdActivity extends BaseActivity implements ResultView, TextW
                         || TextUtils.isEmpty(verifyCodeEdit.getText().toString())
                         || TextUtils.isEmpty(passwordEdit.getText().toString())
                         || TextUtils.isEmpty(confirmPasswordEdit.getText().toString())) {
-                    showMessage3(getResources().getString(R.string.toast_complete_information));
+                    showToastOrLoginExpired(getResources().getString(R.string.toast_complete_information));
                     return;
                 }
                 if(!passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
-                    showMessage3("两次密码不一致,请重新输入");
+                    showToastOrLoginExpired("两次密码不一致,请重新输入");
                     return;
                 }
                 String passwordTest = confirmPasswordEdit.getText().toString();
@@ -147,7 +147,7 @@ public class ForgetPwdActivity extends BaseActivity implements ResultView, TextW
                 Pattern passwordPattern = Pattern.compile(passwordRegex);
                 Boolean ifMetPasswordRegex = passwordPattern.matcher(passwordTest).matches();
                 if (!ifMetPasswordRegex) {
-                    showMessage3("密码必须包含大小写字母、数字、长度至少8位!");
+                    showToastOrLoginExpired("密码必须包含大小写字母、数字、长度至少8位!");
                     return;
                 }
 

@@ -186,16 +186,16 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 // The checks run in order (account, then password or code, then agreement), and
                 // only the first one that fails is shown.
                 if (TextUtils.isEmpty(accountEdit.getText().toString())) {
-                    showMessage3("请先输入用户名");
+                    showToastOrLoginExpired("请先输入用户名");
                 } else if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
                     if (smsLoginMode) {
-                        showMessage3("请输入验证码");
+                        showToastOrLoginExpired("请输入验证码");
                     } else {
-                        showMessage3("请输入密码");
+                        showToastOrLoginExpired("请输入密码");
                     }
                 } else {
                     if (!agreementCheckBox.isChecked()) {
-                        showMessage3("请先阅读并同意用户协议和隐私政策");
+                        showToastOrLoginExpired("请先阅读并同意用户协议和隐私政策");
                     } else {
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -236,9 +236,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 break;
             case R.id.count_down_bt:
                 if (TextUtils.isEmpty(accountEdit.getText().toString())) {
-                    showMessage3("请先输入手机号");
+                    showToastOrLoginExpired("请先输入手机号");
                 } else if (accountEdit.getText().toString().length() != 11) {
-                    showMessage3("请输入正确的手机号码");
+                    showToastOrLoginExpired("请输入正确的手机号码");
                 } else {
                     // The countdown starts before the request and runs even when the request is
                     // skipped because the view is detached.
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             // A second back press within 2000 ms finishes all activities and kills the process.
             // Returning true consumes the key either way.
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                showMessage3("再按一次退出应用");
+                showToastOrLoginExpired("再按一次退出应用");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finishAll();

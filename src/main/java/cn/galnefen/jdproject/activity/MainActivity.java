@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                showMessage3("再按一次退出应用");
+                showToastOrLoginExpired("再按一次退出应用");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finishAll();
@@ -183,10 +183,10 @@ public class MainActivity extends BaseActivity {
                 if (studyKey.length() > 0) {
                     StudyInfoActivity.start(this, studyKey, hospitalCode, studyTime.replace("_", " "), false);
                 } else {
-                    showMessage3("未查询到影像，请联系您做检查的医院，确认影像已上传");
+                    showToastOrLoginExpired("未查询到影像，请联系您做检查的医院，确认影像已上传");
                 }
             } else {
-                showMessage3("未查询到影像，请联系您做检查的医院，确认影像已上传");
+                showToastOrLoginExpired("未查询到影像，请联系您做检查的医院，确认影像已上传");
             }
         }
     }

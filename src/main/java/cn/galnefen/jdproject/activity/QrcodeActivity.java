@@ -116,7 +116,7 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
             CameraManager.instance.openDriver(holder);
         } catch (Exception e) {
             Log.d(TAG, "initCamera: " + e);
-            showMessage3("无法打开相机");
+            showToastOrLoginExpired("无法打开相机");
             return;
         }
         if (captureHandler == null) {
@@ -157,7 +157,7 @@ public class QrcodeActivity extends BaseActivity implements SurfaceHolder.Callba
                         public void run() {
                             hideLoading();
                             if (result.isEmpty()) {
-                                showMessage3("未识别到二维码");
+                                showToastOrLoginExpired("未识别到二维码");
                             } else {
                                 Intent intent = new Intent();
                                 intent.putExtra("qr_code", result);

@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				/*获得医院列表*/
 				List<LoginDataResponse.StoreListBean> lists = UserSession.getInstance(getApplicationContext()).getStoreList();
 				if(lists==null) {
-					showMessage3("医院列表为空，请先关联医院");
+					showToastOrLoginExpired("医院列表为空，请先关联医院");
 					return;
 				}
 				String[] listItems=new String[lists.size()];

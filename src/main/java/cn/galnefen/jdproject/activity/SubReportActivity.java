@@ -86,7 +86,7 @@ public class SubReportActivity extends BaseActivity implements MessageView {
 				@Override
 				public void onClick(View view) {
 					if (reportBean.getSuffix().length() == 0) {
-						showMessage3("原始报告暂未上传,请稍后再试!");
+						showToastOrLoginExpired("原始报告暂未上传,请稍后再试!");
 					} else {
 						if (originalReportPath != null && originalReportPath.length() > 0) {
 							if (originalReportPath.contains("jpg")) {
@@ -95,7 +95,7 @@ public class SubReportActivity extends BaseActivity implements MessageView {
 								OriginReportActivity.launch(SubReportActivity.this, originalReportPath, reportArchiveName, 1);
 							}
 						} else {
-							showMessage3("暂无原始报告!");
+							showToastOrLoginExpired("暂无原始报告!");
 						}
 					}
 				}

@@ -251,7 +251,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         }
         // Success is reported and the screen closes with result code 1005 right after the requests
         // are dispatched. It does not wait for their responses.
-        showMessage3("发起成功");
+        showToastOrLoginExpired("发起成功");
         Intent intent = new Intent();
         setResult(1005, intent);
         finish();
@@ -341,13 +341,13 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         // The checks run in order, and only the first failure is shown. A valid request needs 1 to
         // 8 experts and both a start and an end time.
         if (selectedExperts.size() == 0) {
-            showMessage3("请先选择专家");
+            showToastOrLoginExpired("请先选择专家");
         } else if (selectedExperts.size() > 8) {
-            showMessage3("会诊专家人数不得超过8人,请重新选择!");
+            showToastOrLoginExpired("会诊专家人数不得超过8人,请重新选择!");
         } else if (TextUtils.isEmpty(startTimeView.getText())) {
-            showMessage3("请选择会诊开始时间");
+            showToastOrLoginExpired("请选择会诊开始时间");
         } else if (TextUtils.isEmpty(endTimeView.getText())) {
-            showMessage3("请选择会诊结束时间");
+            showToastOrLoginExpired("请选择会诊结束时间");
         } else {
             final MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
@@ -450,7 +450,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                     uploadAdapter.setPics(picFiles);
 
                 } else {
-                    showMessage3("拍摄失败！");
+                    showToastOrLoginExpired("拍摄失败！");
                 }
                 break;
             case 101:
@@ -539,7 +539,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                             picFiles.add(picFile);
                             uploadAdapter.setPics(picFiles);
                         } else {
-                            showMessage3("无法读取所选图片");
+                            showToastOrLoginExpired("无法读取所选图片");
                         }
                         Log.d(TAG, "onActivityResult: path = "+path);
                     }

@@ -211,7 +211,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                 // The "video_status" session flag means a meeting is running. Both finishing and
                 // entering a meeting are refused while it is true.
                 if (UserSession.getInstance(getApplicationContext()).getBooleanValue("video_status", Boolean.FALSE)){
-                showMessage3("请先关闭视频会议后再试!");
+                showToastOrLoginExpired("请先关闭视频会议后再试!");
                  return;
                 }
                 if (detailResponse == null) {
@@ -245,7 +245,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.to_meeting_room:
                 if (UserSession.getInstance(getApplicationContext()).getBooleanValue("video_status", Boolean.FALSE)){
-                 showMessage3("已有会议进行中,请关闭会议后再试!");
+                 showToastOrLoginExpired("已有会议进行中,请关闭会议后再试!");
                     return;
                 }
                 Log.d(TAG, "onClick: -------to_meeting_room");
@@ -360,7 +360,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onConsultationCancelled(String message) {
-        showMessage3(message);
+        showToastOrLoginExpired(message);
         findViewById(R.id.title_tv_right).setVisibility(View.GONE);
         finishButton.setTextColor(0xFFBABABA);
         finishButton.setEnabled(false);
@@ -377,7 +377,7 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void showConsultationError(String message) {
-        showMessage3(message);
+        showToastOrLoginExpired(message);
         setResult(1002);
         String tempRoomId = ServerConfig.TRTC_APP_ID + "_" + detailResponse.getId().toString() +
                 "_" + UserSession.getInstance(getBaseContext()).getLoginData().getUserId().toString() + "_main_mix";

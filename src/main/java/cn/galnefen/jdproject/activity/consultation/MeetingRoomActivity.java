@@ -125,7 +125,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 }
             }else {//进入房间失败
                 inRoom = false;
-                showMessage3("进房失败,错误码:" + l);
+                showToastOrLoginExpired("进房失败,错误码:" + l);
             }
         }
 
@@ -138,10 +138,10 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 case 0: //主动退出房间
                     break;
                 case 1: //被踢出房间
-                    showMessage3("您被服务器踢出当前房间");
+                    showToastOrLoginExpired("您被服务器踢出当前房间");
                     break;
                 default://房间解散
-                    showMessage3("当前房间被解散");
+                    showToastOrLoginExpired("当前房间被解散");
                     break;
             }
             // Exit can come from the server (kick or dissolve) as well as from the user, so the
@@ -171,7 +171,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             // A remote user with this device's own id means the same account is in the room from
             // another device. That user gets no window.
             if (userId.equals(String.valueOf(UserSession.getInstance(getApplicationContext()).getLoginData().getUserId()))){
-                showMessage3("请在单端登录");
+                showToastOrLoginExpired("请在单端登录");
                 return;
             }
             // The last child of the window container is the one taken for the newcomer.
@@ -188,7 +188,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                         window.setUserName(expert.getDoctorName() + "的分享");
                     }else {
                         window.setUserName(expert.getDoctorName());
-                        showMessage3(expert.getDoctorName() + "进入会议室");
+                        showToastOrLoginExpired(expert.getDoctorName() + "进入会议室");
                     }
                 }
             }
@@ -273,7 +273,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             for (ConsultationDetailResponse.ListConsultationToOptionBean expert:expertList){
                 if (String.valueOf(expert.getDoctorId()).equals(s)) {
 
-                    showMessage3(expert.getDoctorName() + "离开会议室");
+                    showToastOrLoginExpired(expert.getDoctorName() + "离开会议室");
                 }
             }
             // 远端用户退出房间前若录像正在进行，且录像为开则需要先停止转码，然后再开始转码
@@ -290,7 +290,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                     public void run() {
 
                         MeetingRoomActivity.this.exitRoom();
-                        showMessage3("视频会议已结束");
+                        showToastOrLoginExpired("视频会议已结束");
                     }
                 },2000);
             }
@@ -473,7 +473,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             trtcCloud.stopLocalPreview(); //停止本地视频采集和预览
             trtcCloud.exitRoom(); //离开房间，并释放SDK内部资源
             if (videoRecordRight) {
-                showMessage3("会议录像已保存,可完成会诊后查看!");
+                showToastOrLoginExpired("会议录像已保存,可完成会诊后查看!");
             }
         } else {
             if (callTimer != null) {
@@ -710,7 +710,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
             case R.id.msg_sendimg: //发送消息
                 //判断聊天内容是否为空
                 if (messageEditText.getText().toString().isEmpty()){
-                   showMessage3("请先输入文字");
+                   showToastOrLoginExpired("请先输入文字");
                 }else {
                     LoginDataResponse loginDataResponse = UserSession.getInstance(MeetingRoomActivity.this).getLoginData();
                     MeetingInfo mMeetingInfo1 = new MeetingInfo();

@@ -207,10 +207,10 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 case 0:
                     break;
                 case 1:
-                    showToast3("您被服务器踢出当前房间");
+                    postToast("您被服务器踢出当前房间");
                     break;
                 default:
-                    showToast3("当前房间被解散");
+                    postToast("当前房间被解散");
                     break;
             }
             // Teardown order is timer, SDK instance, windows and lists, overlay view, then the
@@ -269,7 +269,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
             // The same user ID arriving remotely means this account joined from another device. A
             // toast is shown and no window is created.
             if (s.equals(String.valueOf(selfUserId))){
-                showToast3("请在单端登录");
+                postToast("请在单端登录");
             } else {
                 VideoWindowInfo windowInfo = new VideoWindowInfo();
                 windowInfo.setUserId(s);
@@ -284,7 +284,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                             windowInfo.setUserName(expert.getDoctorName()+"的分享");
                         } else{
                             windowInfo.setUserName(expert.getDoctorName());
-                            showToast3(expert.getDoctorName()+"进入会议室");
+                            postToast(expert.getDoctorName()+"进入会议室");
                         }
                     }
                 }
@@ -331,7 +331,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                 // Unlike on entry, the leave toast needs an exact ID match, so share streams
                 // produce no toast.
                 if (String.valueOf(expert.getDoctorId()).equals(s)){
-                    showToast3(expert.getDoctorName()+"离开会议室");
+                    postToast(expert.getDoctorName()+"离开会议室");
                 }
             }
             if (launcher && recordRight && doctorPresent){
@@ -350,7 +350,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
                         public void run() {
                             videoWindows.isAddSubView(videoWindowInfo,false,bigScreen);
                             service.exitRoom();
-                            service.showToast3("视频会议已结束");
+                            service.postToast("视频会议已结束");
                         }
                     },2000);
                 }
@@ -537,7 +537,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
             trtcCloud.exitRoom();
             // Shown to every user with recording rights, launcher or not.
             if (recordRight) {
-                showToast3("会议录像已保存,可完成会诊后查看!");
+                postToast("会议录像已保存,可完成会诊后查看!");
             }
         } else {
             if (timer != null) {
@@ -652,7 +652,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
             case R.id.msg_sendimg :
                 // Whitespace-only text passes this check and is sent.
                 if ("".equals(msgEditView.getText().toString())||msgEditView.getText().toString().isEmpty()){
-                    showToast3("请先输入文字");
+                    postToast("请先输入文字");
                 } else {
                     LoginDataResponse user = UserSession.getInstance(null).getLoginData();
                     MeetingInfo meetingInfo = new MeetingInfo();
@@ -848,7 +848,7 @@ public class MeetingRoomService extends Service implements View.OnClickListener,
      * Posts to the main looper so it can be called from any thread. A null message is logged and
      * dropped.
      */
-    public void showToast3(final String message) {
+    public void postToast(final String message) {
         if (message==null){
             Log.e("MeetingRoomService", "call method showToast, text is null.");
             return ;

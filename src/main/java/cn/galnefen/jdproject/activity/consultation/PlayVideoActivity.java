@@ -198,7 +198,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             if (event == -2301) {
                 // There is no retry: the message is shown and the activity closes.
                 hideLoading();
-                showMessage3("文件不存在或网络不可用!");
+                showToastOrLoginExpired("文件不存在或网络不可用!");
                 mTXVodPlayer.stopPlay(true);
                 mTXVodPlayer = null;
                 finish();

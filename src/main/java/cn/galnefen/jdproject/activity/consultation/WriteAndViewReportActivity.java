@@ -370,11 +370,11 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
                 // Signing needs both fields filled. Saving below needs only one.
                 if ("".equals(descEdit.getText().toString()) || "".equals(opinionEdit.getText().toString())) {
 
-                    showMessage3("请先填写内容，再提交");
+                    showToastOrLoginExpired("请先填写内容，再提交");
                 } else {
                     // Statuses 0 and 1 must first be saved (status 2) before signing.
                     if (0 == (reportDetails.getOpinionStatus()) || 1 == (reportDetails.getOpinionStatus())) {
-                        showMessage3("请先提交并审核");
+                        showToastOrLoginExpired("请先提交并审核");
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage("是否签发？")    //内容
@@ -413,7 +413,7 @@ public class WriteAndViewReportActivity extends BaseActivity implements ReportVi
                 // Refused only when both fields are empty. For example, filling only the
                 // description is enough to save.
                 if ("".equals(descEdit.getText().toString()) && "".equals(opinionEdit.getText().toString())) {
-                    showMessage3("请先填写内容，再保存");
+                    showToastOrLoginExpired("请先填写内容，再保存");
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("是否提交？")    //内容
