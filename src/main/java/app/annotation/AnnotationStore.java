@@ -170,7 +170,7 @@ public class AnnotationStore {
      * 重置选中标注相关的状态变量
      */
     public static void resetAnnotationState() {
-        // A selectedIndex of 0 and a hitState of 0 together with null selections mean nothing is
+        // A selectedIndex of 0 and a dragState of 0 together with null selections mean nothing is
         // selected.
         MeasureState.annotationSelected = false;
         MeasureState.selectedIndex = 0;

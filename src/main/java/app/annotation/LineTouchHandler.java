@@ -97,7 +97,7 @@ public class LineTouchHandler {
                 AnnotationStore.straightLine.endX = x;
                 AnnotationStore.straightLine.endY = y;
             } else if (MeasureState.annotationSelected && MeasureState.dragState == -1) {
-                // A whole-line drag passes the raw screen delta from trackMove, scaled to image
+                // A whole-line drag passes the raw screen delta from AppState.recordMove, scaled to image
                 // units, as an offset. Endpoint drags pass the absolute image point instead.
                 moveSelectedLine(matrixHelper.toImageScaleX(AppState.deltaX), matrixHelper.toImageScaleY(AppState.deltaY));
             } else if (MeasureState.annotationSelected) {

@@ -39,7 +39,7 @@ public class ShapeTouchHandler {
             //平移功能实现需要的参数
             AppState.touchDownX = xInMatrix;
             AppState.touchDownY = yInMatrix;
-            // downX/downY are image coordinates, while moveX/moveY keep raw view coordinates for
+            // touchDownX/touchDownY are image coordinates, while rawX/rawY keep raw view coordinates for
             // panning.
             AppState.rawX = event.getX();
             AppState.rawY = event.getY();
@@ -95,7 +95,7 @@ public class ShapeTouchHandler {
                 MeasureState.dragState = 0;
             }
 
-            // beginDrawing runs only when the press starts a new shape.
+            // resetAnnotationState runs only when the press starts a new shape.
             if (MeasureState.dragState == 0) {
                 AnnotationStore.resetAnnotationState();
             }
@@ -118,7 +118,7 @@ public class ShapeTouchHandler {
                 AnnotationStore.ovalCircle.endY = yInMatrix;
                 AnnotationStore.ovalCircle.setStatus(1);
             } else if (MeasureState.annotationSelected && MeasureState.dragState == -1) {
-                // For a move, dragDx/dragDy are converted to image scale and added to both corners
+                // For a move, AppState.deltaX/deltaY are converted to image scale and added to both corners
                 // in dragShape.
                 float dCirclex = coordinateMapper.toImageScaleX(AppState.deltaX);
                 float dCircley = coordinateMapper.toImageScaleY(AppState.deltaY);

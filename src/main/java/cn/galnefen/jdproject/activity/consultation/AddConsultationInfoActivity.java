@@ -381,7 +381,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                         @Override
                         public void run() {
                             // The body is built once, here, after all text and file parts are in
-                            // place. Only its part list goes to uploadFiles.
+                            // place. Only its part list goes to applyConsultations.
                             List<MultipartBody.Part> part = builder.build().parts();
                             final ConsultationPermissionPresenter uploadPicPresenter =
                                     (ConsultationPermissionPresenter) presenter;

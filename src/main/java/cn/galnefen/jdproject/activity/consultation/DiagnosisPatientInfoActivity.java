@@ -589,7 +589,7 @@ public class DiagnosisPatientInfoActivity extends BaseActivity implements Report
         if (DownloadQueues.queuedKeys.size() > 0) {
             for (int i = 0; i < DownloadQueues.queuedKeys.size(); i++) {
                 // Each queued key is split on ':' and the part after the first colon is taken as
-                // the series key. Example: "a:b" gives "b". Both lists and doneKeys are cleared so
+                // the series key. Example: "a:b" gives "b". queuedKeys and runningKeys are cleared so
                 // the next screen starts with empty queues.
                 int position = seriesAdapter.indexOfSeriesKey(DownloadQueues.queuedKeys.get(i).split(":")[1]);
                 seriesAdapter.pauseDownload(position);
