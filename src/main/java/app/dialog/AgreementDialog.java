@@ -57,9 +57,9 @@ public void onCreate(Bundle savedInstanceState) {
     UserAgreementSpan userAgreementSpan = new UserAgreementSpan(context, ServerConfig.resolveBaseUrl()+"/agreement.html");
     spannableStringBuilder.setSpan(userAgreementSpan,128,134, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    PrivacyPolicySpan policySpan1 = new PrivacyPolicySpan(context, ServerConfig.resolveBaseUrl()+"/privacyPolicy.html");
+    PrivacyPolicySpan secondPolicySpan = new PrivacyPolicySpan(context, ServerConfig.resolveBaseUrl()+"/privacyPolicy.html");
 
-    spannableStringBuilder.setSpan(policySpan1,135,141, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    spannableStringBuilder.setSpan(secondPolicySpan,135,141, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     ForegroundColorSpan foreground=new ForegroundColorSpan(Color.BLUE);
     spannableStringBuilder.setSpan(foreground,44,50,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -27,9 +27,9 @@ public class TemplateNameListener implements DialogInterface.OnClickListener {
         body.put("name", nameEdit.getText().toString());
         body.put("imageShow", activity.findingEdit.getText().toString());
         body.put("diagnosis", activity.hintEdit.getText().toString());
-        Map<String, String> bodyS = new HashMap<>();
-        bodyS.put("body", GsonFactory.GSON.toJson(body));
-        ((DiagnosisDetailPresenter) activity.presenter).addTemplate(bodyS);
+        Map<String, String> params = new HashMap<>();
+        params.put("body", GsonFactory.GSON.toJson(body));
+        ((DiagnosisDetailPresenter) activity.presenter).addTemplate(params);
         dialog.dismiss();
     }
 }

@@ -222,7 +222,7 @@ public class SeriesListAdapter extends BaseAdapter {
     // Reorders the download queue for the selected series depending on the network type, then opens the viewer.
     public final void onSeriesSelected(StudyInfoDataBean.SeriesBean bean, int position) {
         ArrayList<String> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList1 = new ArrayList<>();
+        ArrayList<String> seriesKeysToDownload = new ArrayList<>();
 
 
         // The test "downloadCount != imageCount || downloadCount == 0 || imageCount == 0" marks a
@@ -273,7 +273,7 @@ public class SeriesListAdapter extends BaseAdapter {
                         for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
                             if (!DownloadService.pendingSeries().get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
                                 arrayList.add(DownloadService.pendingSeries().get(k));
-                                arrayList1.add(DownloadService.pendingSeries().get(k));
+                                seriesKeysToDownload.add(DownloadService.pendingSeries().get(k));
                             } else {
 
                                 DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
@@ -283,28 +283,28 @@ public class SeriesListAdapter extends BaseAdapter {
                             pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                         }
 
-                        for (int j = 0; j < arrayList1.size(); j++) {
-                            startDownload(indexOfSeriesKey(arrayList1.get(j).split(":")[1]));
+                        for (int j = 0; j < seriesKeysToDownload.size(); j++) {
+                            startDownload(indexOfSeriesKey(seriesKeysToDownload.get(j).split(":")[1]));
                         }
                     }
                 } else {
                     // Putting the selected key first makes the restart loop below start it before
                     // every previously pending task. The pause list holds only the previously
                     // pending tasks.
-                    arrayList1.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
+                    seriesKeysToDownload.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                     DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
 
 
                     for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
                         arrayList.add(DownloadService.pendingSeries().get(k));
-                        arrayList1.add(DownloadService.pendingSeries().get(k));
+                        seriesKeysToDownload.add(DownloadService.pendingSeries().get(k));
                     }
                     for (int k = 0; k < arrayList.size(); k++) {
                         pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                     }
 
-                    for (int j = 0; j < arrayList1.size(); j++) {
-                        startDownload(indexOfSeriesKey(arrayList1.get(j).split(":")[1]));
+                    for (int j = 0; j < seriesKeysToDownload.size(); j++) {
+                        startDownload(indexOfSeriesKey(seriesKeysToDownload.get(j).split(":")[1]));
                     }
                 }
             } else {
@@ -316,7 +316,7 @@ public class SeriesListAdapter extends BaseAdapter {
                             for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
                                 if (!DownloadService.pendingSeries().get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
                                     arrayList.add(DownloadService.pendingSeries().get(k));
-                                    arrayList1.add(DownloadService.pendingSeries().get(k));
+                                    seriesKeysToDownload.add(DownloadService.pendingSeries().get(k));
                                 } else {
                                     DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                                 }
@@ -325,14 +325,14 @@ public class SeriesListAdapter extends BaseAdapter {
                             // The head is a queued key that is not running, so it is left out of
                             // the restart list and stays paused. In the next branch the head is
                             // running, so it is kept and restarted.
-                            arrayList1.remove(DownloadService.pendingSeries().get(0));
+                            seriesKeysToDownload.remove(DownloadService.pendingSeries().get(0));
                             DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                             for (int k = 0; k < arrayList.size(); k++) {
                                 pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                             }
 
-                            for (int j = 0; j < arrayList1.size(); j++) {
-                                startDownload(indexOfSeriesKey(arrayList1.get(j).split(":")[1]));
+                            for (int j = 0; j < seriesKeysToDownload.size(); j++) {
+                                startDownload(indexOfSeriesKey(seriesKeysToDownload.get(j).split(":")[1]));
                             }
 
                         } else if (DownloadQueues.queuedKeys.contains(DownloadService.pendingSeries().get(0)) && DownloadQueues.runningKeys.contains(DownloadService.pendingSeries().get(0))) {
@@ -340,7 +340,7 @@ public class SeriesListAdapter extends BaseAdapter {
                             for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
                                 if (!DownloadService.pendingSeries().get(k).equals(bean.getStudyKey() + ":" + bean.getSeriesKey())) {
                                     arrayList.add(DownloadService.pendingSeries().get(k));
-                                    arrayList1.add(DownloadService.pendingSeries().get(k));
+                                    seriesKeysToDownload.add(DownloadService.pendingSeries().get(k));
                                 } else {
                                     DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                                 }
@@ -350,29 +350,29 @@ public class SeriesListAdapter extends BaseAdapter {
                                 pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                             }
 
-                            for (int j = 0; j < arrayList1.size(); j++) {
-                                startDownload(indexOfSeriesKey(arrayList1.get(j).split(":")[1]));
+                            for (int j = 0; j < seriesKeysToDownload.size(); j++) {
+                                startDownload(indexOfSeriesKey(seriesKeysToDownload.get(j).split(":")[1]));
                             }
                         }
                     }
                 } else {
-                    arrayList1.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
+                    seriesKeysToDownload.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
                     DownloadQueues.queuedKeys.add(bean.getStudyKey() + ":" + bean.getSeriesKey());
 
                     if (DownloadQueues.queuedKeys.contains(DownloadService.pendingSeries().get(0)) && !DownloadQueues.runningKeys.contains(DownloadService.pendingSeries().get(0))) {
 
                         for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
                             arrayList.add(DownloadService.pendingSeries().get(k));
-                            arrayList1.add(DownloadService.pendingSeries().get(k));
+                            seriesKeysToDownload.add(DownloadService.pendingSeries().get(k));
                         }
-                        arrayList1.remove(DownloadService.pendingSeries().get(0));
+                        seriesKeysToDownload.remove(DownloadService.pendingSeries().get(0));
                         DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                         for (int k = 0; k < arrayList.size(); k++) {
                             pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                         }
 
-                        for (int j = 0; j < arrayList1.size(); j++) {
-                            startDownload(indexOfSeriesKey(arrayList1.get(j).split(":")[1]));
+                        for (int j = 0; j < seriesKeysToDownload.size(); j++) {
+                            startDownload(indexOfSeriesKey(seriesKeysToDownload.get(j).split(":")[1]));
                         }
 
 
@@ -380,15 +380,15 @@ public class SeriesListAdapter extends BaseAdapter {
 
                         for (int k = 0; k < DownloadService.pendingTasks.size(); k++) {
                             arrayList.add(DownloadService.pendingSeries().get(k));
-                            arrayList1.add(DownloadService.pendingSeries().get(k));
+                            seriesKeysToDownload.add(DownloadService.pendingSeries().get(k));
                         }
                         DownloadQueues.queuedKeys.remove(bean.getStudyKey() + ":" + DownloadService.pendingSeries().get(0).split(":")[1]);
                         for (int k = 0; k < arrayList.size(); k++) {
                             pauseDownload(indexOfSeriesKey(arrayList.get(k).split(":")[1]));
                         }
 
-                        for (int j = 0; j < arrayList1.size(); j++) {
-                            startDownload(indexOfSeriesKey(arrayList1.get(j).split(":")[1]));
+                        for (int j = 0; j < seriesKeysToDownload.size(); j++) {
+                            startDownload(indexOfSeriesKey(seriesKeysToDownload.get(j).split(":")[1]));
                         }
                     }
                 }

@@ -39,10 +39,10 @@ public class ImageListSaver implements Consumer {
         // anything is inserted.
         if (cursor != null && cursor.moveToFirst()) {
             for (final ImageDataBean imageDataBean : imageDataBeanList) {
-                Cursor cursor1 = dbManager.query("image", null, "studyKey=? and seriesKey=? and instanceKey=?", new String[]{studyKey, seriesKey, imageDataBean.getInstanceKey()});
-                if (cursor1 != null && cursor1.moveToFirst()) {
+                Cursor imageCursor = dbManager.query("image", null, "studyKey=? and seriesKey=? and instanceKey=?", new String[]{studyKey, seriesKey, imageDataBean.getInstanceKey()});
+                if (imageCursor != null && imageCursor.moveToFirst()) {
                     // A failed image row is reset so that the download picks it up again.
-                    int serieState = cursor1.getInt(cursor1.getColumnIndex("state"));
+                    int serieState = imageCursor.getInt(imageCursor.getColumnIndex("state"));
                     if (serieState == DownloadState.DOWLOAD_FAILE.getState()) {
                         ContentValues values = new ContentValues();
                         values.put("state", DownloadState.UNDOWNLOAD.getState());
@@ -65,7 +65,7 @@ public class ImageListSaver implements Consumer {
                     values.put("objectKey", objectKey);
                     dbManager.insert("image", values);
                 }
-                cursor1.close();
+                imageCursor.close();
             }
             // After the image rows are reconciled, the series fail counter starts again at zero.
             ContentValues sqlite = new ContentValues();

@@ -34,9 +34,9 @@ public class TokenInterceptor implements Interceptor {
         String value = "";
         String userInfo = session.getString("user_info", "");
         if (!"".equals(userInfo)) {
-            LoginDataResponse response1 = GsonFactory.GSON.fromJson(userInfo, LoginDataResponse.class);
-            if (response1.getToken() != null && !"".equals(response1.getToken())) {
-                value = response1.getToken();
+            LoginDataResponse loginData = GsonFactory.GSON.fromJson(userInfo, LoginDataResponse.class);
+            if (loginData.getToken() != null && !"".equals(loginData.getToken())) {
+                value = loginData.getToken();
             }
         }
         //设置请求头

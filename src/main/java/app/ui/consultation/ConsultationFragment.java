@@ -64,12 +64,12 @@ public class ConsultationFragment extends BaseFragment  implements
     public Map<String, String> queryParams = new HashMap<>();
 
     /**
-     * 0 queries consultations with searchBean. Any other value queries opinions with searchBean2.
+     * 0 queries consultations with searchBean. Any other value queries opinions with opinionSearchBean.
      */
     public int consultationType;
 
     public ConsultationSearchBean searchBean;
-    public ConsultationSearchBean2 searchBean2;
+    public ConsultationSearchBean2 opinionSearchBean;
 
     @Override
     public int getLayoutId() {
@@ -130,7 +130,7 @@ public class ConsultationFragment extends BaseFragment  implements
         consultationType = bundle.getInt("type");
 
         searchBean = new ConsultationSearchBean();
-        searchBean2 = new ConsultationSearchBean2();
+        opinionSearchBean = new ConsultationSearchBean2();
         ArrayList<Integer> integers = new ArrayList<>();
         // "1" filters on statuses 1 and 2 and "3" on status 3. Any other status sets no status
         // list.
@@ -145,15 +145,15 @@ public class ConsultationFragment extends BaseFragment  implements
             }
         } else if (consultationType == 1) {
             // The hospital code and the opinion filter are set only when the type is exactly 1.
-            // Other non-zero types query with an empty searchBean2.
-            searchBean2.setHospitalCode(UserSession.getInstance(getContext()).getStoreCode());
+            // Other non-zero types query with an empty opinionSearchBean.
+            opinionSearchBean.setHospitalCode(UserSession.getInstance(getContext()).getStoreCode());
             if (status.equals("1")) {
                 integers.add(1);
                 integers.add(2);
-                searchBean2.setOpinionStatusList(integers);
+                opinionSearchBean.setOpinionStatusList(integers);
             }else if (status.equals("3")){
                 integers.add(3);
-                searchBean2.setOpinionStatusList(integers);
+                opinionSearchBean.setOpinionStatusList(integers);
             }
         }
         adapter = new ConsultationListAdapter(consultations, getActivity());
@@ -246,7 +246,7 @@ public class ConsultationFragment extends BaseFragment  implements
         if (consultationType == 0) {
             queryParams.put("remoteConsultation", GsonFactory.GSON.toJson(searchBean));
         }else {
-            queryParams.put("remoteConsultation", GsonFactory.GSON.toJson(searchBean2));
+            queryParams.put("remoteConsultation", GsonFactory.GSON.toJson(opinionSearchBean));
         }
         return queryParams;
     }

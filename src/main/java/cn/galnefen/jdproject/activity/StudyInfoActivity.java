@@ -86,18 +86,18 @@ public class StudyInfoActivity extends BaseActivity implements StudyInfoView{
             fragments = new ArrayList<>();
 
             ImageFragment imageFragment= new ImageFragment();
-            ReportFragment2 reportFragment2 = new ReportFragment2();
+            ReportFragment2 hospitalReportFragment = new ReportFragment2();
             RemoteReportFragment remoteReportFragment = new RemoteReportFragment();
             ReportFragment reportFragment = new ReportFragment();
 
             if(noRemoteReport){
                 fragments.add(imageFragment);
-                fragments.add(reportFragment2);
+                fragments.add(hospitalReportFragment);
                 fragments.add(remoteReportFragment);
                 fragments.add(reportFragment);
             }else {
                 fragments.add(imageFragment);
-                fragments.add(reportFragment2);
+                fragments.add(hospitalReportFragment);
                 fragments.add(reportFragment);
             }
 

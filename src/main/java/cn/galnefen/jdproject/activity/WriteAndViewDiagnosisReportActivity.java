@@ -426,12 +426,12 @@ public class WriteAndViewDiagnosisReportActivity extends BaseActivity  implement
         // preview at that index.
         if (diagnosisFiles != null && diagnosisFiles.size() > 0) {
             PictureAdapter adapter;
-            ArrayList<String> files01 = new ArrayList<>();
-            previewDialog = new ScanImageDialog(this, files01);
+            ArrayList<String> filePaths = new ArrayList<>();
+            previewDialog = new ScanImageDialog(this, filePaths);
             for (int i = 0; i < diagnosisFiles.size(); i++) {
-                files01.add(diagnosisFiles.get(i).getFilePath());
+                filePaths.add(diagnosisFiles.get(i).getFilePath());
             }
-            adapter = new PictureAdapter(this, files01);
+            adapter = new PictureAdapter(this, filePaths);
             adapter.listener = new PictureAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int index) {

@@ -512,9 +512,9 @@ public class ImageFragment extends BaseFragment implements ImageDetailView, View
                 if ((imageCount == downloadCount) || (imageCount == (downloadCount + failCount))) {
                     ContentValues values = new ContentValues();
                     values.put("state", 1);
-                    DbManager helper1 = DbManager.getInstance(getContext().getApplicationContext());
+                    DbManager dbManager = DbManager.getInstance(getContext().getApplicationContext());
                     String[] args = {bean.getStudyKey(), bean.getSeriesKey()};
-                    helper1.database.update("series", values, "studyKey=? and seriesKey=? ",
+                    dbManager.database.update("series", values, "studyKey=? and seriesKey=? ",
                             args);
                     // The row is read again so the bean takes the state actually stored after the
                     // update.

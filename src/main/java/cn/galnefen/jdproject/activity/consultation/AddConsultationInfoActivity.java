@@ -217,7 +217,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
         if (consultationMethod == 2 && videoSwitchVisible) {
             String streamIdStart = ServerConfig.TRTC_APP_ID + "_";//应用的sdk_appid
             String streamIdCenter = "_";
-            int musicId = 10975;
+            int recordTemplateId = 10975;
             String streamIdEnd = "_main_mix";
             String streamIdEndTrc = "trtc_";
             String streamType = "" + ServerConfig.TRTC_APP_ID;
@@ -227,15 +227,15 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
             // streamId "s1" and user id 7 give prefix + "s1_7_main_mix". streamId must already
             // have been set by onConsultationCreated.
             sb.append(streamIdStart).append(streamId).append(streamIdCenter).append(UserSession.getInstance(getApplicationContext()).getLoginData().getUserId().toString()).append(streamIdEnd);
-            String sb1 = sb.toString();
-            Log.i(TAG, "onGetReadPermission:_streamid " + sb1);
+            String streamName = sb.toString();
+            Log.i(TAG, "onGetReadPermission:_streamid " + streamName);
 
             ConsultationPermissionPresenter musicPresenter =
                     (ConsultationPermissionPresenter) presenter;
             if (musicPresenter.isViewAttached()) {
                 PermissionApi model = musicPresenter.model;
                 EmptyStringSubscriber callback = new EmptyStringSubscriber(musicPresenter);
-                ApiClient.api.startRecordRule(1, sb1, musicId, streamIdEndTrc + streamType)
+                ApiClient.api.startRecordRule(1, streamName, recordTemplateId, streamIdEndTrc + streamType)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PermissionStringObserver(model, callback));
             }
         }

@@ -160,9 +160,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
         meetingRoomButton.setOnClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         manager.setOrientation(RecyclerView.HORIZONTAL);
-        DividerItemDecoration divider2 = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
-        divider2.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
-        picsList.addItemDecoration(divider2);
+        DividerItemDecoration picsDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
+        picsDivider.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
+        picsList.addItemDecoration(picsDivider);
         picsList.setLayoutManager(manager);
         FlexboxLayoutManager numsLayoutManager = new FlexboxLayoutManager(this);
         numsLayoutManager.setFlexWrap(FlexWrap.WRAP);
@@ -305,9 +305,9 @@ public class ConsultationDetailActivity extends BaseActivity implements View.OnC
             startMeetingService("add");
         } else {
             if (!Settings.canDrawOverlays(this)) {
-                Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Intent overlayPermissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent1, 0);
+                startActivityForResult(overlayPermissionIntent, 0);
             } else {
                 startMeetingService("add");
             }

@@ -281,10 +281,10 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                 //先停止当前转码
                 ((TranscodePresenter)presenter).stopMixStream(SDK_APP_ID, Long.parseLong(roomId), true);
             }
-            VideoWindow video0 = videoWindows.get(0);
+            VideoWindow localWindow = videoWindows.get(0);
             // When the only window left is this user's own, the meeting is ended after a 2000 ms
             // delay.
-            if(videoWindows.size()==1&&video0.getUserId().equals(String.valueOf(selfUserId))){//结束会议
+            if(videoWindows.size()==1&&localWindow.getUserId().equals(String.valueOf(selfUserId))){//结束会议
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -713,7 +713,7 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                    showToastOrLoginExpired("请先输入文字");
                 }else {
                     LoginDataResponse loginDataResponse = UserSession.getInstance(MeetingRoomActivity.this).getLoginData();
-                    MeetingInfo mMeetingInfo1 = new MeetingInfo();
+                    MeetingInfo meetingInfo = new MeetingInfo();
                     // This uses the "name+text" format that onRecvCustomCmdMsg splits on "+", so a
                     // "+" inside the user's name moves the split point.
                     String s = loginDataResponse.getName().toString()+"+"+messageEditText.getText().toString();
@@ -724,10 +724,10 @@ public class MeetingRoomActivity extends BaseActivity implements OperationView, 
                         boolean sendSuccess = trtcCloud.sendCustomCmdMsg(0, textCmd,false,false);
                     if (sendSuccess) {
                         Log.i("MeetingRoomActivity", "sendMsgAction: 消息发送成功");
-                        mMeetingInfo1.msgText = messageEditText.getText().toString();
-                        mMeetingInfo1.uid = loginDataResponse.getUserId().toString();
-                        mMeetingInfo1.uName = loginDataResponse.getName().toString();
-                        meetingMessages.add(mMeetingInfo1);
+                        meetingInfo.msgText = messageEditText.getText().toString();
+                        meetingInfo.uid = loginDataResponse.getUserId().toString();
+                        meetingInfo.uName = loginDataResponse.getName().toString();
+                        meetingMessages.add(meetingInfo);
                         messageAdapter.messages = meetingMessages;
                         messageAdapter.notifyDataSetChanged();
                         unreadImage.setVisibility(View.GONE);
