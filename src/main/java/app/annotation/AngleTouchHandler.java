@@ -21,10 +21,10 @@ public class AngleTouchHandler {
     public ViewStateListener imageActivity;
     public Context context;
 
-    public AngleTouchHandler(Context c, MatrixHelper mp, ViewStateListener ia) {
-        this.context = c;
-        this.mapper = mp;
-        this.imageActivity = ia;
+    public AngleTouchHandler(Context context, MatrixHelper mapper, ViewStateListener imageActivity) {
+        this.context = context;
+        this.mapper = mapper;
+        this.imageActivity = imageActivity;
     }
 
     public static void moveAngle(float x, float y) {

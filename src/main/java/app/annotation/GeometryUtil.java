@@ -12,17 +12,17 @@ import cn.galnefen.jdproject.entity.Point;
 public class GeometryUtil {
 
     /**
-     * @param a1 点1的x
-     * @param a2 点1的y
-     * @param b1 点2的x
-     * @param b2 点2的y
+     * @param x1 点1的x
+     * @param y1 点1的y
+     * @param x2 点2的x
+     * @param y2 点2的y
      * @return 两点连线的角度(0-360之间)
      */
-    public static float getAngle(float a1, float a2, float b1, float b2) {
+    public static float getAngle(float x1, float y1, float x2, float y2) {
 
-        float x = a1 - b1;
-        float y = b2 - a2;
-        double res = Math.toDegrees(Math.atan(y * 1.0 / (b1 - a1)));
+        float x = x1 - x2;
+        float y = y2 - y1;
+        double res = Math.toDegrees(Math.atan(y * 1.0 / (x2 - x1)));
         if (x > 0 && y > 0) {
             //第一象限
             res += 360;

@@ -12,11 +12,11 @@ public class InfoOverlay {
     /**
      * Fills three corner TextViews from image metadata. Any null or empty field is skipped.
      */
-    public static void showPatientInfo(Activity act, DcmData imageInfo, int zIndex, int maxZIndex, int fsStatus) {
-        TextView topLeft = act.findViewById(R.id.photo_top_left);
-        TextView topRight = act.findViewById(R.id.photo_top_right);
-        TextView bottomLeft = act.findViewById(R.id.photo_bottom_left);
-        TextView bottomRight = act.findViewById(R.id.photo_bottom_right);
+    public static void showPatientInfo(Activity activity, DcmData imageInfo, int zIndex, int maxZIndex, int viewMode) {
+        TextView topLeft = activity.findViewById(R.id.photo_top_left);
+        TextView topRight = activity.findViewById(R.id.photo_top_right);
+        TextView bottomLeft = activity.findViewById(R.id.photo_bottom_left);
+        TextView bottomRight = activity.findViewById(R.id.photo_bottom_right);
         String topLeftTemp = "";
         String topRightTemp = "";
         String bottomLeftTemp = "";
@@ -80,7 +80,7 @@ public class InfoOverlay {
                     bottomLeftTemp += zIndex + "/" + maxZIndex;
                 }
             } else if ("CT".equalsIgnoreCase(imageInfo.getModality())) {
-                // For CT this default text is kept unless fsStatus is 0, 1 or 2. Modes 0 and 1
+                // For CT this default text is kept unless viewMode is 0, 1 or 2. Modes 0 and 1
                 // show AppConfig counters with 1 added to the total, e.g. sliceCount 99 shows
                 // "/100".
                 bottomLeftTemp += "Tilt "
@@ -94,7 +94,7 @@ public class InfoOverlay {
                         + "-Slice "
                         + zIndex
                         + "/" + maxZIndex;
-                if (fsStatus == 2) {
+                if (viewMode == 2) {
                     String temp = "Tilt "
                             + imageInfo.getTilt()
                             + "°\n"
@@ -107,7 +107,7 @@ public class InfoOverlay {
                             + zIndex
                             + "/" + maxZIndex;
                     bottomLeftTemp = temp;
-                } else if (fsStatus == 0) {
+                } else if (viewMode == 0) {
                     String temp = "Tilt "
                             + imageInfo.getTilt()
                             + "°\n"
@@ -120,7 +120,7 @@ public class InfoOverlay {
                             + AppConfig.currentSlice
                             + "/" + (AppConfig.sliceCount + 1);
                     bottomLeftTemp = temp;
-                } else if (fsStatus == 1) {
+                } else if (viewMode == 1) {
                     String temp = "Tilt "
                             + imageInfo.getTilt()
                             + "°\n"
