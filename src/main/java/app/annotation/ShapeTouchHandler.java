@@ -51,42 +51,42 @@ public class ShapeTouchHandler {
             // drawing.
             if (MeasureState.ovalCircle != null) {
                 // 向TopLeft这个角点移动
-                int Dist1 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
+                int distTopLeft = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
 
                 // 向TopRight这个角点移动
-                int Dist2 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
+                int distTopRight = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
 
                 // 向BottomRight方向移动
-                int Dist3 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                int distBottomRight = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
                 // 向BottomLeft方向移动
-                int Dist4 = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                int distBottomLeft = (int) GeometryUtil.pointDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
                 // 向上边移动计算距离
-                float Dist1_1 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
+                float distTopEdge = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, xInMatrix, yInMatrix);
 
                 // 向左边移动计算距离
-                float Dist1_2 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                float distLeftEdge = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
                 // 向下边移动计算距离
-                float Dist1_3 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                float distBottomEdge = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.startX, MeasureState.ovalCircle.endY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
                 // 向右边移动计算距离
-                float Dist1_4 = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
+                float distRightEdge = (float) GeometryUtil.pointToSegmentDistance(MeasureState.ovalCircle.endX, MeasureState.ovalCircle.startY, MeasureState.ovalCircle.endX, MeasureState.ovalCircle.endY, xInMatrix, yInMatrix);
 
 
                 // Corners are tested before edges. On a distance tie the earlier corner wins.
                 // Corner distances are truncated to int before the tolerance check. dragState 1
                 // and 3 stretch a corner, -1 moves the whole shape, and 0 draws a new one.
-                if (Dist1 <= Dist2 && Dist1 <= Dist3 && Dist1 <= Dist4 && Dist1 <= tolerance) { // 向TopLeft这个角点拉伸
+                if (distTopLeft <= distTopRight && distTopLeft <= distBottomRight && distTopLeft <= distBottomLeft && distTopLeft <= tolerance) { // 向TopLeft这个角点拉伸
                     MeasureState.dragState = 1;
-                } else if (Dist2 <= Dist1 && Dist2 <= Dist3 && Dist2 <= Dist4 && Dist2 <= tolerance) { // TopRight角点不拉伸，为画图状态
+                } else if (distTopRight <= distTopLeft && distTopRight <= distBottomRight && distTopRight <= distBottomLeft && distTopRight <= tolerance) { // TopRight角点不拉伸，为画图状态
                     MeasureState.dragState = 0;
-                } else if (Dist3 <= Dist1 && Dist3 <= Dist2 && Dist3 <= Dist4 && Dist3 <= tolerance) { // 向BottomRight这个角点拉伸
+                } else if (distBottomRight <= distTopLeft && distBottomRight <= distTopRight && distBottomRight <= distBottomLeft && distBottomRight <= tolerance) { // 向BottomRight这个角点拉伸
                     MeasureState.dragState = 3;
-                } else if (Dist4 <= Dist1 && Dist4 <= Dist2 && Dist4 <= Dist3 && Dist4 <= tolerance) { // BottomLeft角点不拉伸，为画图状态
+                } else if (distBottomLeft <= distTopLeft && distBottomLeft <= distTopRight && distBottomLeft <= distBottomRight && distBottomLeft <= tolerance) { // BottomLeft角点不拉伸，为画图状态
                     MeasureState.dragState = 0;
-                } else if (Dist1_1 < tolerance || Dist1_2 < tolerance || Dist1_3 < tolerance || Dist1_4 < tolerance) { // 拖拽对象
+                } else if (distTopEdge < tolerance || distLeftEdge < tolerance || distBottomEdge < tolerance || distRightEdge < tolerance) { // 拖拽对象
                     MeasureState.dragState = -1;
                 } else {
                     MeasureState.dragState = 0; //如果什么都没有就为画图状态
@@ -146,25 +146,25 @@ public class ShapeTouchHandler {
                     AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey).add(new OvalCircle(AppState.touchDownX, AppState.touchDownY, xInMatrix, yInMatrix, 0.0F));//保存
                 }
             } else {
-                ArrayList<OvalCircle> cubeMeasures = AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey);
+                ArrayList<OvalCircle> ovals = AnnotationStore.ovalCircleMap.get(AnnotationStore.currentKey);
                 float tolerance = coordinateMapper.toImageScale(AppState.touchSlop);
-                if (cubeMeasures != null) {
+                if (ovals != null) {
                     int index = 0;
                     // min starts at the tolerance, so only shapes closer than it can be picked,
                     // and the closest of those wins. If none is close enough, index stays 0 and
                     // min stays equal to the tolerance.
                     float min = tolerance;
-                    for (int i = 0; i < cubeMeasures.size(); i++) {
-                        float PointToSegDist_1 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, AppState.moveX, AppState.moveY);
-                        float PointToSegDist_2 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).startX, cubeMeasures.get(i).startY, cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
-                        float PointToSegDist_1_3 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).startX, cubeMeasures.get(i).endY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
-                        float PointToSegDist_4 = (float) GeometryUtil.pointToSegmentDistance(cubeMeasures.get(i).endX, cubeMeasures.get(i).startY, cubeMeasures.get(i).endX, cubeMeasures.get(i).endY, AppState.moveX, AppState.moveY);
+                    for (int i = 0; i < ovals.size(); i++) {
+                        float distTop = (float) GeometryUtil.pointToSegmentDistance(ovals.get(i).startX, ovals.get(i).startY, ovals.get(i).endX, ovals.get(i).startY, AppState.moveX, AppState.moveY);
+                        float distLeft = (float) GeometryUtil.pointToSegmentDistance(ovals.get(i).startX, ovals.get(i).startY, ovals.get(i).startX, ovals.get(i).endY, AppState.moveX, AppState.moveY);
+                        float distBottom = (float) GeometryUtil.pointToSegmentDistance(ovals.get(i).startX, ovals.get(i).endY, ovals.get(i).endX, ovals.get(i).endY, AppState.moveX, AppState.moveY);
+                        float distRight = (float) GeometryUtil.pointToSegmentDistance(ovals.get(i).endX, ovals.get(i).startY, ovals.get(i).endX, ovals.get(i).endY, AppState.moveX, AppState.moveY);
                         // For each shape, the smallest of its four edge values is used.
-                        PointToSegDist_1 = PointToSegDist_1 < PointToSegDist_2 ? PointToSegDist_1 : PointToSegDist_2;
-                        PointToSegDist_1_3 = PointToSegDist_1_3 < PointToSegDist_4 ? PointToSegDist_1_3 : PointToSegDist_4;
-                        if (PointToSegDist_1 < min || PointToSegDist_1_3 < min) {
+                        distTop = distTop < distLeft ? distTop : distLeft;
+                        distBottom = distBottom < distRight ? distBottom : distRight;
+                        if (distTop < min || distBottom < min) {
                             index = i;
-                            min = PointToSegDist_1 < PointToSegDist_1_3 ? PointToSegDist_1 : PointToSegDist_1_3;
+                            min = distTop < distBottom ? distTop : distBottom;
                         }
                     }
                     //上次选中的点修改状态为普通显示
@@ -176,7 +176,7 @@ public class ShapeTouchHandler {
                     // A new selection needs a shape within tolerance and a callback, which is cast
                     // to ImageActivity.
                     if (min < tolerance && callback != null) {
-                        MeasureState.ovalCircle = new OvalCircle(cubeMeasures.get(index).startX, cubeMeasures.get(index).startY, cubeMeasures.get(index).endX, cubeMeasures.get(index).endY);
+                        MeasureState.ovalCircle = new OvalCircle(ovals.get(index).startX, ovals.get(index).startY, ovals.get(index).endX, ovals.get(index).endY);
                         //设置当前点被选中，要高亮显示
                         ((ImageActivity) callback).selectShape(index);
                     }
