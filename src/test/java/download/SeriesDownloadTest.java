@@ -73,6 +73,16 @@ public class SeriesDownloadTest extends AppTest {
         return true;
     }
 
+    /** The study's series rows, laid out, with the given network type active. */
+    static ListView seriesRowsOn(StudyInfoActivity activity, int networkType, int rows) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                networkType, 0, true, NetworkInfo.State.CONNECTED));
+        ListView list = ((ImageFragment) activity.fragments.get(0)).seriesListView;
+        waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() >= rows);
+        return list;
+    }
+
     static int count(String table, String where, String... args) {
         Cursor c = DbManager.getInstance(context()).query(table, null, where, args);
         int n = c.getCount();
@@ -209,12 +219,7 @@ public class SeriesDownloadTest extends AppTest {
     public void tappingAPausedSeriesOnWifiStartsIt() {
         signIn();
         StudyInfoActivity activity = openStudy("S1001");
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ImageFragment images = (ImageFragment) activity.fragments.get(0);
-        ListView list = images.seriesListView;
-        waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() > 1);
+        ListView list = seriesRowsOn(activity, ConnectivityManager.TYPE_WIFI, 2);
         // on WiFi both series were queued; SE1 is downloading and SE2 was paused
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
         DownloadService.pendingTasks.add("S1001:SE1:0");
@@ -241,12 +246,7 @@ public class SeriesDownloadTest extends AppTest {
     public void mobileNetworkAsksBeforeDownloading() {
         signIn();
         StudyInfoActivity activity = openStudy("S1001");
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        ImageFragment images = (ImageFragment) activity.fragments.get(0);
-        ListView list = images.seriesListView;
-        waitFor(() -> layout(activity.getWindow().getDecorView()) && list.getChildCount() > 0);
+        ListView list = seriesRowsOn(activity, ConnectivityManager.TYPE_MOBILE, 1);
         // tapping a series not yet downloaded asks first, and starts nothing before the answer
         list.getChildAt(0).findViewById(R.id.ll_layout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -18,16 +18,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** View an audited diagnosis report; its auditor may open it in the editor. */
 public class ViewDiagnosisReportTest extends RemoteDiagnosisTestBase {
 
-    @Test
-    public void viewReportAndEditAsAuditor() {
-        signInWithStorage();
-        int id = applyFor("S1001", "2026-11-20 09:30:00");
-        ApiClient.api.submitDiagnosisReport(report(id, "肺纹理增粗", "支气管炎")).blockingFirst();
-        ApiClient.api.auditDiagnosisReport(report(id, "肺纹理增粗", "支气管炎")).blockingFirst();
+    /** Applies for the study, then submits and audits its report; gives the application's id. */
+    static int auditedReport(String studyKey, String studyTime, String finding, String conclusion) {
+        int id = applyFor(studyKey, studyTime);
+        ApiClient.api.submitDiagnosisReport(report(id, finding, conclusion)).blockingFirst();
+        ApiClient.api.auditDiagnosisReport(report(id, finding, conclusion)).blockingFirst();
+        return id;
+    }
 
+    static DiagnosisDetailReportActivity openReport(int id) {
         DiagnosisDetailReportActivity a = Robolectric.buildActivity(DiagnosisDetailReportActivity.class,
                 new Intent(context(), DiagnosisDetailReportActivity.class).putExtra("diagnosisId", id + "")).setup().get();
         waitFor(() -> a.diagnosisInfo != null);
+        return a;
+    }
+
+    @Test
+    public void viewReportAndEditAsAuditor() {
+        signInWithStorage();
+        int id = auditedReport("S1001", "2026-11-20 09:30:00", "肺纹理增粗", "支气管炎");
+        DiagnosisDetailReportActivity a = openReport(id);
         assertEquals("肺纹理增粗", a.findingEdit.getText().toString());
         assertEquals("阳性", a.sexText.getText().toString());
         assertEquals("张医生", a.auditDoctorText.getText().toString());
@@ -45,13 +55,7 @@ public class ViewDiagnosisReportTest extends RemoteDiagnosisTestBase {
     @Test
     public void aWomansReportShowsHerSexAndAge() {
         signInWithStorage();
-        int id = applyFor("S1002", "2026-12-01 14:10:00");
-        ApiClient.api.submitDiagnosisReport(report(id, "所见", "提示")).blockingFirst();
-        ApiClient.api.auditDiagnosisReport(report(id, "所见", "提示")).blockingFirst();
-
-        DiagnosisDetailReportActivity a = Robolectric.buildActivity(DiagnosisDetailReportActivity.class,
-                new Intent(context(), DiagnosisDetailReportActivity.class).putExtra("diagnosisId", id + "")).setup().get();
-        waitFor(() -> a.diagnosisInfo != null);
+        DiagnosisDetailReportActivity a = openReport(auditedReport("S1002", "2026-12-01 14:10:00", "所见", "提示"));
         assertEquals("女/032Y", a.patientAgeSexText.getText().toString());
     }
 }

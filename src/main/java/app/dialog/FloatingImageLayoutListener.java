@@ -41,7 +41,9 @@ public class FloatingImageLayoutListener implements ViewTreeObserver.OnGlobalLay
                     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                         // The events are in the view's own coordinates, and the view follows the
                         // finger, so the offset from the down point is what is still to move.
-                        if (e1 == null) return false;
+                        if (e1 == null) {
+                            return false;
+                        }
                         float newX = imageView.originX + e2.getX() - e1.getX();
                         if (newX + imageView.viewWidth <= 0) {
                             newX = 0;

@@ -47,11 +47,10 @@ public class ZoomDragImageView extends AppCompatImageView {
                             getTop() + py,
                             getRight() + px,
                             getBottom() + py);
-                }
-                // The view moves itself, so after a move the finger is back at the anchor in the
-                // view's coordinates. The anchor is kept for moves and small steps, so those add up,
-                // and updated only past a skipped jump, so that jump is never applied later.
-                if (!((dx > 10 && dx < 40) || (dy > 10 && dy < 40)) && (dx >= 40 || dy >= 40)) {
+                } else if (dx >= 40 || dy >= 40) {
+                    // The view moves itself, so after a move the finger is back at the anchor in
+                    // the view's coordinates. The anchor is kept for moves and small steps, so those
+                    // add up, and updated only past a skipped jump, so that jump is never applied later.
                     lastX = event.getX();
                     lastY = event.getY();
                 }

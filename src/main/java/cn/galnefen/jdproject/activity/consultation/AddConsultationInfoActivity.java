@@ -484,7 +484,7 @@ public class AddConsultationInfoActivity extends BaseActivity implements Experts
                                     Log.d("ContentUriUtil", "getPath: -------4-----" + AppState.getDataColumn(this, contentUri, null, null));
                                     path = AppState.getDataColumn(this, contentUri, null, null);
                                 } catch (NumberFormatException e) {
-                                    path = AppState.getPath(this, uri);
+                                    // an id that is no number is read through AppState.getPath below
                                 }
                             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {//判断authority是否为媒体路径
                                 String docId = DocumentsContract.getDocumentId(uri);
