@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.annotation.ServerConfig;
 import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.ImageWebViewActivity;
 import cn.galnefen.jdproject.activity.MprActivity;
@@ -94,6 +95,46 @@ public class ThreePaneMprTest extends MprTestBase {
         waitFor(() -> mpr.renderer1.imageWidth > 0 && mpr.renderer2.imageWidth > 0);
         assertEquals(90, mpr.renderer1.imageWidth);
         assertEquals(SLICES, mpr.renderer1.imageHeight);
+    }
+
+    @Test
+    public void resetAfterSteppingReturnsEachPaneToItsMiddle() {
+        MprActivity mpr = openFromWebViewer();
+        // pane 1 and the axial pane one step past their middles
+        mpr.findViewById(R.id.next1).performClick();
+        mpr.findViewById(R.id.next3).performClick();
+        waitFor(() -> "33/64".equals(text(mpr, R.id.count1)) && mpr.sliceIndex3 == 8);
+        mpr.findViewById(R.id.tangent_line_translate_tv).performClick();
+        waitFor(() -> "32/64".equals(text(mpr, R.id.count1)) && !mpr.view3.enable);
+        // pane 1's slider is attached again
+        mpr.findViewById(R.id.next1).performClick();
+        assertEquals("33/64", text(mpr, R.id.count1));
+    }
+
+    /** MprActivity as the viewer's MPR mode opens it on the files of the given names. */
+    public static MprActivity openOn(String folder, String fileList) {
+        Intent intent = new Intent(context(), MprActivity.class).putExtra("filePath", folder).putExtra("fileList", fileList);
+        return Robolectric.buildActivity(MprActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void shortSeriesLoadsAndModesWaitForTheFirstFile() {
+        signIn();
+        MprActivity two = openOn(downloadSeries(), "SE1_1;SE1_2;");
+        waitFor(() -> two.view3.bitmap != null && two.view1.bitmap != null);
+        assertEquals("1/2", text(two, R.id.count3));
+
+        // a series still downloading: a mode is picked before any file has loaded
+        MprActivity pending = openOn(ServerConfig.imageDir + "H001/SE2/", "SE2_1;SE2_2;SE2_3;");
+        pending.findViewById(R.id.next1).performClick();
+        pending.findViewById(R.id.tangent_line_translate_tv).performClick();
+        assertTrue(pending.findViewById(R.id.tangent_line_translate_tv).isSelected());
+
+        MprActivity one = openOn(downloadSeries(), "SE1_5;");
+        waitFor(() -> one.view3.bitmap != null);
+        one.findViewById(R.id.tangent_line_translate_tv).performClick();
+        waitFor(() -> !one.view3.enable);
+        assertEquals("1/1", text(one, R.id.count3));
     }
 
     @Test

@@ -227,12 +227,16 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
      * Starts the axial pane on the middle file: 5 files give index 2 and the label "3/5". setMax
      * comes before setProgress so the progress is not clamped to the previous maximum. The
      * listener is attached before setProgress so the change loads that file through
-     * onProgressChanged.
+     * onProgressChanged; with one or two files the bar already stands on the middle file 0, so
+     * that file is loaded directly.
      */
     public void initSliceSeekBar() {
         sliceIndex3 = (fileNames.length - 1) / 2;
         seekBar3.setMax(fileNames.length - 1);
         seekBar3.setOnSeekBarChangeListener(this);
+        if (seekBar3.getProgress() == sliceIndex3) {
+            onProgressChanged(seekBar3, sliceIndex3, false);
+        }
         seekBar3.setProgress(sliceIndex3);
         count3Label.setText((sliceIndex3 + 1) + "/" + fileNames.length);
     }
@@ -357,17 +361,17 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
             syncWindowButton.setBackgroundResource(R.drawable.shape_window_type_selectedl);
             defaultWindowButton.setTextColor(getResources().getColor(R.color.white));
             syncWindowButton.setTextColor(getResources().getColor(R.color.black));
-        } else if (id == R.id.pre1) { // 上一张 layout1
+        } else if (id == R.id.pre1 && dcmData != null) { // 上一张 layout1
             // Stepping wraps: previous from 0 goes to the last slice, and next from the last slice
             // goes to 0. setProgress hands the index on to onProgressChanged, which loads the
-            // slice.
+            // slice. Panes 1 and 2 have no slices until the first file has loaded.
             if (sliceIndex1 > 0) {
                 sliceIndex1--;
             } else {
                 sliceIndex1 = dcmData.getHeight() - 1;
             }
             seekBar1.setProgress(sliceIndex1);
-        } else if (id == R.id.next1) { // 下一张 layout1
+        } else if (id == R.id.next1 && dcmData != null) { // 下一张 layout1
             // Pane 1 steps over the dcmData height, pane 2 over its width, and pane 3 over the
             // file count.
             if (sliceIndex1 < dcmData.getHeight() - 1) {
@@ -376,14 +380,14 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
                 sliceIndex1 = 0;
             }
             seekBar1.setProgress(sliceIndex1);
-        } else if (id == R.id.pre2) { // 上一张 layout2
+        } else if (id == R.id.pre2 && dcmData != null) { // 上一张 layout2
             if (sliceIndex2 > 0) {
                 sliceIndex2--;
             } else {
                 sliceIndex2 = dcmData.getWidth() - 1;
             }
             seekBar2.setProgress(sliceIndex2);
-        } else if (id == R.id.next2) { // 下一张 layout2
+        } else if (id == R.id.next2 && dcmData != null) { // 下一张 layout2
             if (sliceIndex2 < dcmData.getWidth() - 1) {
                 sliceIndex2++;
             } else {
@@ -538,8 +542,11 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
         view1.setIsReset(true);
         view2.setIsReset(true);
         view3.setIsReset(true);
-        windowWidth3 = dcmData.getWindowWidth();
-        windowCenter3 = dcmData.getWindowCenter();
+        // Before the first file has loaded there is no window to restore; onDcmLoaded sets it.
+        if (dcmData != null) {
+            windowWidth3 = dcmData.getWindowWidth();
+            windowCenter3 = dcmData.getWindowCenter();
+        }
         // 先反注册 SeekBar 的事件监听器，避免在设置进度时触发事件监听导致 xy 方向上的当前图像索引发生变化
         seekBar1.setOnSeekBarChangeListener(null);
         seekBar2.setOnSeekBarChangeListener(null);
@@ -547,16 +554,20 @@ public class MprActivity extends BaseActivity implements View.OnClickListener, S
         view1.enable = true;
         view2.enable = true;
         view3.enable = true;
-        // While detached, each bar is moved one step off its current index, so 0 becomes 1 and 40
-        // becomes 39. A later setProgress back to an index is then a real change, and SeekBar
-        // reports it.
-        seekBar1.setProgress(sliceIndex1 == 0 ? 1 : sliceIndex1 - 1);
-        seekBar2.setProgress(sliceIndex2 == 0 ? 1 : sliceIndex2 - 1);
-        seekBar3.setProgress(sliceIndex3 == 0 ? 1 : sliceIndex3 - 1);
+        // While detached, each bar is moved one step off the middle it returns to, so a middle of
+        // 0 parks it on 1 and a middle of 40 on 39. The later setProgress to the middle is then a
+        // real change, and SeekBar reports it.
+        seekBar1.setProgress(seekBar1.getMax() / 2 == 0 ? 1 : seekBar1.getMax() / 2 - 1);
+        seekBar2.setProgress(seekBar2.getMax() / 2 == 0 ? 1 : seekBar2.getMax() / 2 - 1);
+        seekBar3.setProgress(seekBar3.getMax() / 2 == 0 ? 1 : seekBar3.getMax() / 2 - 1);
         // The axial pane always returns to the middle file, whatever slice was shown.
         sliceIndex3 = (fileNames.length - 1) / 2;
         seekBar3.setMax(fileNames.length - 1);
         seekBar3.setOnSeekBarChangeListener(this);
+        // A single file leaves no other slice to park on; its file is loaded directly.
+        if (seekBar3.getProgress() == sliceIndex3) {
+            onProgressChanged(seekBar3, sliceIndex3, false);
+        }
         seekBar3.setProgress(sliceIndex3);
         count3Label.setText((sliceIndex3 + 1) + "/" + fileNames.length);
     }
