@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import java.net.ServerSocket;
+
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
@@ -12,7 +14,14 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.galnefen.commonlib.mvp.respose.BaseResponse;
 import cn.galnefen.jdproject.activity.StudyInfoActivity;
 
+import app.annotation.ApiClient;
+import app.annotation.HttpClientHolder;
+import app.json.GsonFactory;
 import app.home.HomeFragment;
+import app.network.api.ApiService;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +54,32 @@ public class StudyListTest extends HomeTestBase {
         assertEquals(RefreshState.Loading, home.refreshLayout.getState());
         waitFor(() -> home.refreshLayout.getState() == RefreshState.None);
         assertEquals(2, home.page);
+        assertEquals(2, home.studyList.size());
+    }
+
+    @Test
+    public void aFailedLoadMoreGivesItsPageBack() throws Exception {
+        HomeFragment home = home();
+        waitFor(() -> home.refreshLayout.getState() == RefreshState.None);
+        ApiService api = ApiClient.api;
+        // the next request finds no server behind it: a port that was free a moment ago
+        int freePort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            freePort = socket.getLocalPort();
+        }
+        ApiClient.api = new Retrofit.Builder().baseUrl("http://localhost:" + freePort + "/").client(HttpClientHolder.httpClient)
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.GSON))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService.class);
+        try {
+            home.studyListView.setSelection(home.studyList.size() - 1);
+            idle();
+            drag(home.refreshLayout, -400);
+            assertEquals(RefreshState.Loading, home.refreshLayout.getState());
+            waitFor(() -> home.refreshLayout.getState() == RefreshState.None);
+        } finally {
+            ApiClient.api = api;
+        }
+        assertEquals(1, home.page);
         assertEquals(2, home.studyList.size());
     }
 

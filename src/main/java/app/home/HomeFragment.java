@@ -265,6 +265,16 @@ public class HomeFragment extends BaseFragment implements StudyListView, OnRefre
     }
 
     @Override
+    public void showStudyListError()
+    {
+        // The next load-more asks for the failed page again.
+        if (page > 1)
+        {
+            page--;
+        }
+    }
+
+    @Override
     public void showLinkHospitalError(String error)
     {
         // After any list error, study detail screens opened later receive false for

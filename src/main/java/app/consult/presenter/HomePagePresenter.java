@@ -57,6 +57,7 @@ public class HomePagePresenter extends BasePresenter<StudyListView> {
                 // detaches.
                 TextHelper.logDebugWithTag("onError: ", msg, "HomePagePresenter");
                 if (isViewAttached()) {
+                    view.showStudyListError();
                     view.showToast(msg);
                     view.finishRefreshing();
                 }

@@ -30,5 +30,10 @@ public interface StudyListView extends BaseView {
 
     void finishRefreshing();
 
+    /**
+     * The list request failed; a page asked for by load-more is given back.
+     */
+    void showStudyListError();
+
     void showLinkHospitalError(String msg);
 }
