@@ -1,6 +1,7 @@
 package meeting;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +25,9 @@ import cn.galnefen.cloudimage.R;
 import cn.galnefen.jdproject.activity.consultation.ConsultationDetailActivity;
 import cn.galnefen.jdproject.activity.consultation.MeetingRoomActivity;
 import cn.galnefen.jdproject.activity.consultation.MeetingRoomService;
+import cn.galnefen.meeting.bean.MutilVideoWindow;
 import cn.galnefen.meeting.bean.VideoWindow;
+import cn.galnefen.meeting.bean.VideoWindowInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +143,25 @@ public class VideoMeetingTest extends MeetingTestBase {
             }
         });
         expert.exitRoom();
+    }
+
+    @Test
+    public void aNewTileTakesItsSizeOnTheFirstLayout() {
+        MutilVideoWindow windows = new MutilVideoWindow(Robolectric.buildActivity(Activity.class).setup().get());
+        VideoWindowInfo info = new VideoWindowInfo();
+        info.setUserId("201");
+        info.setUserName("李专家");
+        info.setVideoAvailable(true);
+        info.setAudioAvailable(true);
+        windows.isAddSubView(info, true, true);
+        windows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        windows.layout(0, 0, 1000, 800);
+        // one square tile, half the width, in the middle
+        View tile = windows.getChildAt(0);
+        assertEquals(500, tile.getWidth());
+        assertEquals(500, tile.getHeight());
+        assertEquals(150, tile.getTop());
     }
 
     @Test

@@ -201,9 +201,6 @@ public class MutilVideoWindow extends ViewGroup {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Children are measured before adjustChildViewSize sets their new params. setLayoutParams
-        // requests another layout, and the new sizes apply on that pass.
-        measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         // The spec sizes are used whatever the mode is, so wrap_content takes the full size the
         // parent offers.
@@ -211,6 +208,8 @@ public class MutilVideoWindow extends ViewGroup {
         height = MeasureSpec.getSize(heightMeasureSpec);
 
         adjustChildViewSize();
+        // Children are measured with the params adjustChildViewSize has just set.
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         setMeasuredDimension(width,height);
 
