@@ -629,9 +629,11 @@ public class SeriesListAdapter extends BaseAdapter {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 Log.d("SeriesListAdapter", "updataView: ");
                 // Integer percentage of images finished, counting failures as finished. For
-                // example, 3 downloaded plus 1 failed of 8 gives 50%. imageCount must be nonzero
-                // here, since integer division by zero throws.
-                holder.percentText.setText((bean.getDownloadCount() + bean.getFaildCount()) * 100 / bean.getImageCount() + "%");
+                // example, 3 downloaded plus 1 failed of 8 gives 50%. A series of 0 images has no
+                // percentage, since integer division by zero throws.
+                if (bean.getImageCount() != 0) {
+                    holder.percentText.setText((bean.getDownloadCount() + bean.getFaildCount()) * 100 / bean.getImageCount() + "%");
+                }
                 // Once every image is either downloaded or failed, the row drops its progress
                 // widgets. The nonzero check keeps a 0-of-0 series showing progress.
                 if (bean.getDownloadCount() == bean.getImageCount() || (bean.getFaildCount() + bean.getDownloadCount() == bean.getImageCount())) {
